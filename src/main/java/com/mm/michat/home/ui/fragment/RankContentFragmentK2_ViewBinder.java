@@ -1,0 +1,17 @@
+package com.mm.michat.home.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.FragmentK2Unbinder;
+
+/**
+ * Returns the unbinder that ButterKnife.bind hands back for a RankContentFragmentK2 target.
+ */
+public final class RankContentFragmentK2_ViewBinder implements ViewBinder<RankContentFragmentK2> {
+  @Override
+  public Unbinder bind(Finder finder, RankContentFragmentK2 target, Object source) {
+    return new FragmentK2Unbinder<>(target, finder, source);
+  }
+}

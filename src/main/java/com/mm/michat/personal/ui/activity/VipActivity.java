@@ -1,0 +1,343 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.graphics.Paint;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Priority;
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.framework.widget.RoundButton;
+import com.mm.michat.R;
+import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
+import com.mm.michat.personal.entity.VipProductsBean;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseViewHolder;
+import unnamed.DataRequester;
+import unnamed.DeepLinkRouter;
+import unnamed.DensityUtil;
+import unnamed.ImageLoader;
+import unnamed.LoadingDialog;
+import unnamed.PhotoPreviewLauncher;
+import unnamed.ResultCallback;
+import unnamed.SpaceItemDecoration;
+import unnamed.StringUtil;
+import unnamed.UserSession;
+import unnamed.VipPageBean;
+
+public class VipActivity extends MichatBaseActivity {
+
+
+    @BindView(R.id.easyrectclerview)
+    public EasyRecyclerView easyrectclerview;
+
+    @BindView(R.id.mainadurl)
+    public WebView wvAd;
+
+    @BindView(R.id.layout_userinfo)
+    public RelativeLayout layoutUserinfo;
+
+    @BindView(R.id.tv_statutext)
+    public TextView tvStatutext;
+
+    @BindView(R.id.sv_userinfo)
+    public ScrollView svUserinfo;
+
+    //无网络占位图
+    View errorView;
+    //无网络占位图刷新按钮
+    RoundButton reloadButton;
+    //无数据占位图
+    View emptyView;
+    //recycleview空数据占位图
+    ImageView ivEmpty;
+    //recycleview空数据提示语
+    TextView tvEmpty;
+    private LoadingDialog loadingDialog;
+
+    DataRequester dataRequester = new DataRequester();
+
+
+    BaseRecyclerAdapter<VipProductsBean> adapter;
+    List<VipProductsBean> products= new ArrayList<>();
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_vip;
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(VipActivity.this.getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(VipActivity.this.getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void initTopTitleBar() {
+
+    }
+
+    @Override
+    protected void initView() {
+        titleBar.setStatusBarEnabled(this);
+        titleBar.setStatusBarResource(this, R.drawable.tpv_statusbar_background);
+        titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);
+        titleBar.setLeftImage(R.drawable.ic_top_back);
+        titleBar.setCenterText("VIP特权", R.color.TitleBarTextColorPrimary);
+        titleBar.setTitleBarCall(this);
+
+        adapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
+            @Override
+            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                VipProductsViewHolder holder = new VipProductsViewHolder(parent);
+                return holder;
+            }
+        };
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                PhotoPreviewLauncher.launch(products.get(position), VipActivity.this);
+            }
+        });
+
+        errorView = easyrectclerview.getErrorView();
+        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+
+        emptyView = easyrectclerview.getEmptyView();
+        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
+        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty.setText("暂无数据，刷新试试吧~");
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initData();
+            }
+        });
+
+        LinearLayoutManagerWrapper layoutManagerLinear = new LinearLayoutManagerWrapper(VipActivity.this);
+        easyrectclerview.setLayoutManager(layoutManagerLinear);
+        SpaceItemDecoration itemDecoration2 = new SpaceItemDecoration(DensityUtil.dp2px(VipActivity.this, 2));
+        easyrectclerview.addItemDecoration(itemDecoration2);
+        easyrectclerview.setAdapter(adapter);
+
+
+    }
+
+    public void loadAdPage(final String adUrl) {
+        final Map<String, String> headers = new HashMap<>();
+        if (adUrl != null && adUrl.regionMatches(true, 0, "https://", 0, 8)) {
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
+        try {
+            wvAd.getSettings().setJavaScriptEnabled(true);
+            wvAd.getSettings().setDomStorageEnabled(true);
+            wvAd.getSettings().setUseWideViewPort(true);
+            wvAd.getSettings().setLoadWithOverviewMode(true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        wvAd.setVisibility(View.VISIBLE);
+        wvAd.loadUrl(adUrl, headers);
+        wvAd.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean isHandled = false;
+                if (url.startsWith("http://") || url.startsWith("https://")) {//非交互消息 非内部跳转url
+                    isHandled = false;
+                    if (wvAd != null) {
+                        wvAd.loadUrl(adUrl, headers);
+                    }
+                } else {
+                    DeepLinkRouter.route(url, VipActivity.this);
+                    isHandled = true;
+                }
+                return isHandled;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                wvAd.setVisibility(View.GONE);
+                super.onReceivedError(view, request, error);
+            }
+        });
+    }
+
+
+    @Override
+    protected void initData() {
+        easyrectclerview.pW();
+
+        dataRequester.request(new ResultCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                VipPageBean vipPageBean = (VipPageBean) object;
+                if (vipPageBean != null) {
+
+                    easyrectclerview.pX();
+
+
+                    showPage(vipPageBean);
+                } else {
+                    easyrectclerview.pV();
+                }
+
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+                wvAd.setVisibility(View.GONE);
+                svUserinfo.setVisibility(View.GONE);
+                easyrectclerview.pU();
+            }
+        });
+    }
+    private void showPage(VipPageBean vipPageBean) {
+        wvAd.setVisibility(View.VISIBLE);
+        svUserinfo.setVisibility(View.VISIBLE);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getApplicationContext(),
+                Integer.valueOf(vipPageBean.adheight)));
+        wvAd.setLayoutParams(params);
+        loadAdPage(vipPageBean.mainadurl);
+
+        if (!StringUtil.isEmpty(vipPageBean.statutext)) {
+            layoutUserinfo.setVisibility(View.VISIBLE);
+            tvStatutext.setText(vipPageBean.statutext);
+        } else {
+            layoutUserinfo.setVisibility(View.GONE);
+        }
+
+       adapter.clear();
+        products = vipPageBean.dZ;
+        adapter.addAll(products);
+    }
+
+
+
+    public class VipProductsViewHolder extends BaseViewHolder<VipProductsBean> {
+
+        @BindView(R.id.iv_vipimg)
+        public ImageView ivVipimg;
+
+        @BindView(R.id.tv_vipname)
+        public TextView tvVipname;
+
+        @BindView(R.id.tv_viphint)
+        public TextView tvViphint;
+
+        @BindView(R.id.tv_validity)
+        public TextView tvValidity;
+
+        @BindView(R.id.rb_kaitong)
+        public RoundButton rbKaitong;
+
+        @BindView(R.id.rb_xufei)
+        public RoundButton rbXufei;
+
+        @BindView(R.id.layout_vipback)
+        public LinearLayout layoutVipback;
+
+
+
+        public VipProductsViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_vipproduct);
+            ivVipimg = $(R.id.iv_vipimg);
+            tvVipname = $(R.id.tv_vipname);
+            tvViphint = $(R.id.tv_viphint);
+            tvValidity = $(R.id.tv_validity);
+            rbKaitong = $(R.id.rb_kaitong);
+            rbXufei = $(R.id.rb_xufei);
+            layoutVipback = $(R.id.layout_vipback);
+
+        }
+
+        @Override
+        public void setData(final VipProductsBean bean) {
+
+            super.setData(bean);
+
+            ImageLoader.with(getContext())
+                    .load(bean.url)
+                    .priority(Priority.HIGH)
+                    .placeholder(R.drawable.default_img)
+                    .into(ivVipimg);
+            if (!StringUtil.isEmpty(bean.name)) {
+                tvVipname.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                tvVipname.setText(bean.name);
+            }
+            if (!StringUtil.isEmpty(bean.hint)) {
+                tvViphint.setText(bean.hint);
+            }
+            if (bean.validity !=null) {
+                tvValidity.setText(bean.validity);
+                rbKaitong.setVisibility(View.GONE);
+                rbXufei.setVisibility(View.VISIBLE);
+                rbXufei.setText("充值续费");
+            } else {
+                rbKaitong.setVisibility(View.VISIBLE);
+                rbXufei.setVisibility(View.GONE);
+                rbKaitong.setText("开通");
+            }
+            rbKaitong.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PhotoPreviewLauncher.launch(bean, getContext());
+                }
+            });
+            rbXufei.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PhotoPreviewLauncher.launch(bean, getContext());
+                }
+            });
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class InstanceIdConstants {
+
+    private static final String TAG = "InstanceID";
+}
