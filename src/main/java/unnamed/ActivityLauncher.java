@@ -571,6 +571,7 @@ public class ActivityLauncher {
             Intent intent = new Intent();
             intent.setClass(actContext, ForgetUserLoginActivity.class);
             intent.putExtra("phonenumber",phonenumber);
+            if (!(actContext instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             actContext.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
@@ -594,6 +595,7 @@ public class ActivityLauncher {
             intent.setClass(actContext, SetUserPwdActivity.class);
             intent.putExtra("phonenumber",phonenumber);
             intent.putExtra("mm",mm);
+            if (!(actContext instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             actContext.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
@@ -614,6 +616,7 @@ public class ActivityLauncher {
             Intent intent = new Intent();
             intent.setClass(actContext, BindPhoneStatusActivity.class);
             intent.putExtra("bindedphone",bindedphone);
+            if (!(actContext instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             actContext.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
@@ -634,6 +637,7 @@ public class ActivityLauncher {
             // printed and swallowed.
             if(MiChatApplication.missCallList != null && MiChatApplication.missCallList.size()>0){
                 Intent intent = new Intent(MiChatApplication.getAppContext(),MissCallActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getAppContext().startActivity(intent);
             }
         }catch (Exception e){
@@ -744,6 +748,7 @@ public class ActivityLauncher {
             Intent intent = new Intent();
             intent.setClass(context, CommonHintDialog.class);
             intent.putExtra("commonHintBean", mCommonHint);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 // Start failures are ignored silently, with no log.
                 context.startActivity(intent);

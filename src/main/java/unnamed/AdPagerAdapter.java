@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.ad_notice.bean.AdListBean;
@@ -127,7 +128,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
             fromNicknameView.setText(adData.getData().get(position).getData().getFrom_user_info().getNickname());
             toNicknameView.setText(adData.getData().get(position).getData().getTo_user_info().getNickname());
 
-            ContextTransformation transformation = new ContextTransformation(context);
+            CenterCrop transformation = new CenterCrop(context);
             ContextRadiusTransformation transformation2 = new ContextRadiusTransformation(context, 4);
 
             // Images skip the memory cache but keep DiskCacheStrategy.ALL, so each rebind reloads
@@ -233,7 +234,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .transform(new ContextTransformation(context), new ContextRadiusTransformation(context, 4))
+                        .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                         .into(bannerBg);
                 ImageLoader.with(context)
                         .load(adData.getData().get(position).getIcon_img())
@@ -280,7 +281,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new ContextTransformation(context), new ContextRadiusTransformation(context, 4))
+                    .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                     .into(bannerBg);
 
             HeadLoader.load(adData.getData().get(position).getData().getFrom_user_info().getHeadpho(), headImage1);
@@ -328,7 +329,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new ContextTransformation(context), new ContextRadiusTransformation(context, 4))
+                    .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                     .into(bannerBg);
 
             HeadLoader.load(adData.getData().get(position).getData().getFrom_user_info().getHeadpho(), headImage);
@@ -427,7 +428,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new ContextTransformation(context), new ContextRadiusTransformation(context, 4))
+                    .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                     .into(bannerBg);
 
             bannerBg.setOnClickListener(new View.OnClickListener() {

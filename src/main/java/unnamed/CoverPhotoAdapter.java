@@ -93,7 +93,7 @@ public class CoverPhotoAdapter extends BaseAdapter {
             if (!StringUtil.isEmpty(photos.get(i).coverpho)) {
                 ImageLoader.with(context)
                         .load(photos.get(i).coverpho)
-                        .transform(new CornerTransformation(context, 6))
+                        .transform(new ContextRadiusTransformation(context, 6))
                         .priority(Priority.HIGH)
                         .into(holder.image);
             } else {

@@ -15,6 +15,7 @@ import com.mm.michat.R;
 import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.personal.model.PersonalListBean;
 import com.raizlabs.android.dbflow.sql.language.Select;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

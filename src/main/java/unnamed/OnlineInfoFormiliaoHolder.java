@@ -167,8 +167,8 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
         }
 
         // Square image, half of the screen width less a 6dp gap
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
-        int minusWid = ScreenUtil.dp2px(getContext(),6.0F);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int minusWid = DisplayUtil.dpToPx(getContext(), 6.0F);
         // Example: with a 1080 px screen and 18 px for 6dp, (1080 - 18) / 2 = 531 px per side. An
         // odd remainder is dropped by integer division.
         int imageWidth = (screenWidth - minusWid)/2;

@@ -173,8 +173,8 @@ public class OnlineInfoHolder extends BaseViewHolder {
 
 
         // Square image, half of the screen width less a 6dp gap
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
-        int minusWid = ScreenUtil.dp2px(getContext(), 6.0F);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int minusWid = DisplayUtil.dpToPx(getContext(), 6.0F);
         // Example: on a 1080 px screen where dp2px gives 18 px for 6dp, (1080 - 18) / 2 = 531, so
         // the image is 531 x 531. An odd difference loses one pixel to integer division.
         int imageWidth = (screenWidth - minusWid) / 2;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.michat.R;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 
@@ -160,8 +161,8 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
             memoText.setText("这家伙有点懒，啥也不说~~");
         }
         // Full screen width less 12dp, with a 4:3 aspect ratio
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
-        int minusWid = ScreenUtil.dp2px(getContext(),12.0F);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int minusWid = DisplayUtil.dpToPx(getContext(), 12.0F);
         int imageWidth = screenWidth - minusWid;
         // The width is divided before multiplying, so the remainder is dropped first. A width of
         // 1044 gives 1044 / 4 * 3 = 783, while 1043 gives 260 * 3 = 780.
@@ -190,7 +191,7 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
                     .skipMemoryCache(false)
-                    .transform( new CenterCropTransform(getContext()), new RoundedCornersTransform(getContext(),ScreenUtil.dp2px(getContext(),6.0F)))
+                    .transform( new CenterCrop(getContext()), new ContextRadiusTransformation(getContext(), 6))
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.head_default)

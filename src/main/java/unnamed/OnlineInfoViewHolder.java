@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.michat.R;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 
@@ -67,7 +68,7 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
         Log.i("ViewHolder","position"+this.getDataPosition());
         // Both blocks have their visibility set on every bind, so a recycled row never keeps the
         // other gender's layout.
-        if(info.isFemale())
+        if(info.isLady())
         {
             ladyInfoLayout.setVisibility(View.VISIBLE);
             manInfoLayout.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
                     .skipMemoryCache(false)
-                    .transform(new CenterCropTransform(getContext()), new RoundedCornersTransform(getContext(),DisplayUtil.dpToPx(getContext(), 10)))
+                    .transform(new CenterCrop(getContext()), new ContextRadiusTransformation(getContext(), 10))
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.head_default)

@@ -164,8 +164,8 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
             memoText.setText("这家伙有点懒，啥也不说~~");
         }
         // Half of the screen width less a 6dp gap, with a 3:4 aspect ratio
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
-        int minusWid = ScreenUtil.dp2px(getContext(), 6.0F);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int minusWid = DisplayUtil.dpToPx(getContext(), 6.0F);
         int imageWidth = (screenWidth - minusWid) / 2;
         // Integer division happens before multiplying. For example, a width of 531 gives 531 / 3 *
         // 4 = 708, and 530 gives 176 * 4 = 704 rather than 706.

@@ -28,7 +28,7 @@ public class PayProductAdapter extends BaseQuickAdapter<PayProductsInfo, PayProd
     protected void convert(PayProductHolder holder, PayProductsInfo productsInfo) {
         View viewSelect = holder.getView(R.id.view_select);
         TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
-        ViewBackgrounds.attach(holder.itemView, holder.itemBackground);
+        ShadowUtils.attach(holder.itemView, holder.itemBackground);
         // Compared with the holder's adapter position, not a data index.
         if (selectedPosition == holder.getAdapterPosition()) {
             viewSelect.setVisibility(View.VISIBLE);
@@ -52,9 +52,12 @@ public class PayProductAdapter extends BaseQuickAdapter<PayProductsInfo, PayProd
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This is outside the try, so line2 must be non-empty; its last entry's t is the discount
-        // text.
-        holder.setText(R.id.tv_discount, productsInfo.title1.line2.get(productsInfo.title1.line2.size() - 1).t);
+        // The last entry of line2 is the discount text; a product without one shows no badge.
+        List<PayProductsInfo.TitlePiece> line2 = productsInfo.title1.line2;
+        tvDiscount.setVisibility(line2.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!line2.isEmpty()) {
+            holder.setText(R.id.tv_discount, line2.get(line2.size() - 1).t);
+        }
     }
 
 
@@ -91,20 +94,17 @@ public class PayProductAdapter extends BaseQuickAdapter<PayProductsInfo, PayProd
 
         public PayProductHolder(View view) {
             super(view);
-            // The same 5dp radius is used for the corners and for the shadow on every side.
-            int radius = DensityUtils.dp2px(mContext, 5.0F);
+            // The same 5dp radius is used for the corners and for the shadow, even on every side
+            // (no offset).
+            int radius = DisplayUtil.dpToPx(mContext, 5.0F);
             itemBackground = new ShadowFactory.Builder()
                     .setPaddingLeft(view.getPaddingLeft())
                     .setPaddingTop(view.getPaddingTop())
                     .setPaddingRight(view.getPaddingRight())
                     .setPaddingBottom(view.getPaddingBottom())
-                    .setShadowRadius((float) radius)
+                    .setShadowBlur((float) radius)
                     .setShadowColor(Color.parseColor("#E3E2E2"))
-                    .setCornerRadius((float) radius)
-                    .setShadowTop((float) radius)
-                    .setShadowBottom((float) radius)
-                    .setShadowLeft((float) radius)
-                    .setShadowRight((float) radius)
+                    .setRadius((float) radius)
                     .build();
         }
     }

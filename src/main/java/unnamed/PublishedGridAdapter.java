@@ -9,7 +9,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.michat.R;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -104,7 +106,7 @@ public class PublishedGridAdapter extends BaseAdapter {
             holder.image.setVisibility(View.VISIBLE);
             holder.iv_add.setVisibility(View.GONE);
             ImageLoader.with(context).load(file).centerCrop().priority(Priority.HIGH)
-                    .transform(new ContextTransformation(context), new ContextRadiusTransformation(context, 5))
+                    .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 5))
                     .into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {

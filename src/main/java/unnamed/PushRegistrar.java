@@ -12,6 +12,7 @@ import com.mm.michat.impush.PushBean;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +35,7 @@ public class PushRegistrar {
             // branches write and the EMUI unregister path reads.
             if (i == 0) {
                 AppLog.d("zhangsan", "oppo注册成功registerId:" + s);
-                EventCenter.getInstance().post(new PushTokenEvent(s));
+                EventBus.getDefault().post(new PushTokenEvent(s));
                 new PrefStore(PrefStore.PUSH_FILE).putString(PrefStore.PUSH_TOKEN, s);
             } else {
                 AppLog.d("zhangsan", "注册失败code=" + i + ",msg=" + s);
@@ -175,7 +176,7 @@ public class PushRegistrar {
                                 AppLog.d("zhangsan", "vivo注册成功registerId:" + regId);
                                 // An empty id is neither posted nor stored.
                                 if (!StringUtil.isEmpty(regId)) {
-                                    EventCenter.getInstance().post(new PushTokenEvent(regId));
+                                    EventBus.getDefault().post(new PushTokenEvent(regId));
                                     new PrefStore(PrefStore.PUSH_FILE).putString(PrefStore.PUSH_TOKEN, regId);
                                 }
                             }
@@ -274,7 +275,7 @@ public class PushRegistrar {
                                 String regId = PushClient.getInstance(MiChatApplication.getContext()).getRegId();
                                 if (!StringUtil.isEmpty(regId)) {
                                     AppLog.d("zhangsan", "注册成功registerId:" + regId);
-                                    EventCenter.getInstance().post(new PushTokenEvent(regId));
+                                    EventBus.getDefault().post(new PushTokenEvent(regId));
                                     new PrefStore(PrefStore.PUSH_FILE).putString(PrefStore.PUSH_TOKEN, regId);
                                 }
                             }

@@ -45,7 +45,7 @@ public class RecommendViewHolder extends BaseViewHolder {
     public void bindRecommend(final OnlineUserInfo info) {
         // The icon and age background are set on both branches so recycled rows switch cleanly
         // between sexes.
-        if (info.isFemale()) {
+        if (info.isLady()) {
             iv_sex.setImageResource(R.drawable.home_icon_woman);
             ll_age.setBackgroundResource(R.drawable.bg_square_age_woman_k2);
         } else {
@@ -88,7 +88,7 @@ public class RecommendViewHolder extends BaseViewHolder {
             public void onClick(View v) {
                 //打招呼的统计事件
                 Analytics.getInstance().trackEvent("hello");
-                new SayHellowDialog(info.userid, info.nickname, midPhotoUrl).show(((FragmentActivity) getContext()).getSupportFragmentManager());
+                new SayHellowDialog(info.userid, info.nickname, midPhotoUrl).showDialog(((FragmentActivity) getContext()).getSupportFragmentManager());
             }
         });
     }

@@ -46,7 +46,7 @@ public class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAd
         // The root of R.layout.tab_top must be a TextView, or this cast fails.
         TextView textView = (TextView) convertView;
         // 12 dp of horizontal padding on each side, converted to pixels for the current screen.
-        int padding = ScreenUtils.dpToPx(mContext,12.0);
+        int padding = DisplayUtil.dpToPx(mContext,12f);
         textView.setPadding(padding, 0, padding, 0);
         textView.setText(titles.get(position));
         return convertView;

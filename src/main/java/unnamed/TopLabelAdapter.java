@@ -63,7 +63,7 @@ public class TopLabelAdapter extends RecyclerView.Adapter {
         // Splits the free width into n + 1 gaps. Example: 1080px, 4 labels of 64dp (192px at
         // density 3): (1080 - 768) / 5 = 62. If the labels are wider than the screen, the margin
         // goes negative.
-        int margin = (width - labels.size() * ScreenUtils.dpToPx(mContext,64)) / (labels.size()+1);
+        int margin = (width - labels.size() * DisplayUtil.dpToPx(mContext,64)) / (labels.size()+1);
 
         layoutParams.leftMargin = margin;
         linearLayout.setLayoutParams(layoutParams);

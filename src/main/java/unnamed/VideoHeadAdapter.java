@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mm.michat.R;
 
 import java.util.List;
@@ -81,7 +84,7 @@ public class VideoHeadAdapter extends RecyclerView.Adapter<VideoHeadAdapter.Vide
      * Tints the ImageView given here, not the target, once a resource is ready. Both callbacks
      * return false, so neither marks the event handled.
      */
-    static class ColorFilterListener implements ImageRequestListener<Integer, ImageDrawable> {
+    static class ColorFilterListener implements RequestListener<Integer, GlideDrawable> {
         private ImageView imageView;
         private int tintColor;
 
@@ -91,12 +94,12 @@ public class VideoHeadAdapter extends RecyclerView.Adapter<VideoHeadAdapter.Vide
         }
 
         @Override
-        public boolean onException(Exception e, Integer model, ImageTarget<ImageDrawable> target, boolean isFirstResource) {
+        public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(ImageDrawable resource, Integer model, ImageTarget<ImageDrawable> target,
+        public boolean onResourceReady(GlideDrawable resource, Integer model, Target<GlideDrawable> target,
                                        boolean isFromMemoryCache, boolean isFirstResource) {
             imageView.setColorFilter(tintColor);
             return false;

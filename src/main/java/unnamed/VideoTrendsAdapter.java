@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -43,7 +44,7 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
     }
 
     @Override
-    public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new VideoTrendViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_videotrend_k2, parent, false));
     }
 
@@ -120,7 +121,7 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
                         .priority(Priority.HIGH)
                         .error(R.color.background)
                         .skipMemoryCache(false)
-                        .transform(new CenterCropTransform(getContext()))
+                        .transform(new CenterCrop(getContext()))
                         .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.color.background)

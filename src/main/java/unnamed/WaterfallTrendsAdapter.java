@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.TrendsModel;
 
@@ -67,7 +68,7 @@ public class WaterfallTrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQu
                     .priority(Priority.HIGH)
                     .error(R.color.background)
                     .skipMemoryCache(false)
-                    .transform(new CenterCropTransform(mContext))
+                    .transform(new CenterCrop(mContext))
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.color.background)

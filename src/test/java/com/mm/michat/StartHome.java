@@ -13,24 +13,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: runs HomeActivity under Robolectric, prints the texts on its
- * screen and saves a PNG of it to target/home.png. Not part of the test run (its name is no
+ * The README's start command: runs HomeActivity under Robolectric against the stand-in server,
+ * with a user of its data logged in, prints the texts on its screen and saves a PNG of it to
+ * target/home.png. Not part of the test run (its name is no
  * test's); started with -Dtest=StartHome.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartHome {
+public class StartHome extends BackendTest {
 
     @Test
     public void start() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        waitForReplies();
         View decor = home.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

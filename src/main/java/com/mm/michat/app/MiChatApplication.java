@@ -5,8 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import unnamed.AppForegroundMonitor;
+import unnamed.CallSessionUtils;
 
 /**
  * The app's process: keeps the application instance, the open activities and the app-wide flags
@@ -39,6 +45,19 @@ public class MiChatApplication extends Application {
     public static boolean rF = false;
     /** The activities that are open, the newest last. */
     public static List<Activity> activityList = new ArrayList<>();
+    /** The user ids of the calls that were missed. */
+    public static List<String> missCallList = new ArrayList<>();
+    /** The user ids of the calls queued for this side, the newest last. */
+    public static List<String> callUserList = new ArrayList<>();
+
+    /** Every call this side made or got: call id → the other user's id. */
+    public HashMap<Integer, String> callIdMap = new HashMap<>();
+    /** Calls that ended before they connected: call id → the other user's id. */
+    public HashMap<Integer, String> callInfoMap = new HashMap<>();
+    /** The ids of the calls that connected and ended (their call orders are closed). */
+    public List<String> callOrders = new ArrayList<>();
+    /** The closed call orders: call id → the other user's id. */
+    public HashMap<Integer, String> callOrderUserMap = new HashMap<>();
 
     private static MiChatApplication instance;
 
@@ -58,6 +77,12 @@ public class MiChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Counts the started activities from now on, for AppForegroundMonitor.isForeground.
+        AppForegroundMonitor.getInstance();
+        // The local database (line-menu red dots).
+        FlowManager.init(this);
+        // Incoming calls and call signalling reach the app; the session's user logs in to IM.
+        CallSessionUtils.start();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

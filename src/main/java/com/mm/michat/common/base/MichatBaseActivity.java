@@ -1,13 +1,18 @@
 package com.mm.michat.common.base;
 
 import android.app.ProgressDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.mm.framework.widget.TitleBarView;
+import com.mm.michat.zego.dialog.CenterTipsDialog;
 
 import butterknife.ButterKnife;
 
@@ -47,11 +52,12 @@ public abstract class MichatBaseActivity extends AppCompatActivity implements Ti
         super.onCreate(savedInstanceState);
         getIntentData();
         beforeCreate(savedInstanceState);
+        // Screens without a title bar still get one, unattached, so their calls on it are harmless.
+        titleBar = new TitleBarView(this);
+        titleBar.setTitleBarCall(this);
         if (hasTitleBar()) {
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
-            titleBar = new TitleBarView(this);
-            titleBar.setTitleBarCall(this);
             root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             LayoutInflater.from(this).inflate(getLayoutResId(), root, true);
@@ -81,6 +87,33 @@ public abstract class MichatBaseActivity extends AppCompatActivity implements Ti
         }
         loading.setMessage(message);
         loading.show();
+    }
+
+    /** A centred tip with a confirm button and, when showCancel, a cancel button; an empty title is not shown. */
+    public void showCenterTipsDialog(String title, String content, boolean showCancel, String confirmText,
+                                     CenterTipsDialog.ConfirmListener listener) {
+        if (!isFinishing()) {
+            new CenterTipsDialog(this, title, content, showCancel, confirmText, listener).show();
+        }
+    }
+
+    /**
+     * Draws the content under the status bar, which gets statusBarColor; darkIcons shows its
+     * icons dark (for a light colour).
+     */
+    protected void setImmersive(int statusBarColor, boolean darkIcons) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(statusBarColor);
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (darkIcons) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        window.getDecorView().setSystemUiVisibility(flags);
     }
 
     public void dismissLoading() {

@@ -17,11 +17,11 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import java.lang.ref.WeakReference;
 
 import unnamed.ToastUtil;
-import unnamed.FragmentManager;
-import unnamed.ShareMessage;
-import unnamed.QzoneShare;
-import unnamed.QQShare;
-import unnamed.WechatShare;
+import android.support.v4.app.FragmentManager;
+import unnamed.ShareContent;
+import unnamed.QzoneShareHelper;
+import unnamed.QqShareHelper;
+import unnamed.WechatShareHelper;
 import unnamed.ShareListener;
 import unnamed.LiveShareCallback;
 import unnamed.ShareConstants;
@@ -37,9 +37,9 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
 
     ShareInfo shareInfo;
 
-    WechatShare wechatShare;
-    QQShare qqShare;
-    QzoneShare qzoneShare;
+    WechatShareHelper wechatShare;
+    QqShareHelper qqShare;
+    QzoneShareHelper qzoneShare;
     private String trendUserId;
     private String trendId;
     public FragmentManager trendFragmentManager;
@@ -72,9 +72,9 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
             wx_shareappid = share.wx_shareappid;
         }
 
-        qqShare = new QQShare(new WeakReference<>((Activity) mContext), qq_shareappid);
-        qzoneShare = new QzoneShare(new WeakReference<>((Activity) mContext), qq_shareappid);
-        wechatShare = new WechatShare((Activity) mContext,
+        qqShare = new QqShareHelper(new WeakReference<>((Activity) mContext), qq_shareappid);
+        qzoneShare = new QzoneShareHelper(new WeakReference<>((Activity) mContext), qq_shareappid);
+        wechatShare = new WechatShareHelper((Activity) mContext,
                 wx_shareappid);
     }
 
@@ -101,9 +101,9 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
             qq_shareappid = ShareConstants.TREND_QQ_SHARE_APP_ID;
         }
 
-        qqShare = new QQShare(new WeakReference<>((Activity) mContext), qq_shareappid);
-        qzoneShare = new QzoneShare(new WeakReference<>((Activity) mContext), qq_shareappid);
-        wechatShare = new WechatShare((Activity) mContext,
+        qqShare = new QqShareHelper(new WeakReference<>((Activity) mContext), qq_shareappid);
+        qzoneShare = new QzoneShareHelper(new WeakReference<>((Activity) mContext), qq_shareappid);
+        wechatShare = new WechatShareHelper((Activity) mContext,
                 share.wx_shareappid);
     }
 
@@ -123,9 +123,9 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         }
         shareCallback = liveShareCallback;
 
-        qqShare = new QQShare(new WeakReference<>((Activity) mContext), share.qq_shareappid);
-        qzoneShare = new QzoneShare(new WeakReference<>((Activity) mContext), share.qq_shareappid);
-        wechatShare = new WechatShare((Activity) mContext,
+        qqShare = new QqShareHelper(new WeakReference<>((Activity) mContext), share.qq_shareappid);
+        qzoneShare = new QzoneShareHelper(new WeakReference<>((Activity) mContext), share.qq_shareappid);
+        wechatShare = new WechatShareHelper((Activity) mContext,
                 share.wx_shareappid);
     }
 
@@ -159,7 +159,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                 // This counter goes up on every tap, whether the share later completes, fails or
                 // is cancelled.
                 LiveConstants.shareCount++;
-                ShareMessage qqMsg = new ShareMessage();
+                ShareContent qqMsg = new ShareContent();
                 qqMsg.content = shareInfo.body;
                 qqMsg.title = shareInfo.title;
                 qqMsg.url = shareInfo.url;
@@ -193,7 +193,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                     shareCallback.onSuccess();
                 }
                 LiveConstants.shareCount++;
-                ShareMessage qzoneMsg = new ShareMessage();
+                ShareContent qzoneMsg = new ShareContent();
                 qzoneMsg.content = shareInfo.body;
                 qzoneMsg.title = shareInfo.title;
                 qzoneMsg.url = shareInfo.url;
@@ -228,7 +228,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                     shareCallback.onSuccess();
                 }
                 LiveConstants.shareCount++;
-                ShareMessage wcMsg = new ShareMessage();
+                ShareContent wcMsg = new ShareContent();
                 wcMsg.content = shareInfo.body;
                 wcMsg.title = shareInfo.title;
                 wcMsg.url = shareInfo.url;
@@ -261,7 +261,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                     shareCallback.onSuccess();
                 }
                 LiveConstants.shareCount++;
-                ShareMessage friendMsg = new ShareMessage();
+                ShareContent friendMsg = new ShareContent();
                 friendMsg.content = shareInfo.body;
                 friendMsg.title = shareInfo.title;
                 friendMsg.url = shareInfo.url;

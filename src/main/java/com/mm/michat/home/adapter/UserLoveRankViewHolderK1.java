@@ -22,7 +22,7 @@ import unnamed.AccessModel;
 import unnamed.BaseViewHolder;
 import unnamed.ClickUtils;
 import unnamed.FollowManager;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.ScreenUtils;
@@ -195,7 +195,7 @@ public class UserLoveRankViewHolderK1 extends BaseViewHolder {
 
 
         // Tapping an avatar opens guard details only when the session gender is not "2".
-        if (!"2".equals(UserSession.getGender())) {
+        if (!"2".equals(UserSession.getUserSex())) {
             cirmanheadpho.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

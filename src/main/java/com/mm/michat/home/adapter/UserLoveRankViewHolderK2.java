@@ -24,7 +24,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ClickUtils;
 import unnamed.FollowManager;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
@@ -117,7 +117,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder {
         int position = getAdapterPosition();
         if (position == 1) {
             ll_root.setBackgroundResource(R.drawable.bg_mine_top_k2);
-        } else if(getAdapter()!=null&&position == ((BaseRecyclerAdapter)getAdapter()).getData().size()-1){
+        } else if(getAdapter()!=null&&position == ((BaseRecyclerAdapter)getAdapter()).getAllData().size()-1){
             ll_root.setBackgroundResource(R.drawable.bg_mine_bottom_k2);
         }else{
             ll_root.setBackgroundColor(Color.parseColor("#EDEAFD"));
@@ -211,7 +211,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder {
         }
 
         // Avatar taps open guard details only when the session gender is not "2".
-        if (!"2".equals(UserSession.getGender())) {
+        if (!"2".equals(UserSession.getUserSex())) {
             cirmanheadpho.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -36,12 +36,12 @@ import unnamed.ActivityLauncher;
 import unnamed.UserSession;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.FollowEvent;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.StringUtil;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
-import unnamed.etk;
-import unnamed.ft;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 
 /**
@@ -114,12 +114,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
     private AccessModel trendApi = new AccessModel();
     private FollowManager followApi = new FollowManager();
 
-    public ft fragmentManager;
+    public FragmentManager fragmentManager;
 
     private boolean detailMode;
     String type;
 
-    public UserTrendsPhotoViewHolderK1(ViewGroup parent, ft _fragmentManager, String type, boolean detailMode) {
+    public UserTrendsPhotoViewHolderK1(ViewGroup parent, FragmentManager _fragmentManager, String type, boolean detailMode) {
         super(parent, R.layout.item_trendslist_photo_k2);
         this.fragmentManager = _fragmentManager;
         this.detailMode = detailMode;
@@ -208,7 +208,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
             public void onClick(View view) {
                 // Seeds the cache only when the user has no entry, so an existing entry is never
                 // replaced by this trend's data.
-                if (UserInfoCache.get(trend.userid) == null) {
+                if (UserInfoCache.getUserInfo(trend.userid) == null) {
                     UserInfoCache.put(trend.userid, trend.convertToOtherUserInfo(), 0);
                 }
                 ActivityLauncher.openUserInfo(getContext(), trend.userid);
@@ -291,7 +291,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                             switch (which) {
                                 case 1:
                                     //分享
-                                    new ShareBottomDialog(getContext(), trend.share, trend.userid, trend.trendid, fragmentManager).qqShare(fragmentManager);
+                                    new ShareBottomDialog(getContext(), trend.share, trend.userid, trend.trendid, fragmentManager).showDialog(fragmentManager);
                                     break;
                                 default:
                                     break;
@@ -311,7 +311,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
             tv_say_hi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho).show(fragmentManager);
+                    new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho).showDialog(fragmentManager);
                 }
             });
             // isfollow must be non-null; only "Y" counts as followed.
@@ -374,7 +374,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                                     break;
                                 case 2:
                                     //分享
-                                    new ShareBottomDialog(getContext(), trend.share, trend.userid, trend.trendid, fragmentManager).qqShare(fragmentManager);
+                                    new ShareBottomDialog(getContext(), trend.share, trend.userid, trend.trendid, fragmentManager).showDialog(fragmentManager);
                                     break;
                                 case 3:
                                     showAccusation(trend.userid, trend.trendid);
@@ -404,15 +404,15 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
             public void onItemClick(View view, int position) {
                 if (isSelf){
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        PhotoPreviewLauncher.openVideo(getContext(), trend.pictures.get(0).url,trend.pictures.get(0).converurl);
+                        PhotoPreviewLauncher.openVideoPreview(getContext(), trend.pictures.get(position).url,trend.pictures.get(position).converurl);
                     } else {
-                        PhotoPreviewLauncher.openPhotos(getContext(), trend.pictures, position,isSelf);
+                        PhotoPreviewLauncher.openPhotoPreview(getContext(), trend.pictures, position,isSelf);
                     }
                 }else {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        PhotoPreviewLauncher.openVideo(getContext(), trend.pictures.get(0).url,trend.pictures.get(0).converurl);
+                        PhotoPreviewLauncher.openVideoPreview(getContext(), trend.pictures.get(position).url,trend.pictures.get(position).converurl);
                     } else {
-                        PhotoPreviewLauncher.openPhotos(getContext(), trend.pictures, position,isSelf);
+                        PhotoPreviewLauncher.openPhotoPreview(getContext(), trend.pictures, position,isSelf);
                     }
                 }
 
@@ -438,20 +438,20 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
     private void confirmDelete(final TrendsModel trend) {
         // The dialog cannot be dismissed by back; only confirm or cancel close it.
         ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).builder();
-        confirmDialog.setMsg("是否确认删除该条动态?");
+        confirmDialog.setMessage("是否确认删除该条动态?");
         confirmDialog.setPositiveButton("确认", new View.OnClickListener() {
             public void onClick(View v) {
                 trendApi.deleteTrend(trend.trendid, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        // The deletion is announced by position through etk.a().R.
-                        etk.a().R(new TrendsEvent.DeleteEvent(getPosition()));
+                        // The deletion is announced by position through EventBus.getDefault().post.
+                        EventBus.getDefault().post(new TrendsEvent.Delete(getPosition()));
                     }
 
                     @Override
                     public void onFail(int err, String errMsg) {
                         // The cast requires the holder's context to be an Activity.
-                        ToastUtil.showError((Activity) getContext(), "删除失败，请稍后再试下吧~");
+                        ToastUtil.showToast((Activity) getContext(), "删除失败，请稍后再试下吧~");
                     }
                 });
             }
@@ -468,12 +468,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
      * Unlike follow, this call is not throttled.
      */
     private void cancelFollow(final TrendsModel trend, final int position) {
-        followApi.cancelFollow(trend.userid, new ResultCallback<String>() {
+        followApi.unfollow(trend.userid, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtil.showToast("取消关注");
                         // false marks the user as unfollowed for subscribers of the change event.
-                        etk.a().R(new FollowEvent.Change(trend.userid, position, false));
+                        EventBus.getDefault().post(new FollowEvent.Follow(trend.userid, position, false));
                     }
 
                     @Override
@@ -487,12 +487,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
     private void follow(final TrendsModel trend, final int position) {
         Context context = getContext();
         // When the "follow" throttle is active, the tap does nothing and shows no message.
-        if (!ActionThrottle.isThrottled(context, "follow")) {
+        if (!ActionThrottle.isBlocked(context, "follow")) {
             followApi.follow(trend.userid, new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String response) {
                             ToastUtil.showToast("关注成功");
-                            etk.a().R(new FollowEvent.Change(trend.userid, position, true));
+                            EventBus.getDefault().post(new FollowEvent.Follow(trend.userid, position, true));
                         }
 
                         @Override
@@ -519,7 +519,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
             // The icon's parent must be a LinearLayout for this cast to hold. The margin is 2dp
             // when followed and 5dp otherwise.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            params.rightMargin = DensityUtil.dpToPx(getContext(), 2.0F);
+            params.rightMargin = DisplayUtil.dpToPx(getContext(), 2.0F);
             ivIconfollow.setLayoutParams(params);
         } else {
             ivIconfollow.setImageResource(R.drawable.icon_plus);
@@ -528,14 +528,14 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
             tvFollow.setTextColor(getContext().getResources().getColor(R.color.white));
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            params.rightMargin = DensityUtil.dpToPx(getContext(), 5.0F);
+            params.rightMargin = DisplayUtil.dpToPx(getContext(), 5.0F);
             ivIconfollow.setLayoutParams(params);
         }
     }
 
     private void showAccusation(String userid, String trendid) {
         // The "2" is passed to AccusationDialog unchanged along with the user and trend ids.
-        new AccusationDialog(userid, "2", trendid).show(fragmentManager);
+        new AccusationDialog(userid, "2", trendid).showDialog(fragmentManager);
     }
 
     /**
@@ -554,6 +554,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                     ToastUtil.showToast("点赞成功");
                     tvEvaluationok.setText(String.valueOf(currentLikes));
                     sbEvaluationok.setChecked(true, true);
+                    EventBus.getDefault().post(new FollowEvent.Like(position, true, String.valueOf(currentLikes)));
                 }
             }
 

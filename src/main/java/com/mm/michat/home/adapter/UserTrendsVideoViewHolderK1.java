@@ -36,12 +36,12 @@ import unnamed.PhotoPreviewLauncher;
 import unnamed.FollowEvent;
 import unnamed.AccessModel;
 import unnamed.ActionThrottle;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.StringUtil;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.FragmentManager;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Trends video card view holder with navigation to trend detail
@@ -189,7 +189,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         cirheadpho.setOnClickListener(v -> {
             // The cache is seeded from the trend only when it has no entry, so an existing entry
             // for this user is kept.
-            if (UserInfoCache.get(trend.userid) == null) {
+            if (UserInfoCache.getUserInfo(trend.userid) == null) {
                 UserInfoCache.put(trend.userid, trend.convertToOtherUserInfo(), 0);
             }
             ActivityLauncher.openUserInfo(getContext(), trend.userid);
@@ -237,7 +237,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
                     switch (which) {
                         case 1:
                             ShareBottomDialog dialog = new ShareBottomDialog(getContext(), trend.share, trend.userid, trend.trendid, fragmentManager);
-                            dialog.show(fragmentManager);
+                            dialog.showDialog(fragmentManager);
                             break;
                     }
                 };
@@ -253,7 +253,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
             llFollow.setVisibility(View.VISIBLE);
             tv_say_hi.setOnClickListener(v -> {
                 SayHellowDialog dialog = new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho);
-                dialog.show(fragmentManager);
+                dialog.showDialog(fragmentManager);
             });
 
             // isfollow must be non-null. Only "Y" counts as followed.
@@ -303,7 +303,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
                             break;
                         case 2:
                             ShareBottomDialog dialog = new ShareBottomDialog(getContext(), trend.share, trend.userid, trend.trendid, fragmentManager);
-                            dialog.show(fragmentManager);
+                            dialog.showDialog(fragmentManager);
                             break;
                         case 3:
                             showAccusation(trend.userid, trend.trendid);
@@ -323,7 +323,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         videoimage.setVisibility(View.VISIBLE);
         videoimage.setContentImage(trend.pictures.get(0).converurl);
         videoimage.setPlayimageListener(v ->
-                PhotoPreviewLauncher.open(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl));
+                PhotoPreviewLauncher.openVideoPreview(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl));
 
         // This runs after the branches above so that detail mode overrides their visibility. For
         // the owner's own trend both controls stay hidden.
@@ -341,7 +341,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
      * only after confirmation.
      */
     private void deleteTrend(final TrendsModel trend) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).init();
+        ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).builder();
         confirmDialog.setMessage("是否确认删除该条动态?");
         confirmDialog.setPositiveButton("确认", v -> {
             trendsService.deleteTrend(trend.trendid, new ResultCallback<String>() {
@@ -370,7 +370,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
             @Override
             public void onSuccess(String data) {
                 ToastUtil.showToast("取消关注");
-                EventBus.getDefault().post(new FollowEvent.Update(trend.userid, adapterPosition, false));
+                EventBus.getDefault().post(new FollowEvent.Follow(trend.userid, adapterPosition, false));
             }
 
             @Override
@@ -382,13 +382,13 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
 
     private void follow(final TrendsModel trend, final int adapterPosition) {
         // Only follow is throttled, under the "follow" key. Unfollow is sent on every tap.
-        if (ActionThrottle.isThrottled(getContext(), "follow"))
+        if (ActionThrottle.isBlocked(getContext(), "follow"))
             return;
         followManager.follow(trend.userid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtil.showToast("关注成功");
-                EventBus.getDefault().post(new FollowEvent.Update(trend.userid, adapterPosition, true));
+                EventBus.getDefault().post(new FollowEvent.Follow(trend.userid, adapterPosition, true));
             }
 
             @Override
@@ -408,7 +408,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
             tvFollow.setText("已关注");
             tvFollow.setTextColor(getContext().getResources().getColor(R.color.square_text_true));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            layoutParams.rightMargin = DensityUtil.dpToPx(getContext(), 2.0F);
+            layoutParams.rightMargin = DisplayUtil.dpToPx(getContext(), 2.0F);
             ivIconfollow.setLayoutParams(layoutParams);
         } else {
             ivIconfollow.setImageResource(R.drawable.icon_plus);
@@ -416,22 +416,22 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
             tvFollow.setText("关注");
             tvFollow.setTextColor(getContext().getResources().getColor(R.color.white));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            layoutParams.rightMargin = DensityUtil.dpToPx(getContext(), 5.0F);
+            layoutParams.rightMargin = DisplayUtil.dpToPx(getContext(), 5.0F);
             ivIconfollow.setLayoutParams(layoutParams);
         }
     }
 
     private void showAccusation(String userid, String trendid) {
         AccusationDialog dialog = new AccusationDialog(userid, "2", trendid);
-        dialog.show(fragmentManager);
+        dialog.showDialog(fragmentManager);
     }
 
     private void likeTrend(final String trendid, final String flag, final int count, final int adapterPosition) {
-        trendsService.like(trendid, flag, new ResultCallback<String>() {
+        trendsService.likeTrend(trendid, flag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // The shown count is the count at tap time plus one, so 12 becomes 13. The model's
-                // evaluationok is left unchanged.
+                // The shown count is the count at tap time plus one, so 12 becomes 13. The list
+                // writes the new count and the like into the model on FollowEvent.Like.
                 int countIng = count + 1;
                 // Only "Y" updates the view. Any other flag still sends the request but changes
                 // nothing on success.
@@ -439,6 +439,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
                     ToastUtil.showToast("点赞成功");
                     tvEvaluationok.setText(String.valueOf(countIng));
                     sbEvaluationok.setChecked(true, true);
+                    EventBus.getDefault().post(new FollowEvent.Like(adapterPosition, true, String.valueOf(countIng)));
                 }
             }
 

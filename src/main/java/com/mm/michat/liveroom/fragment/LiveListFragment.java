@@ -36,7 +36,7 @@ import com.mm.michat.R;
 import com.mm.michat.ad_notice.bean.AdListBean;
 import com.mm.michat.ad_notice.widets.BannerViewPager;
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import com.mm.michat.common.widget.MZbanner.MZBannerView;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -62,12 +62,12 @@ import unnamed.BaseViewHolder;
 import unnamed.BindPhoneEvent;
 import unnamed.CacheUtil;
 import unnamed.ContextRadiusTransformation;
-import unnamed.ContextTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HeadBannerFactory;
 import unnamed.ImageLoader;
-import unnamed.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.JsonUtils;
 import unnamed.LiveExitEvent;
 import unnamed.LiveListApi;
@@ -81,7 +81,7 @@ import unnamed.ResultCallback;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
 import unnamed.VisibleToUserEvent;
@@ -174,7 +174,7 @@ public class LiveListFragment extends BaseFragment implements
              if ("box".equals(bundle.getString("type"))) {
                  adapter = new BaseRecyclerAdapter<LiveListInfo>(getActivity()) {
                      @Override
-                     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                          return new LiveFollowListViewHolder(parent);
                      }
                  };
@@ -189,7 +189,7 @@ public class LiveListFragment extends BaseFragment implements
              }else{
                  adapter = new BaseRecyclerAdapter<LiveListInfo>(getActivity()) {
                      @Override
-                     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                          return new LiveListInfoViewHolder(parent);
                      }
                  };
@@ -199,13 +199,13 @@ public class LiveListFragment extends BaseFragment implements
         }
         adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
-            public void onErrorLoad() {
-                adapter.retry();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
 
             @Override
-            public void onErrorRetry() {
-                adapter.retry();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
 
@@ -226,7 +226,7 @@ public class LiveListFragment extends BaseFragment implements
             }
         });
 
-        BaseRecyclerAdapter.HeaderCreator headerCreator =  new BaseRecyclerAdapter.HeaderCreator() {
+        BaseRecyclerAdapter.ItemView headerCreator =  new BaseRecyclerAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -244,7 +244,7 @@ public class LiveListFragment extends BaseFragment implements
                 bannerPager = (BannerViewPager) headerView.findViewById(R.id.pager);
             }
         };
-        adapter.addHeader(headerCreator);
+        adapter.addHeaderView(headerCreator);
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -329,7 +329,7 @@ public class LiveListFragment extends BaseFragment implements
             if(liveToMainTabEvent!=null){
                 // The "live" tab restarts the banner only when the fragment is visible. Any other
                 // tab stops both timers and clears resumed, so onResume will not restart them.
-                if( liveToMainTabEvent.getTab().equals("live") ){
+                if( liveToMainTabEvent.getTabName().equals("live") ){
                     if (userVisible) {
                         startAutoPlay();
                         startUpdateTimer();
@@ -337,7 +337,7 @@ public class LiveListFragment extends BaseFragment implements
                     }
                     Log.i(TAG,"liveToMainTabEvent live");
                 }else{
-                    Log.i(TAG,"liveToMainTabEvent "+liveToMainTabEvent.getTab());
+                    Log.i(TAG,"liveToMainTabEvent "+liveToMainTabEvent.getTabName());
                     resumed = false;
                     stopAutoPlay();
                     stopUpdateTimer();
@@ -783,7 +783,7 @@ public class LiveListFragment extends BaseFragment implements
         }
 
         @Override
-        public void bindData(Context context, int position, LiveListReqParam.CarouselContent liveListBean) {
+        public void bindView(Context context, int position, LiveListReqParam.CarouselContent liveListBean) {
             if (!StringUtil.isEmpty(liveListBean.getImg_url())) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 ImageLoader.with(getContext()).load(liveListBean.getImg_url()).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).transform(new ContextRadiusTransformation(context, 6)).into(imageView);
@@ -874,10 +874,10 @@ public class LiveListFragment extends BaseFragment implements
             if (even != null&&adapter!= null) {
                 try {
 
-                    if ("refresh_live_list".equals(even.getAction())) {
+                    if ("refresh_live_list".equals(even.getEventType())) {
                         // clickedPosition is the last cover tapped. Its follow flag is updated in
                         // place, and an out-of-range index is caught below.
-                        adapter.getData().get(clickedPosition).isfollow = even.getFollow();
+                        adapter.getAllData().get(clickedPosition).isfollow = even.getFollowState();
                         adapter.notifyItemChanged(clickedPosition);
                     }
                 } catch (Exception e){
@@ -914,8 +914,8 @@ public class LiveListFragment extends BaseFragment implements
      */
     int findItemPosition(String groupId){
         int pos=-1;
-        for ( int i=0;i< adapter.getData().size();i++){
-            if(groupId.equals(adapter.getData().get(i).room_id)){
+        for ( int i=0;i< adapter.getAllData().size();i++){
+            if(groupId.equals(adapter.getAllData().get(i).room_id)){
                 pos = i;
                 break;
             }
@@ -1014,10 +1014,10 @@ public class LiveListFragment extends BaseFragment implements
                     return;
                 }
                 if (adapter != null) {
-                    adapter.stopLoading();
+                    adapter.stopMore();
                     // On failure, items already shown stay. The error view appears only when the
                     // list is empty.
-                    if (adapter.getData().size() > 0) {
+                    if (adapter.getAllData().size() > 0) {
                         if (recyclerView != null) {
                             recyclerView.showRecycler();
                         }
@@ -1069,10 +1069,10 @@ public class LiveListFragment extends BaseFragment implements
                         adapter.addAll(tempList);
                         loading = false;
                     }else{
-                        adapter.stopLoading();
+                        adapter.stopMore();
                         loading = false;
                         if(liveListReqParam.is_empty==1){
-                            adapter.showNoMore(R.layout.view_nomore);
+                            adapter.setNoMore(R.layout.view_nomore);
                         }
                     }
 
@@ -1081,7 +1081,7 @@ public class LiveListFragment extends BaseFragment implements
 
             @Override
             public void onFail(int code, String msg) {
-                adapter.stopLoading();
+                adapter.stopMore();
                 adapter.showError(R.layout.view_adaptererror);
                 loading = false;
             }
@@ -1219,7 +1219,7 @@ public class LiveListFragment extends BaseFragment implements
                         rl_status.setVisibility(View.GONE);
                     }
                     String anchorCoverUrl = b.cover_img;
-                    ImageLoader.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).transform(new ImageTransform[]{new ContextTransformation(getContext()), new ContextRadiusTransformation(getContext(), 6)}).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(img_cover);
+                    ImageLoader.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).transform(new BitmapTransformation[]{new CenterCrop(getContext()), new ContextRadiusTransformation(getContext(), 6)}).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(img_cover);
 
                 if(!StringUtil.isEmpty(b.nick_name)){
                     tv_name.setText(b.nick_name);
@@ -1472,7 +1472,7 @@ public class LiveListFragment extends BaseFragment implements
         if(Build.VERSION.SDK_INT >= 18 && (this.isDetached() || isHidden()))
             return;
         try {
-            if(refresDatahEvent.getType().equals("live")){
+            if(refresDatahEvent.getTabName().equals("live")){
                 if (getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
                     onRefresh();
                 }

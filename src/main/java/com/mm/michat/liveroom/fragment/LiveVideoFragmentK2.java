@@ -96,8 +96,8 @@ import unnamed.StringUtil;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment for the video chat waiting screen. It drives the guide and entry view, the camera
@@ -749,7 +749,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 } else if (id_status == 1001) {
                     // Switching to the current camera id reopens the same camera.
                     ILiveRoomManager.getInstance().switchCamera(ILiveRoomManager.getInstance().getCurCameraId());
-                    ToastUtil.show("重新开启摄像头");
+                    ToastUtil.showToast("重新开启摄像头");
                 } else {
                     showErrorDialog("初始化坐等失败，请退出重试! 错误码：" + id_status);
                     LiveConstants.isRoomCreated = false;
@@ -824,7 +824,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                             dialog.dismiss();
                             // Rejoining is refused while a call is active (callState != 0).
                             if (MiChatApplication.callState != 0) {
-                                ToastUtil.show("当前正在通话中，无法使用视频聊");
+                                ToastUtil.showToast("当前正在通话中，无法使用视频聊");
                             } else {
                                 // Resetting the counter lets the permission prompt show again for
                                 // this explicit start.
@@ -850,6 +850,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             @Override
             public void onSuccess(int id) {
                 LiveConstants.isTakeTwoStarted = true;
+                LiveConstants.isLiveTakeTwoing = true;
                 // The heartbeat service gets the room id from LiveConstants, not the id passed to
                 // onSuccess.
                 startTakeTwoService(UserSession.getUserid(), LiveConstants.liveTakeTwoRoomId + "");
@@ -859,6 +860,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             @Override
             public void onFail(int code, String msg) {
                 LiveConstants.isTakeTwoStarted = false;
+                LiveConstants.isLiveTakeTwoing = false;
                 if (code == -4) {//实名认证
                     EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     txtStartTips.setVisibility(View.GONE);
@@ -871,7 +873,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                     EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     showErrorDialog(msg);
                 } else {
-                    ToastUtil.show(msg + " 错误码:" + code);
+                    ToastUtil.showToast(msg + " 错误码:" + code);
                 }
                 if (LiveRoomManager.getInstance().isEnterRoom()) {
                     LiveRoomManager.getInstance().exitRoom();
@@ -889,7 +891,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             dialog.dismiss();
-                            PhotoPreviewLauncher.launch(getActivity());
+                            PhotoPreviewLauncher.toAnchorVerify(getActivity());
                         } else {
                             dialog.dismiss();
                         }
@@ -1052,7 +1054,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (MiChatApplication.callState != 0) {
-                            ToastUtil.show("当前正在通话中，无法使用视频聊");
+                            ToastUtil.showToast("当前正在通话中，无法使用视频聊");
                         } else {
                             Analytics.getInstance().onEvent(Analytics.EVENT_VIDEO_CHAT_START);
                             cameraPermissionRequests = 0;
@@ -1243,13 +1245,13 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         try {
             // Clears the closed flag before entering. A room id of -1 means none could be
             // resolved, and the user is told to retry.
-            LiveConstants.isTakeTwoClosed = false;
+            LiveConstants.liveTakeTwoClosed = false;
             LiveConstants.liveTakeTwoRoomId = LiveConfigManager.getInstance().getTakeTwoRoomId(UserSession.getUserid());
             Log.i(TAG, "LiveConstants.liveTakeTwoRoomId = " + LiveConstants.liveTakeTwoRoomId);
             if (LiveConstants.liveTakeTwoRoomId != -1) {
                 LiveRoomManager.getInstance().enterLiveRoom(LiveConstants.liveTakeTwoRoomId);
             } else {
-                ToastUtil.show("开启坐等异常,请退出重试");
+                ToastUtil.showToast("开启坐等异常,请退出重试");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1353,7 +1355,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 } else {
                     // Every other close type quits the room and clears the AV view before its
                     // type-specific handling.
-                    LiveConstants.isTakeTwoClosed = true;
+                    LiveConstants.liveTakeTwoClosed = true;
                     quitRoom(liveTakeTwoCloseEvent.roomId);
                     avRootView.clearUserView();
                     if (liveTakeTwoCloseEvent.closeType.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE)) {
@@ -1395,13 +1397,13 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
-        Log.i(TAG, "onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getPosition());
+        Log.i(TAG, "onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getTabName());
         // isDestroyed exists from API 17. Below API 18 the check is skipped and the event is
         // handled anyway.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
                 || !getActivity().isFinishing() && !getActivity().isDestroyed())
                 && liveToMainTabEvent != null) {
-            liveSource = liveToMainTabEvent.getPosition();
+            liveSource = liveToMainTabEvent.getTabName();
             // True for every position except "videochat".
             Boolean onPageShow = liveSource.equals("videochat") ? false : true;
             if (!LiveConstants.isTakeTwoSuspended) {
@@ -1461,13 +1463,13 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         } else {
             // Denied: a dialog links to the app's sound permission settings.
             try {
-                ConfirmDialog dialog = new ConfirmDialog(getActivity()).build();
+                ConfirmDialog dialog = new ConfirmDialog(getActivity()).builder();
                 dialog.setTitle("麦克风没有声音");
                 dialog.setMessage("请打开手机设置中" + getResources().getString(R.string.appname) + "的录音权限");
                 dialog.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DeepLinkRouter.open("in://power?type=sound", getActivity());
+                        DeepLinkRouter.route("in://power?type=sound", getActivity());
                     }
                 });
                 dialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -1504,13 +1506,13 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             // shown.
             EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
             try {
-                ConfirmDialog dialog = new ConfirmDialog(getActivity()).build();
+                ConfirmDialog dialog = new ConfirmDialog(getActivity()).builder();
                 dialog.setTitle("摄像头启动失败");
                 dialog.setMessage("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
                 dialog.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DeepLinkRouter.open("in://power?type=camera", getActivity());
+                        DeepLinkRouter.route("in://power?type=camera", getActivity());
                     }
                 });
                 dialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -1577,7 +1579,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 SxbLog.d("SeekBar", "onStopTrackingTouch");
-                ToastUtil.show("美颜度:" + beautyLevel);
+                ToastUtil.showToast("美颜度:" + beautyLevel);
             }
 
             @Override
@@ -1606,7 +1608,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 SxbLog.d("SeekBar", "onStopTrackingTouch");
-                ToastUtil.show("美白度:" + whitenessLevel);
+                ToastUtil.showToast("美白度:" + whitenessLevel);
             }
 
             @Override
@@ -1675,6 +1677,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         LiveConstants.liveTakeTwoRoomId = -1;
         LiveConstants.isRoomCreated = false;
         LiveConstants.isTakeTwoStarted = false;
+        LiveConstants.isLiveTakeTwoing = false;
         stopFloatService();
         stopTakeTwoService();
         cancelBackgroundCountdown();
@@ -1688,7 +1691,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
-                                FloatPermissionSettings.open(getActivity());
+                                FloatPermissionSettings.openSettings(getActivity());
                             } else {
                                 dialog.dismiss();
                             }
@@ -1733,7 +1736,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("请开启悬浮框权限");
+            ToastUtil.showToast("请开启悬浮框权限");
         }
     }
 

@@ -58,20 +58,19 @@ import unnamed.AppLog;
 import unnamed.ActionThrottle;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.Constants;
 import unnamed.DataRequester;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
-import unnamed.PayConfig;
+import unnamed.PayConfigManager;
 import unnamed.ResultCallback;
-import unnamed.ShareCallback;
+import unnamed.ShareListener;
 import unnamed.ShareContent;
-import unnamed.ShareHelper;
+import unnamed.WechatShareHelper;
 import unnamed.ToastUtil;
 import unnamed.UrlDecoder;
 import unnamed.StringUtil;
-import unnamed.WxPayCallback;
-import unnamed.WxPayHelper;
+import unnamed.WechatPayCallback;
+import unnamed.WechatPayHelper;
 
 /**
  * Bottom dialog that lists the VIP prices in a horizontal row, then the pay methods for the chosen
@@ -112,8 +111,9 @@ public class PayDiamondsDialog extends BaseDialogFragment {
     private BaseRecyclerAdapter<PayProductsInfo.Modeschong> payTypeAdapter;
     private BaseRecyclerAdapter<VipPricesBean> priceAdapter;
     /**
-     * Starts as "alipay" to match the Alipay box pre-checked in onViewCreated. Rows compare their
-     * chongType against this value to show their check state.
+     * Starts as "alipay" to match the Alipay box pre-checked in onViewCreated, which moves it to
+     * the first pay method the price offers. Rows compare their chongType against this value to
+     * show their check state.
      */
     private String selectedPayType = "alipay";
     /**
@@ -153,8 +153,8 @@ public class PayDiamondsDialog extends BaseDialogFragment {
 
         // Starts with the default app id. switchAppId may replace it once an order names another
         // one.
-        PayConfig.getInstance().setAppId(Constants.DEFAULT_APP_ID);
-        WxPayHelper.init(mContext);
+        PayConfigManager.getInstance().setAppId(PayConfigManager.DEFAULT_APP_ID);
+        WechatPayHelper.init(mContext);
     }
 
     @Nullable
@@ -188,7 +188,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
 
             priceAdapter = new BaseRecyclerAdapter<VipPricesBean>(mContext) {
                 @Override
-                public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new PriceViewHolder(parent);
                 }
             };
@@ -226,16 +226,28 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                         VipPricesBean vipPricesBean = vipProducts.vipPricesBeen.get(position);
                         if (vipPricesBean != null) {
                             if (vipPricesBean.modeschong != null && vipPricesBean.modeschong.size() > 0) {
+                                // The new price's rows replace the old ones, starting on its
+                                // first pay method.
+                                selectedPayType = vipPricesBean.modeschong.get(0).chongType;
+                                selectedPayTypeIndex = 0;
+                                payTypeAdapter.clear();
                                 payTypeAdapter.addAll(vipPricesBean.modeschong);
+                                rv_new_pay.setVisibility(View.VISIBLE);
+                                ll_ali.setVisibility(View.GONE);
+                                ll_wechat.setVisibility(View.GONE);
                             } else {
                                 rv_new_pay.setVisibility(View.GONE);
                                 if (vipPricesBean.modes.contains("alipay")) {
                                     ll_ali.setVisibility(View.VISIBLE);
+                                    selectPayType("alipay");
                                 } else {
                                     ll_ali.setVisibility(View.GONE);
                                 }
                                 if (vipPricesBean.modes.contains("wxpay")) {
                                     ll_wechat.setVisibility(View.VISIBLE);
+                                    if (!vipPricesBean.modes.contains("alipay")) {
+                                        selectPayType("wxpay");
+                                    }
                                 } else {
                                     ll_wechat.setVisibility(View.GONE);
                                 }
@@ -260,12 +272,14 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                     rv_new_pay.setLayoutManager(layoutManager2);
                     payTypeAdapter = new BaseRecyclerAdapter<PayProductsInfo.Modeschong>(mContext) {
                         @Override
-                        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                        public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                             return new PayTypeViewHolder(parent);
                         }
                     };
                     final List<PayProductsInfo.Modeschong>modeList=vipPricesBean.modeschong;
                     payTypeAdapter.addAll(modeList);
+                    // Row 0 counts as selected, so the sheet starts on its pay method.
+                    selectedPayType = modeList.get(0).chongType;
                     payTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
@@ -274,7 +288,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                             // they rebind.
                             if (selectedPayTypeIndex != position) {
 
-                                selectedPayType=modeList.get(position).chongType;
+                                selectedPayType=payTypeAdapter.getItem(position).chongType;
                                 View currentSelectView = layoutManager2.findViewByPosition(position);
                                 if (currentSelectView != null) {
                                     SmoothHookCheckBox current = (SmoothHookCheckBox) currentSelectView.findViewById(R.id.check_box);
@@ -313,6 +327,9 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                     }
                     if (vipPricesBean.modes.contains("wxpay")) {
                         ll_wechat.setVisibility(View.VISIBLE);
+                        if (!vipPricesBean.modes.contains("alipay")) {
+                            selectPayType("wxpay");
+                        }
                     } else {
                         ll_wechat.setVisibility(View.GONE);
                     }
@@ -414,7 +431,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 // page opened in a detached WebView.
                                 if(StringUtil.isEmpty(info.mweb_url)){
                                     payingInWebView = false;
-                                    WxPayHelper.pay(PayInfo.getWeixinPayReq(info), new WxPayCallback() {
+                                    WechatPayHelper.startWxPay(PayInfo.getWeixinPayReq(info), new WechatPayCallback() {
 
                                         @Override
                                         public void onSuccess(PayResp resp) {
@@ -463,11 +480,11 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 content.content = info.body;
                                 content.title = info.title;
                                 content.url = info.url;
-                                content.imgUrl = info.imgurl;
+                                content.imageUrl = info.imgurl;
                                 content.contentType = ContentType.WEBPAG;
                                 content.shareType = ShareType.WECHAT;
-                                ShareHelper helper = new ShareHelper(getActivity(), info.appid);
-                                helper.share(content, new ShareCallback() {
+                                WechatShareHelper helper = new WechatShareHelper(getActivity(), info.appid);
+                                helper.share(content, new ShareListener() {
                                     @Override
                                     public void onComplete(Object obj) {
                                         //分享成功
@@ -488,7 +505,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 switchAppId(info.appid);
                                 // Launches a WeChat mini program built from the order info; no
                                 // result callback is given.
-                                WxPayHelper.pay(PayInfo.getwxXiaochengxuPayReq(info));
+                                WechatPayHelper.startWxPay(PayInfo.getwxXiaochengxuPayReq(info));
                             } else if (selectedPayType.equals("unionpay")) {
                             }
 
@@ -505,14 +522,14 @@ public class PayDiamondsDialog extends BaseDialogFragment {
 
 
     /**
-     * Does nothing for an empty id or the default id. Any other id replaces the global PayConfig
-     * id and re-initialises the WeChat helper. That id stays in place for later orders, because
+     * Does nothing for an empty id or the default id. Any other id replaces the global
+     * PayConfigManager id and re-initialises the WeChat helper. That id stays in place for later orders, because
      * passing the default id again does not restore it.
      */
     public void switchAppId(String appid) {
-        if(!StringUtil.isEmpty(appid) && !appid.equals(Constants.DEFAULT_APP_ID)){
-            PayConfig.getInstance().setAppId(appid);
-            WxPayHelper.init(mContext);
+        if(!StringUtil.isEmpty(appid) && !appid.equals(PayConfigManager.DEFAULT_APP_ID)){
+            PayConfigManager.getInstance().setAppId(appid);
+            WechatPayHelper.init(mContext);
         }
     }
 
@@ -635,7 +652,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
             // Only the last card gets an 8dp right margin. The else branch resets it to 0 so a
             // recycled holder drops the margin.
             if (getAdapterPosition()==vipProducts.vipPricesBeen.size()-1){
-                layoutParams.rightMargin= DensityUtil.dipToPx(getContext(),8.0F);
+                layoutParams.rightMargin= DisplayUtil.dpToPx(getContext(),8.0F);
             }else {
                 layoutParams.rightMargin= 0;
             }

@@ -51,7 +51,6 @@ import unnamed.AppLog;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ImageLoader;
-import unnamed.PayChannel;
 import unnamed.PayConfigManager;
 import unnamed.ResultCallback;
 import unnamed.AlipayCallback;
@@ -60,7 +59,7 @@ import unnamed.WechatPayCallback;
 import unnamed.WechatPayHelper;
 import unnamed.ShareContent;
 import unnamed.WechatShareHelper;
-import unnamed.ShareCallback;
+import unnamed.ShareListener;
 import unnamed.DataRequester;
 import unnamed.ActionThrottle;
 import unnamed.UrlDecoder;
@@ -115,7 +114,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
         }
         // Each new dialog starts on the default channel. setPayChannel may switch it later, per
         // order.
-        PayConfigManager.getInstance().setChannel(PayChannel.DEFAULT_CHANNEL);
+        PayConfigManager.getInstance().setAppId(PayConfigManager.DEFAULT_APP_ID);
         WechatPayHelper.init(mContext);
     }
 
@@ -154,12 +153,14 @@ public class PayMoneyDialog extends BaseDialogFragment {
             rv_new_pay.setLayoutManager(manager1);
             adapter = new BaseRecyclerAdapter<PayProductsInfo.Modeschong>(mContext) {
                 @Override
-                public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new ModeViewHolder(parent);
                 }
             };
             final List<PayProductsInfo.Modeschong> modeList = productInfo.modeschong;
             adapter.addAll(modeList);
+            // Row 0 counts as selected, so the sheet starts on its pay method.
+            payType = modeList.get(0).chongType;
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -203,6 +204,9 @@ public class PayMoneyDialog extends BaseDialogFragment {
             }
             if(productInfo.modes.contains("wxpay")){
                 ll_wechat.setVisibility(View.VISIBLE);
+                if(!productInfo.modes.contains("alipay")){
+                    selectPayType("wxpay");
+                }
             }
 
         }
@@ -220,7 +224,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                 // The payment starts only when a type is chosen. The dialog is dismissed first,
                 // and the request runs after that.
                 if(TextUtils.isEmpty(payType)){
-                    ToastUtil.show("请选择支付方式");
+                    ToastUtil.showToast("请选择支付方式");
                 }else{
                     dismiss();
                     startPay();
@@ -277,11 +281,11 @@ public class PayMoneyDialog extends BaseDialogFragment {
 
         // An empty or default appid keeps the current configuration and skips re-initialising the
         // helper.
-        if (StringUtil.isEmpty(appid) || appid.equals(PayChannel.DEFAULT_CHANNEL)) {
+        if (StringUtil.isEmpty(appid) || appid.equals(PayConfigManager.DEFAULT_APP_ID)) {
             return;
         }
 
-        PayConfigManager.getInstance().setChannel(appid);
+        PayConfigManager.getInstance().setAppId(appid);
         WechatPayHelper.init(mContext);
     }
 
@@ -299,7 +303,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
             @Override
             public void onFail(int code, String msg) {
 
-                ToastUtil.show("获取订单失败，请重试");
+                ToastUtil.showToast("获取订单失败，请重试");
             }
 
             public void handlePayInfo(final PayInfo bean) {
@@ -324,7 +328,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                                 wvClient.shouldOverrideUrlLoading(payWebview, bean.data);
 
                             } else {
-                                ToastUtil.show("您的手机未安装支付宝");
+                                ToastUtil.showToast("您的手机未安装支付宝");
                             }
                         } else {
                             webPayPending = false;
@@ -334,7 +338,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                             AlipayHelper.pay((Activity) mContext, decToStr, new AlipayCallback() {
                                 @Override
                                 public void onResult(String resultStatus, String memo) {
-                                    ToastUtil.showWithActivity((Activity) mContext,memo);
+                                    ToastUtil.showToast((Activity) mContext,memo);
                                 }
                             });
                         }
@@ -352,22 +356,22 @@ public class PayMoneyDialog extends BaseDialogFragment {
                             WechatPayHelper.startWxPay(PayInfo.getWeixinPayReq(bean), new WechatPayCallback() {
                                 @Override
                                 public void onSuccess(PayResp resp) {
-                                    ToastUtil.show("支付成功");
+                                    ToastUtil.showToast("支付成功");
                                 }
 
                                 @Override
                                 public void onError(int errCode) {
-                                    ToastUtil.show("支付失败");
+                                    ToastUtil.showToast("支付失败");
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    ToastUtil.show("支付取消");
+                                    ToastUtil.showToast("支付取消");
                                 }
 
                                 @Override
                                 public void onNotInstalled() {
-                                    ToastUtil.show("没有安装微信,或版本太低");
+                                    ToastUtil.showToast("没有安装微信,或版本太低");
                                 }
                             });
                         }else{
@@ -402,7 +406,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                         content.contentType = (ContentType.WEBPAG);
                         content.shareType = (ShareType.WECHAT);
                         WechatShareHelper shareHelper = new WechatShareHelper(getActivity(), bean.appid);
-                        shareHelper.share(content, new ShareCallback() {
+                        shareHelper.share(content, new ShareListener() {
                             @Override
                             public void onComplete(Object response) {
 
@@ -481,15 +485,15 @@ public class PayMoneyDialog extends BaseDialogFragment {
         // Queries at most once per web payment. Both fields are cleared afterwards whatever the
         // result, so later resumes do nothing.
         if (webPayPending && !StringUtil.isEmpty(outTradeNo)) {
-            new DataRequester().queryOrder(UrlDecoder.decode(outTradeNo.getBytes()), new ResultCallback<String>() {
+            new DataRequester().queryPayResult(UrlDecoder.decode(outTradeNo.getBytes()), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    ToastUtil.show(result);
+                    ToastUtil.showToast(result);
                 }
 
                 @Override
                 public void onFail(int code, String msg) {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
             });
         }

@@ -25,7 +25,7 @@ import unnamed.CallSessionUtils;
 import unnamed.GiftAnimationCallback;
 import unnamed.GiftEvents;
 import unnamed.RingtonePlayer;
-import unnamed.etq;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *  拨打电话和接听电话UI抽象
@@ -112,7 +112,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
      * This handles only events whose class name equals this activity's runtime class, so each
      * subclass shows only its own gifts. Events without a bitmap are ignored.
      */
-    @etq(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEvents.GiftAnimationEvent event) {
         Log.i("CallBaseActivity", "onEventBus");
         int gl = event.getSide();

@@ -108,7 +108,6 @@ import unnamed.callTimeEvent;
 import unnamed.cameraEvent;
 import unnamed.chatMessageEvent;
 import unnamed.destroyEvent;
-import unnamed.floatCallback;
 import unnamed.callActivityInterface;
 import unnamed.outLineCallEvent;
 import unnamed.chatSenderImpl;
@@ -126,11 +125,11 @@ import unnamed.callEstablishedEvent;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveConfigManager;
 import unnamed.UserSession;
-import unnamed.ringtonePlayer;
+import unnamed.RingtonePlayer;
 import unnamed.PrefNames;
 import unnamed.ActionThrottle;
 import unnamed.audioFocusManager;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtil;
 import unnamed.FloatPermissionChecker;
 import unnamed.JsonUtils;
 import unnamed.FloatPermissionSettings;
@@ -147,8 +146,8 @@ import unnamed.logger;
 import unnamed.callTimeHolder;
 import unnamed.videoPlayerImpl;
 import unnamed.RoundedCornerTransformation;
-import unnamed.EventHub;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Call screen for one-to-one video calls. It also runs two simulated flows chosen by simulateType
@@ -357,9 +356,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 
 	@Override
-	protected void beforeCreate(Bundle savedInstanceState) {
+	public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The window feature has to be requested before any content view is set, so this precedes
         // super.beforeCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -408,9 +407,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 	protected void onCreate(Bundle savedInstanceState) {
         AppLog.e("ILiveSDKManager", "video  onCreate   start ok");
 		super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroy. Every @OnEvent handler below depends on
+        // Registered here and unregistered in onDestroy. Every @Subscribe handler below depends on
         // this registration.
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
         AppLog.e("ILiveSDKManager", "video  onCreate   start end");
         logger.info(TAG,"onCreate");
         AppLog.d("TokenListener","getIntentData");
@@ -564,7 +563,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             startCallTimeoutTimer();
             if (simulateType == 1)   //模拟呼出
             {
-                ringtonePlayer.stop();
+                RingtonePlayer.stop();
             } else if (simulateType == 2)   //模拟别人呼入
             {
                 if (simulateBeCallLayout.getVisibility() == View.GONE)
@@ -662,7 +661,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
             @Override
             public void onFail(int errCode, String errMS) {
-                ToastUtil.show(errMS);
+                ToastUtil.showToast(errMS);
                 CallVideoActivity.this.finish();
             }
         });
@@ -675,7 +674,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     {
         if(simulateType == 1)
         {
-            ToastUtil.show("呼叫超时");
+            ToastUtil.showToast("呼叫超时");
             SimulateCallVideoUtils.getInstance().sendSimulateCallStatus(CallVideoUtils.friendId, SimulateCallVideoUtils.ENUM_SIMULATE_CALL_TYPE.CALL_TIMEOUT.getNumVal());
             finish();
         }
@@ -768,14 +767,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 		callMode = callback;
         CallVideoUtils.callMode = callback;
 		if (callMode == 1) {
-            callControl.setLoudSpeaker(false);
+            callHolder.setLoudSpeaker(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
             }
             callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
 			bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_nomal);
 		}else{
-			callControl.setLoudSpeaker(true);
+			callHolder.setLoudSpeaker(true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
             }
@@ -818,8 +817,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
 			logger.info(TAG,"onCallEstablish callId = "+mId);
             cancelCallTimeoutTimer();
-            ringtonePlayer.stop();
-            EventHub.getInstance().post(new callEstablishedEvent());
+            RingtonePlayer.stop();
+            EventBus.getDefault().post(new callEstablishedEvent());
 
             callEstablished = true;
 
@@ -843,7 +842,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
             }
-            if(callControl.isLoudSpeaker())
+            if(callHolder.isLoudSpeaker())
             {
                 if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                     ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -874,7 +873,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 				final AVVideoView minorView = avRootView.getViewByIndex(i);
 				Log.i(TAG, "minorView11  = "+minorView+" index = "+i);
 				// Example: screen 1080 px wide, view 300 px wide, left = 1080 - 300 - 20 = 760.
-				minorView.setPosLeft(DensityUtils.getScreenWidth ( CallVideoActivity.this ) - minorView.getWidth() - 20);
+				minorView.setPosLeft(DisplayUtil.getScreenWidth ( CallVideoActivity.this ) - minorView.getWidth() - 20);
 				minorView.autoLayout();
 				Log.i(TAG, "getMyUserId = "+ILiveLoginManager.getInstance().getMyUserId()+" getIdentifier="+minorView.getIdentifier());
 				// Only the local user's own view is mirrored.
@@ -934,7 +933,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 		if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
 				!= PackageManager.PERMISSION_GRANTED) {
 			try{
-				final ConfirmDialog dialog = new ConfirmDialog(this).init();
+				final ConfirmDialog dialog = new ConfirmDialog(this).builder();
 				dialog.setTitle("麦克风没有声音");
 				dialog.setMessage("请打开手机设置中" + getResources().getString(R.string.appname) + "的录音权限");
 				dialog.setPositiveButton("立即设置", new View.OnClickListener() {
@@ -977,7 +976,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 		else
 		{
 			try{
-				final ConfirmDialog dialog = new ConfirmDialog(this).init();
+				final ConfirmDialog dialog = new ConfirmDialog(this).builder();
 				dialog.setTitle("摄像头启动失败");
 				dialog.setMessage("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
 				dialog.setPositiveButton("立即设置", new View.OnClickListener() {
@@ -1087,7 +1086,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             AppLog.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间="+ILiveRoomManager.getInstance().isEnterRoom());
             // Marks the live session as closed by a call before the close event is posted.
             LiveConstants.liveTakeTwoClosed = true;
-            EventHub.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
@@ -1185,7 +1184,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 					} else if (isCall == 0) {
 						Analytics.getInstance().reportCall(friendId, UserSession.getUserid(), String.valueOf(callId),"通话异常","2");
 					}
-				ToastUtil.show("通话异常，请重试");
+				ToastUtil.showToast("通话异常，请重试");
 				endCallWithId();
 			}
         }
@@ -1359,7 +1358,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             if (checker.checkPermission(this)) {
                 startFloatWindow();
             } else {
-                checker.requestPermission(this, new floatCallback() {
+                checker.requestPermission(this, new FloatPermissionChecker.PermissionCallback() {
 
                     @Override
                     public void onPermissionGranted() {
@@ -1372,7 +1371,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }catch (Exception e)
         {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
 	}
 	
@@ -1391,7 +1390,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }catch (Exception e)
         {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
     }
     void showFloatPermissionDialog() {
@@ -1512,12 +1511,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 	/**
 	 * Builds the call screen. The order matters: custom params are parsed before the views that
-	 * show them, callControl exists before permission, audio and speaker setup, and listeners are
+	 * show them, callHolder exists before permission, audio and speaker setup, and listeners are
 	 * attached after the initial state is set. Any exception in the main block is swallowed, but
 	 * initSimulateViews still runs.
 	 */
 	@Override
-	protected void initView() {
+	public void initView() {
 		super.initView();
 			logger.info(TAG,"initView");
         cameraStatusTips = (TextView)findViewById(R.id.txt_dst_camear_status_tips);
@@ -1644,7 +1643,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             {
                 AppLog.warn(e.getMessage());
             }
-            callControl = new CallController(avRootView);
+            callHolder = new CallController(avRootView);
 
 
             // The caller asks for the camera now (request code 4); the microphone is requested
@@ -1708,7 +1707,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 // A fresh call defaults to the loudspeaker unless a wired headset is plugged in.
                 // The SDK, the system route and the icon are set together.
                 if(!audioManager.isWiredHeadsetOn()) {
-                    callControl.setLoudSpeaker(true);
+                    callHolder.setLoudSpeaker(true);
                     callMode = 1;
                     callManager.getInstance().setSpeakerphone(audioManager, true, callEstablished);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
@@ -1718,7 +1717,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }else
                 {
                     callMode = 0;
-                    callControl.setLoudSpeaker(false);
+                    callHolder.setLoudSpeaker(false);
                     callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -1727,9 +1726,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
             }
 
-            bottomView.setCallControl(callControl);
-            topView.setCallControl(callControl);
-            bottomView.controlView.setCallControl(callControl);
+            bottomView.setCallControl(callHolder);
+            topView.setCallControl(callHolder);
+            bottomView.controlView.setCallControl(callHolder);
             bottomView.setOnControlListener(controlListener);
             topView.setOnControlListener(controlListener);
             // Only a fresh caller dials here. If IM login is not done yet, waitLoginTimeout
@@ -1775,7 +1774,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     {
         if(CallVideoUtils.isLoudSpeaker)
         {
-            callControl.setLoudSpeaker(true);
+            callHolder.setLoudSpeaker(true);
             callManager.getInstance().setSpeakerphone(audioManager, true, true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -1783,7 +1782,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_selected);
         }else
         {
-            callControl.setLoudSpeaker(false);
+            callHolder.setLoudSpeaker(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
             }
@@ -1791,29 +1790,29 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
 
-        // CallVideoUtils.micEnabled is copied from callControl after each Muted toggle.
+        // CallVideoUtils.micEnabled is copied from callHolder after each Muted toggle.
         if(CallVideoUtils.micEnabled)
         {
-            callControl.micEnabled = false;
+            callHolder.micEnabled = false;
 			bottomView.muteImage.setImageResource(R.drawable.ic_call_mute_selected);
         }else
         {
-            callControl.micEnabled = true;
+            callHolder.micEnabled = true;
 			bottomView.muteImage.setImageResource(R.drawable.ic_call_mute_nomal);
         }
 
-        callControl.toggleMic();
+        callHolder.toggleMic();
 
-        // CallVideoUtils.cameraId is copied from callControl after each ChangeCamera.
+        // CallVideoUtils.cameraId is copied from callHolder after each ChangeCamera.
         if(CallVideoUtils.cameraId == 1)
         {
-            callControl.curCameraId = 0;
+            callHolder.curCameraId = 0;
         }
         else
         {
-            callControl.curCameraId = 1;
+            callHolder.curCameraId = 1;
         }
-        callControl.switchCamera();
+        callHolder.switchCamera();
     }
 
     /**
@@ -1844,7 +1843,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         final AVVideoView minorView = avRootView.getViewByIndex(i);
 
                         Log.i(TAG, "minorView  = " + minorView + " index = " + i);
-                        minorView.setPosLeft(DensityUtils.getScreenWidth(CallVideoActivity.this) - minorView.getWidth() - 20);
+                        minorView.setPosLeft(DisplayUtil.getScreenWidth(CallVideoActivity.this) - minorView.getWidth() - 20);
                         minorView.autoLayout();
                         Log.i(TAG, "getMyUserId = " + ILiveLoginManager.getInstance().getMyUserId() + " getIdentifier=" + minorView.getIdentifier());
                         if (ILiveLoginManager.getInstance().getMyUserId().equals(minorView.getIdentifier())) {
@@ -1885,12 +1884,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     public void onSuccess(String resluts) {
                         UserInfoCache.setFollowed(friendId, "Y");
                         topView.followButton.setVisibility(View.GONE);
-                        ToastUtil.show("关注成功");
+                        ToastUtil.showToast("关注成功");
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
 			}
@@ -2060,7 +2059,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 	}
 	/*以下为Messages区域*/
 
-    @OnEvent (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEventBus(simulateCallEvent info){
         // Handles a status from the other side of a simulated call. It acts only on fresh messages
         // for the current simulated call id, closing with a cancel or reject toast. Other types
@@ -2088,7 +2087,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             if(SimulateCallVideoUtils.currentCallId == info.info.getCallid())    //表示是对方挂断的当前电话
             {
                 if(!StringUtil.isEmpty(message))
-                    ToastUtil.show(message);
+                    ToastUtil.showToast(message);
                 finish();
             }
             else
@@ -2100,7 +2099,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 	/**
 	 * When not floating, the task goes to the background and the AV view is re-bound and resumed.
 	 */
-	@OnEvent(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventBus(backOrFrontEvent activityToBackOrFontEvent) {
 		Log.i(TAG, "activityToBackOrFontEvent");
 
@@ -2121,7 +2120,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * status 3 means connected, 4 a remote end, 6 a hang-up by the other side. Status 5 is
      * received and ignored.
      */
-    @OnEvent (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEventBus(callStateEvent data){
 		logger.info(TAG,"TIMCallStateEvent data = "+data.status);
         Log.i(TAG, "TIMCallStateEvent data = " + data.status);
@@ -2162,7 +2161,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         {
         	// endCall already finishes the screen; the report is still sent afterwards with reason
         	// "6".
-        	ToastUtil.show("对方已挂断");
+        	ToastUtil.showToast("对方已挂断");
         	endCall();
 			if (isCall == 1) {
 				Analytics.getInstance().reportCall(UserSession.getUserid(),friendId, String.valueOf(callId),"通话接听异常挂断","6");
@@ -2177,7 +2176,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * New tips are shown, and the control auto-hide is extended so they stay readable.
      */
     @RequiresApi (api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @OnEvent (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean){
 		logger.info(TAG,"callSystemTipsBean");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
@@ -2202,7 +2201,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * Only messages from friendId are handled. userAction 1000 ends the call with reason "7".
      */
     @RequiresApi (api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @OnEvent (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEventBus(chatMessageEvent event){
 		logger.info(TAG,"ChatMessageEvent");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
@@ -2238,7 +2237,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             if(!StringUtil.isEmpty(desc))
                             {
                                 if (desc.equals("1")) {
-                                    final ConfirmDialog dialog = new ConfirmDialog(this).init();
+                                    final ConfirmDialog dialog = new ConfirmDialog(this).builder();
                                     dialog.setTitle("对方暂时不方便接听~");
                                     dialog.setMessage(msg.getDesc());
                                     dialog.setPositiveButton("确定", new View.OnClickListener() {
@@ -2271,7 +2270,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * other value hides it. Messages from other users are ignored.
      */
     @RequiresApi (api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @OnEvent (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEventBus(cameraEvent callVideoCamearEvent){
 		logger.info(TAG,"callVideoCamearEvent");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
@@ -2309,7 +2308,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * touching views. It does not finish the screen.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-	@OnEvent(threadMode = ThreadMode.POSTING)
+	@Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventBus(outLineCallEvent outLineCallEvent){
 
         Log.d(TAG,"OutLineCallEvent");
@@ -2336,7 +2335,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * interval.
      */
     @RequiresApi (api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @OnEvent (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEventBus(callHeartEvent callHeartBeat){
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
@@ -2348,6 +2347,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.heartbeatRemaining = CallVideoUtils.heartbeatInterval;
 
             if ( CallVideoUtils.videoTimer == null) {
+                mHandler.sendEmptyMessage(1);
             }
         }
     }
@@ -2357,7 +2357,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * only, enforces maxCallTime in seconds.
      */
     @RequiresApi (api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(callTimeEvent callEvent){
         Log.i(TAG, "CallEvent "+callEvent.type+" callEvent time ="+ callEvent.time);
 
@@ -2379,6 +2379,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
             if(!CallVideoUtils.heartbeatOk && time/1000 >= defaultCallSeconds)
             {
+                mHandler.sendEmptyMessage(1);
             }
 
             // Only the caller's side enforces the limit, so two devices never both hang up for
@@ -2441,7 +2442,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }catch (Exception e)
         {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
 		super.onResume ();
 	}
@@ -2474,7 +2475,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
   	protected void onDestroy() {
 		Log.i(TAG, "onDestroy");
         stopVideoPlayer();
-        ringtonePlayer.stop();
+        RingtonePlayer.stop();
         cancelCallTimeoutTimer();
 		removeAllCallbacks();
 		callAccepted = false;
@@ -2501,8 +2502,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             AppLog.warn(e.getMessage());
         }
 
-        EventHub.getInstance().post(new destroyEvent());
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().post(new destroyEvent());
+        EventBus.getDefault().unregister(this);
 	    getContentResolver().unregisterContentObserver(brightnessObserver);
         callManager.getInstance().resetState();
         // Only a fresh entry clears the heartbeat flag; a restored screen leaves it to the screen
@@ -2822,9 +2823,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         LiveConstants.liveTakeTwoClosed = true;
 						if (isPaidCall) {
 							Analytics.getInstance().reportEvent(Analytics.TAKE_TWO_EVENT);
-                            EventHub.getInstance().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
+                            EventBus.getDefault().post(new LiveCloseEvent(String.valueOf(LiveConstants.liveTakeTwoRoomId), LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
 						}else {
-                            EventHub.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
 						}
                         mHandler.sendEmptyMessage(7);
                     }else {
@@ -2846,19 +2847,19 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
 
 			    // Posted on every Accept tap, including repeated ones.
-			    EventHub.getInstance().post(new acceptEvent());
+			    EventBus.getDefault().post(new acceptEvent());
                 break;
 			case Reject:
 				rejectCall();
 				break;
 			case ChangeCamera:
-				callControl.switchCamera();
+				callHolder.switchCamera();
                 // Saved so a restored screen can reapply the camera.
-                CallVideoUtils.cameraId = callControl.curCameraId;
+                CallVideoUtils.cameraId = callHolder.curCameraId;
 				break;
 			case LoudSpeaker:
-				if (callControl.isLoudSpeaker()) {
-                    callControl.setLoudSpeaker(false);
+				if (callHolder.isLoudSpeaker()) {
+                    callHolder.setLoudSpeaker(false);
                     CallVideoUtils.isLoudSpeaker = false;
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -2866,7 +2867,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
                 }
                 else {
-                    callControl.setLoudSpeaker(true);
+                    callHolder.setLoudSpeaker(true);
                     CallVideoUtils.isLoudSpeaker = true;
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -2875,9 +2876,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
 				break;
 			case Muted:
-				callControl.toggleMic();
+				callHolder.toggleMic();
                 // Saved so a restored screen can reapply the mic state.
-                CallVideoUtils.micEnabled = callControl.micEnabled;
+                CallVideoUtils.micEnabled = callHolder.micEnabled;
 				break;
 			case Beauty:
 				beautyControlView.updateBeautyPanel();
@@ -2904,12 +2905,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 				}
 	            
 				bindGiftsPager(giftsPager, CallVideoActivity.this);
-	            int width = DensityUtils.getScreenWidth(CallVideoActivity.this);  
+	            int width = DisplayUtil.getScreenWidth(CallVideoActivity.this);  
 	            // Grid height is 3/4 of the usable width, with integer division first. Example:
 	            // width 1080 and 32 dp = 96 px give 984 / 4 * 3 = 738. Adding 61 dp = 183 px gives
 	            // 921.
-	            int gridHeight = (width - DensityUtils.dpToPx(CallVideoActivity.this, 32)) / 4 * 3;
-	            int totalHeight = gridHeight + DensityUtils.dpToPx(CallVideoActivity.this, 61);
+	            int gridHeight = (width - DisplayUtil.dpToPx(CallVideoActivity.this, 32)) / 4 * 3;
+	            int totalHeight = gridHeight + DisplayUtil.dpToPx(CallVideoActivity.this, 61);
 	            
 	            
 	            giftPopup = new giftPopupWindow.Builder(CallVideoActivity.this)
@@ -2963,7 +2964,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 // A simulated outgoing call cannot be minimised before it connects.
                 if(simulateType == 1 && !callEstablished)
                 {
-                    ToastUtil.show("未接通视频，不支持窗口最小化");
+                    ToastUtil.showToast("未接通视频，不支持窗口最小化");
                     break;
                 }
 				minimizeWindow();
@@ -2971,17 +2972,17 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             case CloseCamear:
                 // The local camera is toggled and the friend is told: "0" for closed, "1" for
                 // open.
-                if(callControl.isCameraEnable())
+                if(callHolder.isCameraEnable())
                 {
                     AppLog.d("涉黄提示"," 用户正常关闭摄像头  ");
-                    callControl.setCameraEnable(false);
+                    callHolder.setCameraEnable(false);
                     sendCameraStatusMsg("0");
                     bottomView.cameraCloseImage.setImageResource(R.drawable.call_camera_close_press_icon);
                 }
                 else
                 {
                     AppLog.d("涉黄提示"," 用户正常打开摄像头  ");
-                    callControl.setCameraEnable(true);
+                    callHolder.setCameraEnable(true);
                     sendCameraStatusMsg("1");
                     bottomView.cameraCloseImage.setImageResource(R.drawable.call_camera_close_normal_icon);
                 }
@@ -3030,7 +3031,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * userid equals friendId. Action 1 ends the blackout; actions 2 and 3 hide the video for the
      * given countdown and show the text.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(onOffCameraEvent onAndOffCameraEvent) {
 
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
@@ -3181,7 +3182,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 	 */
 	public void showCameraTips(String text){
 		if (!StringUtil.isEmpty(text)) {
-			final ConfirmDialog dialog = new ConfirmDialog(this).init();
+			final ConfirmDialog dialog = new ConfirmDialog(this).builder();
 			dialog.setTitle("提示");
 			dialog.setMessage(text);
 			dialog.setPositiveButton("知道了", new View.OnClickListener() {

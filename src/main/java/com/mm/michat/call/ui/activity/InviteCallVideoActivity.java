@@ -19,7 +19,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.call.model.ReverseUserListInfoModel;
 import com.mm.michat.chat.bean.CommonHintBean;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.utils.SimulateCallVideoUtils;
 
@@ -106,7 +106,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
                 if (userListInfo != null)
                     startCall(userListInfo);
                 else
-                    ToastUtil.show("获取数据失败");
+                    ToastUtil.showToast("获取数据失败");
             }
         });
     }
@@ -311,7 +311,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
         // Exceptions while building or showing the dialog are printed and swallowed.
         try
         {
-            new ConfirmDialog3(this, R.style.CustomDialog, "你还没有认证为主播、未上传才艺视频，暂不能使用此功能", new ConfirmDialog3.ClickListener()
+            new ConfirmDialog3(this, R.style.CustomDialog, "你还没有认证为主播、未上传才艺视频，暂不能使用此功能", new ConfirmDialog3.ConfirmListener()
                     {
                         @Override
                         public void onClick (Dialog dialog,boolean confirm)
@@ -328,7 +328,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
                             }
                         }
                     }
-            ).setCancelText("取消").setConfirmText("去认证").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+            ).setNegativeButton("取消").setPositiveButton("去认证").setNegativeButtonColor("#9a9a9a").setPositiveButtonColor("#ffce21").show();
         }
         catch (Exception e)
         {
@@ -341,7 +341,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
     {
         try
         {
-            new ConfirmDialog3(this, R.style.CustomDialog, "你还未上传才艺视频(或视频还未通过审核)，暂不能使用此功能", new ConfirmDialog3.ClickListener()
+            new ConfirmDialog3(this, R.style.CustomDialog, "你还未上传才艺视频(或视频还未通过审核)，暂不能使用此功能", new ConfirmDialog3.ConfirmListener()
                     {
                         @Override
                         public void onClick (Dialog dialog,boolean confirm)
@@ -358,7 +358,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
                             }
                         }
                     }
-            ).setCancelText("取消").setConfirmText("去上传").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+            ).setNegativeButton("取消").setPositiveButton("去上传").setNegativeButtonColor("#9a9a9a").setPositiveButtonColor("#ffce21").show();
         }
         catch (Exception e)
         {

@@ -479,7 +479,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
 
     @OnClick(R.id.btn_sendgifts)
     public void btn_sendgifts() {
-        Analytics.get().trackEvent("show_gift_menu");
+        Analytics.getInstance().trackEvent("show_gift_menu");
         // The compact layout leaves the gift icon unchanged. The image icon is always set to
         // unselected.
         if (!useCompactLayout) {

@@ -12,6 +12,19 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 
+import unnamed.AccessModel;
+import unnamed.AppConstants;
+import unnamed.AppLog;
+import unnamed.PrefNames;
+import unnamed.PrefStore;
+import unnamed.ResultCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.LiveToMainTabEvent;
+import unnamed.RefreshDataEvent;
+import unnamed.VisibleToUserEvent;
+
 /**
  * The app's home: a tab bar over the top-level pages. Each tab is known by the name that the
  * pages read in their events ("first", "shortvideo", "trends", "live", "videochat", "me").
@@ -49,9 +62,44 @@ public class HomeActivity extends MichatBaseActivity {
         selectTab(TAB_NAMES[0]);
     }
 
+    /** Fetches the system parameters and keeps their JSON where the screens read it. */
+    @Override
+    protected void initData() {
+        new AccessModel().getSysParam(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (json != null) {
+                    new PrefStore(PrefNames.SYS_PARAM_PREF).putString(AppConstants.Keys.SYS_PARAM, json);
+                    // The "first" tab is made from these parameters: if it could not be made before, now it is.
+                    if ("first".equals(currentTab) && getSupportFragmentManager().findFragmentByTag("first") == null) {
+                        currentTab = null;
+                        selectTab("first");
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                // The parameters kept from an earlier run stay in use.
+                AppLog.warn("sys param: " + code + " " + message);
+            }
+        });
+    }
+
     /** The page of a tab; null while that page is not part of the app. */
     private Fragment createTab(String name) {
+        if ("first".equals(name)) return createFirstTab();
+        if ("shortvideo".equals(name)) return com.mm.michat.home.ui.fragment.VerticalFragment.newInstance();
+        if ("trends".equals(name)) return com.mm.michat.home.ui.fragment.TrendsListFragment.newInstance("new");
         return null;
+    }
+
+    /** The "first" tab over the stored system parameters; null while none are stored. */
+    private Fragment createFirstTab() {
+        com.mm.michat.personal.model.SysParamBean sysParam = com.mm.michat.personal.model.SysParamBean.paseSysPamData(
+                new PrefStore(PrefNames.SYS_PARAM_PREF).getString(AppConstants.Keys.SYS_PARAM, ""));
+        return sysParam == null ? null
+                : com.mm.michat.home.ui.fragment.MainFragmentK2.newInstance(sysParam, unnamed.DisplayUtil.getStatusBarHeight());
     }
 
     public String getCurrentTab() {
@@ -59,6 +107,11 @@ public class HomeActivity extends MichatBaseActivity {
     }
 
     public void selectTab(String name) {
+        if (name.equals(currentTab)) {
+            // Tapping the current tab again reloads its page.
+            EventBus.getDefault().post(new RefreshDataEvent(name));
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (String tabName : TAB_NAMES) {
@@ -81,5 +134,8 @@ public class HomeActivity extends MichatBaseActivity {
             tab.setTextColor(ContextCompat.getColor(this,
                     name.equals(tab.getTag()) ? R.color.tab_selected : R.color.tab_normal));
         }
+        // The pages follow the selected tab through these two events.
+        EventBus.getDefault().post(new LiveToMainTabEvent(name));
+        EventBus.getDefault().post(new VisibleToUserEvent(name));
     }
 }

@@ -28,12 +28,12 @@ import unnamed.AccessModel;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfoRefreshEvent;
 import unnamed.UserSession;
 import unnamed.sendMessageHelper;
@@ -133,7 +133,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		CacheUtil.remove(this);
+		CacheUtil.clearCache(this);
 	}
 
 	@Override

@@ -29,13 +29,13 @@ import unnamed.AccessModel;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfoRefreshEvent;
 import unnamed.sendMessageHelper;
 
@@ -135,7 +135,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		CacheUtil.remove(this);
+		CacheUtil.clearCache(this);
 	}
 
 	@Override

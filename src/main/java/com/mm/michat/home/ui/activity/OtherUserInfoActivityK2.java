@@ -47,7 +47,7 @@ import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.entity.UserHeadphoBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.fragment.PersonalInfoFragmentK2;
-import com.mm.michat.home.ui.fragment.PersonalPhotoFragmentK2;
+import com.mm.michat.home.ui.fragment.PersonalPhotoFragment;
 import com.mm.michat.home.ui.fragment.PersonalTrendsFragment;
 import com.mm.michat.home.ui.fragment.PersonalVideoFragmentK2;
 import com.mm.michat.home.ui.fragment.SetMemoNameDialog;
@@ -68,7 +68,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoader;
-import unnamed.PictureSelectorHelper;
+import com.luck.picture.lib.PictureSelector;
 import unnamed.AppLog;
 import unnamed.ChatLauncher;
 import unnamed.FollowManager;
@@ -94,12 +94,12 @@ import unnamed.PrefStore;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NicknameChangeEvent;
 import unnamed.UserInfoRefreshEvent;
 import unnamed.AudioPlayer;
@@ -343,9 +343,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
             // The "search" scene skips the network request and shows only cached or passed-in
             // data.
+            userInfo.userid = userid;
             if (!StringUtil.isEmpty(entryScene) && entryScene.equals("search")) {
             } else {
-                userInfo.userid = userid;
                 // Each "Y" flag asks the request to include that header section in the reply.
                 userInfo.getphotoheader = "Y";
                 userInfo.getphotoheader = "Y";
@@ -353,7 +353,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 userInfo.gethonorheader = "Y";
                 userInfo.getgiftheader = "Y";
                 userInfo.getevalheader = "Y";
-                apiClient.loadUserInfo("user",
+                apiClient.getOtherUserInfo(
                         userInfo,
                         new ResultCallback() {
                             @Override
@@ -437,9 +437,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 // The status bar switches to light mode at the same 0.5 alpha point where the
                 // header becomes mostly opaque. The else branch always matches.
                 if (alp >= 0.5f) {
-                    StatusBarUtil.setLightMode(OtherUserInfoActivityK2.this,true);
+                    StatusBarUtil.setStatusBarLight(OtherUserInfoActivityK2.this,true);
                 } else if (alp < 0.5f) {
-                    StatusBarUtil.setLightMode(OtherUserInfoActivityK2.this,false);
+                    StatusBarUtil.setStatusBarLight(OtherUserInfoActivityK2.this,false);
                 }
 
             }
@@ -495,6 +495,8 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
 
         EventBus.getDefault().post(new UserInfoEvent(userHeader));
+        // The info tab may not exist yet to hear the event: it reads this param when it is built.
+        personalInfoFragment.getArguments().putParcelable("data", userHeader);
         tabTitles.clear();
         String artnum = userHeader.photoscount;
         String moodnum = userHeader.trendscount;
@@ -511,6 +513,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
         } else {
             tabTitles.add("相册");
         }
+        tabTitles.add("视频");
 
         // The navigator is null only before initTabs has run. Otherwise it must be told the titles
         // changed.
@@ -548,10 +551,10 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
         }
 
         if (!StringUtil.isEmpty(userHeader.friendtitle)) {
-            tvFriend.setText(userHeader.nickname);
+            tvFriendtitle.setText("关系：“" + userHeader.friendtitle + "”");
         }
         if (!StringUtil.isEmpty(userHeader.friendly)) {
-            tvFriendtitle.setText("亲密度:“" + userHeader.friendly + "”,（" + userHeader.friendtitle + "关系）");
+            tvFriend.setText(",亲密度：“" + userHeader.friendly + "”");
         }
 
         if (!StringUtil.isEmpty(userHeader.nickname)) {
@@ -773,15 +776,15 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
             audioPlayer.stop();
         }
 
-        // CacheUtil.release runs in both onStop and onDestroy.
-        CacheUtil.release(this);
+        // CacheUtil.clearCache runs in both onStop and onDestroy.
+        CacheUtil.clearCache(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        CacheUtil.release(this);
+        CacheUtil.clearCache(this);
     }
 
 
@@ -818,13 +821,13 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 Analytics.getInstance().trackEvent("call_video");
                 // For user type "2", a hint is shown before the call unless the
                 // "ladycallhintswitch" preference is true. The dialog is given the same key
-                // through setHintKey.
+                // through setRemindKey.
                 if (UserSession.getUserType().equals("2")) {
-                    PrefStore store = new PrefStore(PrefStore.PREF_FILE);
+                    PrefStore store = new PrefStore(PrefStore.PREF_NAME);
                     boolean isNotRemind = store.getBoolean("ladycallhintswitch", false);
                     if (!isNotRemind) {
                         MessageDialog hintDialog = new MessageDialog(this);
-                        hintDialog.addButton("我知道了", new MessageDialog.ConfirmListener() {
+                        hintDialog.setConfirmButton("我知道了", new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // 1000 starts a video call, the same as calling startCall directly
@@ -832,18 +835,18 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                                 startCall(1000);
                             }
                         });
-                        hintDialog.addButton("取消", new MessageDialog.CancelListener() {
+                        hintDialog.setCancelButton("取消", new MessageDialog.CancelListener() {
                             @Override
                             public void onCancel() {
 
                             }
                         });
-                        hintDialog.addButton("下次不在提醒!", new MessageDialog.CheckListener() {
+                        hintDialog.setRemindCheckBox("下次不在提醒!", new MessageDialog.CheckListener() {
                             @Override
-                            public void onCheckChanged(boolean checked) {
+                            public void onCheckedChanged(boolean checked) {
                             }
                         });
-                        hintDialog.setHintKey("ladycallhintswitch");
+                        hintDialog.setRemindKey("ladycallhintswitch");
                         hintDialog.setMessage("主动向男神拨打通话,不会获得元宝收益!");
                         // The dialog cannot be dismissed by back or outside touch. Only its
                         // buttons close it, and "取消" places no call.
@@ -864,7 +867,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
             case R.id.btv_sayhellow:
                 Analytics.getInstance().trackEvent("hello");
                 SayHellowDialog dialog = new SayHellowDialog(userid, userInfo.nickname, userInfo.headpho);
-                dialog.show(getSupportFragmentManager());
+                dialog.showDialog(getSupportFragmentManager());
                 break;
             case R.id.ll_follow:
 
@@ -883,29 +886,29 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 }
                 Analytics.getInstance().trackEvent("call_audio");
                 if (UserSession.getUserType().equals("2")) {
-                    PrefStore store = new PrefStore(PrefStore.PREF_FILE);
+                    PrefStore store = new PrefStore(PrefStore.PREF_NAME);
                     boolean isNotRemind = store.getBoolean("ladycallhintswitch", false);
                     if (!isNotRemind) {
                         MessageDialog hintDialog = new MessageDialog(this);
-                        hintDialog.addButton("我知道了", new MessageDialog.ConfirmListener() {
+                        hintDialog.setConfirmButton("我知道了", new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // 1001 starts an audio call.
                                 startCall(1001);
                             }
                         });
-                        hintDialog.addButton("取消", new MessageDialog.CancelListener() {
+                        hintDialog.setCancelButton("取消", new MessageDialog.CancelListener() {
                             @Override
                             public void onCancel() {
 
                             }
                         });
-                        hintDialog.addButton("下次不在提醒!", new MessageDialog.CheckListener() {
+                        hintDialog.setRemindCheckBox("下次不在提醒!", new MessageDialog.CheckListener() {
                             @Override
-                            public void onCheckChanged(boolean checked) {
+                            public void onCheckedChanged(boolean checked) {
                             }
                         });
-                        hintDialog.setHintKey("ladycallhintswitch");
+                        hintDialog.setRemindKey("ladycallhintswitch");
                         hintDialog.setMessage("主动向男神拨打通话,不会获得元宝收益!");
                         hintDialog.setCancelable(false);
                         hintDialog.show();
@@ -940,7 +943,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                     case 1: {
                         Analytics.getInstance().trackEvent("more_top_sub_menu_remark");
                         SetMemoNameDialog dialog = new SetMemoNameDialog(userid, userInfo.headpho, userInfo.nickname, OtherUserInfoActivityK2.this);
-                        dialog.show(getSupportFragmentManager());
+                        dialog.showDialog(getSupportFragmentManager());
                         break;
 
                     }
@@ -983,7 +986,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                     case 4: {
                         Analytics.getInstance().trackEvent("more_top_sub_menu_share");
                         ShareBottomDialog shareBottomDialog = new ShareBottomDialog(OtherUserInfoActivityK2.this, userInfo.share);
-                        shareBottomDialog.show(getSupportFragmentManager());
+                        shareBottomDialog.showDialog(getSupportFragmentManager());
 
                         break;
                     }
@@ -1110,7 +1113,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 // compressed the media.
                 case 108:
                     showLoading("上传照片中");
-                    List<LocalMedia> selectList = PictureSelectorHelper.getSelectedMedia(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() == 0) {
                         return;
                     }
@@ -1312,7 +1315,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
     }
 
     void showBlacklistConfirm(String msg) {
-        ConfirmDialog3 confirmDialog = new ConfirmDialog3(this, R.style.CustomDialog, msg, new ConfirmDialog3.Listener() {
+        ConfirmDialog3 confirmDialog = new ConfirmDialog3(this, R.style.CustomDialog, msg, new ConfirmDialog3.ConfirmListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 // The dialog is dismissed in both branches; only confirm sends the block request.
@@ -1324,7 +1327,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 }
             }
         });
-        confirmDialog.setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21");
+        confirmDialog.setNegativeButton("取消").setPositiveButton("确认").setNegativeButtonColor("#9a9a9a").setPositiveButtonColor("#ffce21");
         confirmDialog.show();
     }
 
@@ -1359,11 +1362,11 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private PersonalInfoFragmentK2 personalInfoFragment;
     private PersonalTrendsFragment personalTrendsFragment;
-    private PersonalPhotoFragmentK2 personalPhotoFragment;
+    private PersonalPhotoFragment personalPhotoFragment;
     private PersonalVideoFragmentK2 personalVideoFragment;
 
 
-    private NavigatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private List<String> tabTitles = new ArrayList<>();
 
     private int currentPageIndex = 0;
@@ -1378,9 +1381,11 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
         tabTitles.add("资料");
         tabTitles.add("动态");
         tabTitles.add("相册");
+        tabTitles.add("视频");
         fragments.add(personalInfoFragment = PersonalInfoFragmentK2.newInstance(userid, userInfo));
         fragments.add(personalTrendsFragment = PersonalTrendsFragment.newInstance(userid));
-        fragments.add(personalPhotoFragment = PersonalPhotoFragmentK2.newInstance(userid));
+        fragments.add(personalPhotoFragment = PersonalPhotoFragment.newInstance(userid));
+        fragments.add(personalVideoFragment = PersonalVideoFragmentK2.newInstance(userid));
 
         pagerAdapter = new FragmentListAdapter<>(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -1401,6 +1406,8 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                     personalTrendsFragment.refreshAdapter();
                 } else if (position == 2) {
                     personalPhotoFragment.refreshAdapter();
+                } else if (position == 3) {
+                    personalVideoFragment.refreshAdapter();
                 }
                 currentPageIndex = position;
             }
@@ -1420,7 +1427,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(false);
-        navigatorAdapter = new NavigatorAdapter() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Returns 0 while there are no titles, so the navigator can be built before any
@@ -1429,7 +1436,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 ((ScaleTransitionPagerTitleView) titleView).setMinScale(0.7f);
                 titleView.setPadding(DisplayUtil.dpToPx(OtherUserInfoActivityK2.this, 15), 0, DisplayUtil.dpToPx(OtherUserInfoActivityK2.this, 15), 0);
@@ -1449,14 +1456,14 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line is drawn under the tabs.
                 return null;
             }
         };
         commonNavigator.setAdapter(navigatorAdapter);
         magic_indicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     public CustomViewPager getViewPager() {
@@ -1573,14 +1580,14 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 if (coverImage.getTag() == null) {
                     // The current drawable is used as the placeholder, so the old image stays
                     // until the new one is ready.
-                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
+                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
                     coverImage.setTag(item.getHeadpho());
                 } else if (!coverImage.getTag().equals(item.getHeadpho())) {
                     coverImage.setTag(null);
-                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
+                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
                 }
             } else {
-                ImageLoader.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
+                ImageLoader.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
             }
 
             if (item.isIsvideo() == true) {

@@ -56,12 +56,12 @@ import unnamed.VisibleToUserEvent;
 import unnamed.RankUpdateEvent;
 import unnamed.UserSession;
 import unnamed.PrefNames;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.StatusBarUtil;
 import unnamed.PrefStore;
 import unnamed.StringUtil;
-import unnamed.BusManager;
-import unnamed.BusSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RankActivityK2 extends MichatBaseActivity {
 
@@ -126,7 +126,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusManager.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -159,7 +159,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBarStyle(this,false);
+        StatusBarUtil.setStatusBarLight(this,false);
 
     }
 
@@ -182,7 +182,7 @@ public class RankActivityK2 extends MichatBaseActivity {
             ll_top.setLayoutParams(layoutParams);
 
         }
-        BusManager.getBus().register(this);
+        EventBus.getDefault().register(this);
         Intent i = getIntent();
          mainTabName = i.getStringExtra("mainTabName");
          subTabName = i.getStringExtra("subTabName");
@@ -230,7 +230,7 @@ public class RankActivityK2 extends MichatBaseActivity {
                     if (item.type.equals("love")) {
                         fragmentList.add(LoveRankContentFragmentK2.newInstance(item,subTabName));
                     } else {
-                        fragmentList.add(RankContentFragmentK2.newInstanceWithType(item,subTabName));
+                        fragmentList.add(RankContentFragmentK2.newInstance(item,subTabName));
                     }
 
                 }
@@ -243,16 +243,16 @@ public class RankActivityK2 extends MichatBaseActivity {
                 if (rankMenus.get(0).type.equals("love")) {
                     fragmentList.add(LoveRankContentFragmentK2.newInstance(rankMenus.get(0),subTabName));
                 }else {
-                    fragmentList.add(RankContentFragmentK2.newInstanceWithType(rankMenus.get(0),subTabName));
+                    fragmentList.add(RankContentFragmentK2.newInstance(rankMenus.get(0),subTabName));
                 }
-               fragmentList.add(RankContentFragmentK2.newInstanceWithType(rankMenus.get(0),subTabName));
             }
 
 
             //加载
             if ((Integer.valueOf(rankMenus.get(0).adheight)) != 0) {
                 hasAdContent = true;
-                RelativeLayout.LayoutParams webvp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, (Integer.valueOf(rankMenus.get(0).adheight))));
+                adAllowed = true;
+                RelativeLayout.LayoutParams webvp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, (Integer.valueOf(rankMenus.get(0).adheight))));
                 wvAd.setLayoutParams(webvp2);
                 adurl = rankMenus.get(0).adurl;
                 loadAdPage(adurl);
@@ -282,7 +282,7 @@ public class RankActivityK2 extends MichatBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 selectedPosition = position;
-                BusManager.getBus().post(new RankUpdateEvent("update_select_index"));
+                EventBus.getDefault().post(new RankUpdateEvent("update_select_index"));
 
             }
 
@@ -336,7 +336,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     }
 
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
 

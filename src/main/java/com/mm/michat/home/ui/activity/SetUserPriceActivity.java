@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TabEntity;
-import unnamed.TabSelectListener;
+import unnamed.OnTabSelectListener;
 import unnamed.TabEntity2;
 import unnamed.FragmentListAdapter;
 
@@ -75,7 +75,7 @@ public class SetUserPriceActivity extends MichatBaseActivity {
 
 
         commonTabLayout.setTabData(tabEntities);
-        commonTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 System.out.println("---onTabSelect---position=" + position);

@@ -47,7 +47,7 @@ import unnamed.BlacklistChangeEvent;
 import unnamed.AccessModel;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen vertical pager of short videos. One shared TXLivePlayer is re-attached to whichever
@@ -268,18 +268,18 @@ public class SmallVideoActivity extends MichatBaseActivity {
      * On success the item is marked unfollowed and rebound through the adapter.
      */
     public void cancelFollow(final int index, final TrendsModel model) {//取消关注
-        userRelation.unfollowUser(model.userid, new ResultCallback<String>() {
+        userRelation.unfollow(model.userid, new ResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
-                ToastUtil.show("取消关注");
+                ToastUtil.showToast("取消关注");
                 model.isfollow = "N";
                 smallVideoAdapter.notifyItemChanged(index);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                ToastUtil.show("取消关注失败");
+                ToastUtil.showToast("取消关注失败");
             }
         });
     }
@@ -289,11 +289,11 @@ public class SmallVideoActivity extends MichatBaseActivity {
      * state "Y" for this index on the EventBus.
      */
     public void follow(final int index, final TrendsModel model) {//点击关注按钮开始关注
-        userRelation.followUser(model.userid, new ResultCallback<String>() {
+        userRelation.follow(model.userid, new ResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
-                ToastUtil.show("关注成功");
+                ToastUtil.showToast("关注成功");
                 model.isfollow = "Y";
                 if (ll_follow != null) {
                     ll_follow.setVisibility(View.GONE);
@@ -307,21 +307,23 @@ public class SmallVideoActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
     }
 
     /**
      * count is the value before the toggle. For example, 10 with "Y" becomes 11, and 10 with "N"
-     * becomes 9. The new count is written to the playing item and broadcast for index.
+     * becomes 9. The new count and like state are written to the item at index and broadcast for
+     * index.
      */
     private void like(final int index, String trendId, final String flag, final int count) {
-        praiseModel.praiseTrend(trendId, flag, new ResultCallback<String>() {
+        praiseModel.likeTrend(trendId, flag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 final int no = flag.equals("Y") ? count + 1 : count - 1;
-                trendsList.get(position).evaluationok = String.valueOf(no);
+                trendsList.get(index).evaluationok = String.valueOf(no);
+                trendsList.get(index).is_up = flag.equals("Y") ? "1" : "0";
                 if (likeCountView != null) {
                     likeCountView.setText(String.valueOf(no));
                 }
@@ -330,12 +332,12 @@ public class SmallVideoActivity extends MichatBaseActivity {
                 rankEvent.setPosition(index);
                 rankEvent.setLikeCount(String.valueOf(no));
                 EventBus.getDefault().post(rankEvent);
-                ToastUtil.show("点赞成功");
+                ToastUtil.showToast("点赞成功");
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
     }
@@ -501,21 +503,21 @@ public class SmallVideoActivity extends MichatBaseActivity {
      * network-failure toast, and any other code shows the server's message.
      */
     void addToBlacklist(final String userId) {
-        userRelation.blockUser(userId, new ResultCallback<String>() {
+        userRelation.block(userId, new ResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
                 EventBus.getDefault().post(new BlacklistChangeEvent(userId, true));
-                ToastUtil.showIn(SmallVideoActivity.this, "拉黑成功~");
+                ToastUtil.showToast(SmallVideoActivity.this, "拉黑成功~");
 
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (errCode == -1) {
-                    ToastUtil.showIn(SmallVideoActivity.this, "网络连接失败，请检查网络重试");
+                    ToastUtil.showToast(SmallVideoActivity.this, "网络连接失败，请检查网络重试");
                 } else {
-                    ToastUtil.showIn(SmallVideoActivity.this, errMsg);
+                    ToastUtil.showToast(SmallVideoActivity.this, errMsg);
                 }
             }
         });

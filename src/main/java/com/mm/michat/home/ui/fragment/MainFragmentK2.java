@@ -72,19 +72,19 @@ import unnamed.HideSearchBoxEvent;
 import unnamed.VisibleToUserEvent;
 import unnamed.UserSession;
 import unnamed.AccessModel;
-import unnamed.DimenUtil;
+import unnamed.DisplayUtil;
 import unnamed.FloatPermissionChecker;
 import unnamed.FloatPermissionSettings;
 import unnamed.PrefStore;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickListener {
 
@@ -227,7 +227,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             if (Integer.valueOf(nearList.get(0).adheight) != 0) {
                 hasAdBanner = true;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimenUtil.dp2px(getActivity(), Integer.valueOf(nearList.get(0).adheight)));
+                        DisplayUtil.dpToPx(getActivity(), Integer.valueOf(nearList.get(0).adheight)));
                 wvAd.setLayoutParams(params);
                 adurl = nearList.get(0).mainadurl;
                 if (noticeHandled) {
@@ -334,14 +334,14 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
     private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titleList == null ? 0 : titleList.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titleList.get(index));
                 simplePagerTitleView.setTextSize(14);
@@ -357,12 +357,12 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         mainMagicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(mainMagicIndicator, viewPager);
+        ViewPagerHelper.bind(mainMagicIndicator, viewPager);
     }
 
 
@@ -451,9 +451,9 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             @Override
             public void onFail(int err, String errMsg) {
                 if (err == -1) {
-                    ToastUtil.show(getActivity(), "网络请求失败，请检查网络");
+                    ToastUtil.showToast(getActivity(), "网络请求失败，请检查网络");
                 } else {
-                    ToastUtil.show(getActivity(), errMsg);
+                    ToastUtil.showToast(getActivity(), errMsg);
                 }
             }
         });
@@ -527,7 +527,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
                 if (!StringUtil.isEmpty(searchKeyword)) {
                     searchUser(searchKeyword);
                 } else {
-                    ToastUtil.show(getActivity(), "请输入您要查询的用户~");
+                    ToastUtil.showToast(getActivity(), "请输入您要查询的用户~");
                 }
                 break;
             case R.id.goto_setting:
@@ -541,7 +541,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             case R.id.tv_persionhint:
                 String helpsLink = new PrefStore(PrefStore.DEFAULT_NAME).getString("helps_url", "");
                 if (!StringUtil.isEmpty(helpsLink)) {
-                    DeepLinkRouter.open(helpsLink, getContext());
+                    DeepLinkRouter.route(helpsLink, getContext());
                 }
                 notice_layout.setVisibility(View.GONE);
                 noticeHandled = true;
@@ -645,6 +645,9 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_HIDE_AD:
+                        if (rlAd != null) {
+                            hideAdBanner();
+                        }
                         break;
                 }
             }
@@ -684,7 +687,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
                         wvAd.loadUrl(adurl, headers);
                     }
                 } else {
-                    DeepLinkRouter.open(url, getContext());
+                    DeepLinkRouter.route(url, getContext());
                     return true;
                 }
                 return false;

@@ -42,14 +42,14 @@ import unnamed.AppLog;
 import unnamed.Analytics;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import unnamed.UserInfoEvent;
 import unnamed.egi;
-import unnamed.etk;
-import unnamed.etq;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile info tab of OtherUserInfoActivityK1. It binds from the "data" argument on first load and
@@ -114,7 +114,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
     /**
      * Each event with a non-null param rebinds every field and replaces medalsList.
      */
-    @etq(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserInfoEvent event) {
         // Below API 18 the detached check is skipped, so the event is always bound.
@@ -122,7 +122,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             return;
         }
         if (event != null ) {
-           OtherUserInfoReqParam param = event.getParam();
+           OtherUserInfoReqParam param = event.getReqParam();
             if (param != null) {
                 bindUserInfo(param);
             }
@@ -165,7 +165,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         }
 
         easyrectclerviewHonors.setLayoutManager(new LinearLayoutManagerWrapper(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 3f)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dpToPx(getActivity(), 3f)));
         // Every honor item opens the full honors screen; the clicked position is not used.
         honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(getActivity()) {
             @Override
@@ -473,14 +473,14 @@ public class PersonalInfoFragment extends MichatBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy.
-        etk.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Paired with the call in onCreate.
-        etk.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

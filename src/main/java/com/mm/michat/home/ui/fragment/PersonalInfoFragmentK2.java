@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityLauncher;
 import unnamed.Analytics;
 import unnamed.AppLog;
-import unnamed.caf;
-import unnamed.cab;
-import unnamed.DensityUtil;
-import unnamed.etk;
-import unnamed.aiy;
-import unnamed.cah;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseViewHolder;
+import unnamed.DisplayUtil;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.ImageLoader;
+import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
-import unnamed.etq;
-import unnamed.egi;
+import org.greenrobot.eventbus.Subscribe;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.UserInfoEvent;
 
 /**
@@ -100,7 +100,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
      * Rebinds with the event's param. An event without a param is ignored, and nothing runs once
      * the fragment is detached.
      */
-    @etq(a =  ThreadMode.MAIN)
+    @Subscribe(threadMode =  ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserInfoEvent eventMessage) {
         if (Build.VERSION.SDK_INT >= 18) {
@@ -122,7 +122,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
         unbinder = ButterKnife.bind(this, view);
         AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
         // The host must be OtherUserInfoActivityK2 or this cast throws. The view is registered at
-        // pager position 0, and PersonalPhotoFragment uses position 1.
+        // pager position 0, and PersonalPhotoFragment uses position 2.
         OtherUserInfoActivityK2 activity = (OtherUserInfoActivityK2) getActivity();
         if(activity!=null&&activity.getViewPager()!=null){
             activity.getViewPager().setObjectForPosition(view, 0);
@@ -146,21 +146,21 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
         LinearLayoutManagerWrapper layoutManagerWrapper =  new LinearLayoutManagerWrapper(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         easyrectclerviewHonors.setLayoutManager(layoutManagerWrapper);
         // Puts 3dp of spacing between items in the horizontal honors row.
-        easyrectclerviewHonors.addItemDecoration(new cah(DensityUtil.dp2px(getActivity(), 3.0F)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dpToPx(getActivity(), 3.0F)));
 
 
-        honorsAdapter = new caf<OtherUserInfoHonors>(getActivity()) {
+        honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(getActivity()) {
             @Override
-            public cab b(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new HonorsViewHolder(parent);
             }
         };
 
         // Tapping any honor opens the full honors list rather than the tapped item, so position is
         // not used.
-        honorsAdapter.a(new caf.d() {
+        honorsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void gP(int position) {
+            public void onItemClick(int position) {
                 ActivityLauncher.openOtherUserHonors(getActivity(),userid,medalsList);
             }
         });
@@ -214,7 +214,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
      * Assigned in initView and null until then, so refreshAdapter does nothing before the views
      * exist.
      */
-    caf<OtherUserInfoHonors> honorsAdapter;
+    BaseRecyclerAdapter<OtherUserInfoHonors> honorsAdapter;
     public void refreshAdapter() {
        if( honorsAdapter!=null){
            honorsAdapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etk.a().P(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * Info tags go in a fixed order: birthday, area, marital status, work, then a yes/no tag from
@@ -285,9 +285,9 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
         } else {
             infoList.add("不约");
         }
-        info_flow_layout.setAdapter(new egi<String>(infoList) {
+        info_flow_layout.setAdapter(new TagAdapter<String>(infoList) {
             @Override
-            public View a(FlowLayout parent, int position, String str) {
+            public View getView(FlowLayout parent, int position, String str) {
                 TextView tv = ( TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_video_lady_label, info_flow_layout, false);
                 tv.setText(str);
                 return tv;
@@ -324,9 +324,9 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
 
         // Set even when labels are hidden, so a rebind with no labels replaces the old tags with
         // an empty list.
-        label_flow_layout.setAdapter(new egi<String>(labelList) {
+        label_flow_layout.setAdapter(new TagAdapter<String>(labelList) {
             @Override
-            public View a(FlowLayout parent, int position, String str) {
+            public View getView(FlowLayout parent, int position, String str) {
                 TextView tv = ( TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_info_label, label_flow_layout, false);
                 tv.setText(str);
                 return tv;
@@ -346,9 +346,9 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with etk.a().P(this) in onCreate, so the pair spans the fragment's whole life,
+        // Paired with EventBus.getDefault().register(this) in onCreate, so the pair spans the fragment's whole life,
         // not just its view.
-        etk.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onDestroyView() {
@@ -370,7 +370,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     /**
      * One honor tile with an icon and a name.
      */
-    public class HonorsViewHolder extends cab<OtherUserInfoHonors> {
+    public class HonorsViewHolder extends BaseViewHolder<OtherUserInfoHonors> {
 
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
@@ -379,8 +379,8 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
 
         public HonorsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_otheruserinfohonors_k1);
-            roundimageview = (ImageView)k(R.id.roundimageview);
-            tvHonorsname = (TextView)k(R.id.tv_honorsname);
+            roundimageview = (ImageView)findView(R.id.roundimageview);
+            tvHonorsname = (TextView)findView(R.id.tv_honorsname);
 
         }
 
@@ -390,18 +390,18 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             // An is_own value ending in "1" loads image_owner, otherwise image is loaded. For
             // example "01" counts as owned.
             if (!StringUtil.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                aiy
-                        .a_14(getContext())
-                        .a(data.image_owner)
+                ImageLoader
+                        .with(getContext())
+                        .load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                aiy
-                        .a_14(getContext())
-                        .a(data.image)
+                ImageLoader
+                        .with(getContext())
+                        .load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存

@@ -21,7 +21,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
-import com.mm.michat.home.ui.activity.OtherUserInfoActivityK1;
+import com.mm.michat.home.ui.activity.OtherUserInfoActivityK2;
 import com.mm.michat.personal.model.PhotoModel;
 import com.umeng.analytics.MobclickAgent;
 
@@ -32,16 +32,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccessModel;
 import unnamed.AppLog;
-import unnamed.caf;
-import unnamed.cab;
-import unnamed.etk;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseViewHolder;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.aiy;
+import unnamed.ImageLoader;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.RefreshFriendEvent;
 import unnamed.ResultCallback;
-import unnamed.DensityUtil;
-import unnamed.etq;
+import unnamed.DisplayUtil;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab listing a user's photos in a three-column grid. It has an empty view, an error view
@@ -65,7 +65,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         fragment.setArguments(args);
         return fragment;
     }
-    @etq(a =  ThreadMode.MAIN)
+    @Subscribe(threadMode =  ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshFriendEvent event) {
     }
@@ -74,11 +74,11 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
-        // The host must be OtherUserInfoActivityK1 or this cast throws. The view is registered at
-        // pager position 1.
-        OtherUserInfoActivityK1 activity = (OtherUserInfoActivityK1) getActivity();
+        // The host must be OtherUserInfoActivityK2 or this cast throws. The view is registered at
+        // pager position 2.
+        OtherUserInfoActivityK2 activity = (OtherUserInfoActivityK2) getActivity();
         if(activity!=null&&activity.getViewPager()!=null){
-            activity.getViewPager().setObjectForPosition(view, 1);
+            activity.getViewPager().setObjectForPosition(view, 2);
         }
         return view;
     }
@@ -96,16 +96,16 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         }
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3){
             @Override
-            public boolean cK() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         easyrectclerview.setLayoutManager(manager);
         // The column count here must match the grid's span of 3 for the 10dp gaps to line up.
-        easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, DensityUtil.dp2px(getActivity(), 10.0F), true));
-        photoAdapter = new caf<PhotoModel>(getActivity()) {
+        easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, DisplayUtil.dpToPx(getActivity(), 10.0F), true));
+        photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getActivity()) {
             @Override
-            public cab b(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherPhotoViewHolder(parent);
             }
         };
@@ -124,15 +124,15 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
             }
         });
         easyrectclerview.setAdapter(photoAdapter);
-        photoAdapter.b(R.layout.view_adaptererror,new caf.c_2() {
+        photoAdapter.setErrorView(R.layout.view_adaptererror,new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
-            public void qr() {
-               photoAdapter.qm();
+            public void onErrorShow() {
+               photoAdapter.resumeMore();
             }
 
             @Override
-            public void qs() {
-                photoAdapter.qm();
+            public void onErrorClick() {
+                photoAdapter.resumeMore();
             }
         });
 
@@ -151,13 +151,13 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         loadPhotos();
     }
 
-    private caf<PhotoModel> photoAdapter;
+    private BaseRecyclerAdapter<PhotoModel> photoAdapter;
     /**
      * Every call issues a new request. On success the items are appended to the adapter without
      * clearing it first.
      */
     private void loadPhotos() {
-        easyrectclerview.pW();
+        easyrectclerview.showProgress();
         photoPresenter.getPhotos(userid, new ResultCallback<List<PhotoModel>>(){
             @Override
             public void onSuccess(List<PhotoModel> data) {
@@ -166,7 +166,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
                 try {
                     // A null or empty result shows the empty state and leaves photoList unchanged.
                     if ((data == null || data.size() == 0)) {
-                        easyrectclerview.pV();
+                        easyrectclerview.showEmpty();
                     } else {
                         // photoList and the adapter hold the same items in the same order, which
                         // the preview click relies on.
@@ -180,7 +180,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
             @Override
             public void onFail(int code, String message) {
                 try {
-                    easyrectclerview.pU();
+                    easyrectclerview.showError();
                 } catch (Exception e) {
                 }
             }
@@ -207,13 +207,13 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with etk.a().Q(this) in onDestroy.
-        etk.a().P(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        etk.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onDestroyView() {
@@ -222,21 +222,21 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         AppLog.log("onDestroyView"+this.getClass().getName()+"===="+this.toString());
     }
 
-    public class OtherPhotoViewHolder extends cab<PhotoModel> {
+    public class OtherPhotoViewHolder extends BaseViewHolder<PhotoModel> {
 
         @BindView(R.id.iv_photo)
         public ImageView ivPhoto;
         public OtherPhotoViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_otherphoto);
-            ivPhoto = (ImageView)k(R.id.iv_photo);
+            ivPhoto = (ImageView)findView(R.id.iv_photo);
         }
 
         @Override
         public void setData(PhotoModel data) {
             super.setData(data);
-            aiy
-                    .a_14(getContext())
-                    .a(data.converurl)
+            ImageLoader
+                    .with(getContext())
+                    .load(data.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存
                     .priority(Priority.HIGH)
@@ -247,7 +247,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
                 public void onClick(View v) {
                     // getLayoutPosition is used as an index into photoList, so the preview opens
                     // at the tapped photo.
-                    PhotoPreviewLauncher.open(getActivity(), userid, photoList, getLayoutPosition(), false);
+                    PhotoPreviewLauncher.openPhotoPreview(getActivity(), userid, photoList, getLayoutPosition(), false);
                 }
             });
         }

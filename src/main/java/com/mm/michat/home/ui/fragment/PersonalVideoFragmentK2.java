@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.arw;
+import unnamed.BaseQuickAdapter;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.SpaceItemDecoration;
 import unnamed.AppLog;
@@ -42,10 +42,10 @@ import unnamed.ActivityLauncher;
 import unnamed.WaterfallTrendsAdapter;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.AccessModel;
-import unnamed.DimenUtil;
+import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
-import unnamed.etk;
-import unnamed.etq;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab listing one user's videos in a two-column staggered grid. Pages are fetched by
@@ -135,11 +135,11 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
             }
         });
 
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DimenUtil.dp2px(getActivity(), 2.0F));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DisplayUtil.dpToPx(getActivity(), 2.0F));
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean cK() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -158,9 +158,9 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                 StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 // The array is created on the first scroll event and reused afterwards.
                 if (lastPositions == null) {
-                    lastPositions = new int[lm.bR()];
+                    lastPositions = new int[lm.getSpanCount()];
                 }
-                lm.d(lastPositions);
+                lm.findLastVisibleItemPositions(lastPositions);
                 //得到最后显示的item的位置
                 lastMaxPosition = findMaxPosition(lastPositions);
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
@@ -177,9 +177,9 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
             }
 
         });
-        trendsAdapter.a(new arw.b() {
+        trendsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(arw adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the same trends list the adapter was built with.
                 TrendsModel t = trends.get(position);
                 switch (view.getId()) {
@@ -196,9 +196,9 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                 }
             }
         });
-        trendsAdapter.a(new arw.d() {
+        trendsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(arw adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoPreviewLauncher.openTrendsDetail(getContext(), trends, position);
             }
         });
@@ -251,7 +251,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                     } else {
                         trends.addAll(obj);
                         // The adapter's data size is kept equal to trends.size() before notifying.
-                        trendsAdapter.setDataSize(mContext, trends.size());
+                        trendsAdapter.generateHeights(mContext, trends.size());
                         trendsAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -306,7 +306,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                     return;
                 }
                 trends.addAll(obj);
-                trendsAdapter.setDataSize(mContext, trends.size());
+                trendsAdapter.generateHeights(mContext, trends.size());
                 trendsAdapter.notifyDataSetChanged();
                 loadingMore = false;
 
@@ -344,7 +344,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the Q call in onDestroy, so it spans the fragment's life, not its view's.
-        etk.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -372,11 +372,11 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        etk.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //实现这个页面只有最前面有 才刷新
-    @etq(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshDataEvent refresDatahEvent) {
 
@@ -394,7 +394,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
         try {
             // Refreshes only for type "shortvideo", and only while this page is the visible one
             // and the app is in the foreground. A null type throws here and is caught below.
-            if (refresDatahEvent.getType().equals("shortvideo") &&
+            if (refresDatahEvent.getTabName().equals("shortvideo") &&
                     getUserVisibleHint() &&
                     AppForegroundMonitor.getInstance().isForeground()) {
                 AppLog.log("RefreshRecommendEvent1111");

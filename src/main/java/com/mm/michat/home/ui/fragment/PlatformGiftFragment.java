@@ -81,14 +81,14 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         }
         adapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(getContext()) {
             @Override
-            public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherGiftsViewHolder(parent);
             }
         };
 
         // The load-more footer calls this fragment's onLoadMore.
-        adapter.setMore(R.layout.view_more, (BaseRecyclerAdapter.OnLoadMoreListener) this);
-        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
+        adapter.setMoreView(R.layout.view_more, (BaseRecyclerAdapter.OnLoadMoreListener) this);
+        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
 
             @Override
             public void onErrorShow() {
@@ -249,10 +249,10 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
 
         public OtherGiftsViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_otheruserplatformgiftlist);
-            roundimageview = (ImageView)getView(R.id.roundimageview);
-            ivNewgift = (ImageView)getView(R.id.iv_newgift);
-            tvGiftname = (TextView)getView(R.id.tv_giftname);
-            rbGiftnum = (TextView)getView(R.id.rb_giftnum);
+            roundimageview = (ImageView)findView(R.id.roundimageview);
+            ivNewgift = (ImageView)findView(R.id.iv_newgift);
+            tvGiftname = (TextView)findView(R.id.tv_giftname);
+            rbGiftnum = (TextView)findView(R.id.rb_giftnum);
         }
 
         public void bindGift(OtherUserInfoGifts gift){

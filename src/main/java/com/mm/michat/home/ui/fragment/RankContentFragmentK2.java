@@ -35,8 +35,8 @@ import unnamed.OnTabSelectListener;
 import unnamed.RankUpdateEvent;
 import unnamed.TabEntity;
 import unnamed.TabEntity2;
-import unnamed.etk;
-import unnamed.etq;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Variant that also shows the user's own rank in tv_mine_rank. The rank is remembered for each
@@ -84,7 +84,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
         return detailFragment;
     }
 
-    @etq(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RankUpdateEvent event) {
         // isDestroyed() exists only from API 17, which is why the RequiresApi annotation is there.
@@ -96,7 +96,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
             return;
         }
 
-        if("update_mine_ranking".equals(event.getType())) {
+        if("update_mine_ranking".equals(event.getEventType())) {
             String rankValue = event.getRankValue();
 
             // Bound views may already be released, so every use of them is null-checked.
@@ -128,7 +128,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
                     }
                 }
             }
-        } else if("update_select_index".equals(event.getType())) {
+        } else if("update_select_index".equals(event.getEventType())) {
             if(viewPager != null) {
                 // Re-applies the last selected tab to the pager.
                 viewPager.setCurrentItem(currentPosition);
@@ -259,15 +259,15 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Counterpart of the etk.a().P(this) call in onCreate. Together the two calls bracket the
+        // Counterpart of the EventBus.getDefault().register(this) call in onCreate. Together the two calls bracket the
         // fragment's life.
-        etk.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etk.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

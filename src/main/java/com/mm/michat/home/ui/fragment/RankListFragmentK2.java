@@ -32,10 +32,10 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import unnamed.AppLog;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseRecyclerAdapter.ItemRenderer;
+import unnamed.BaseRecyclerAdapter.ItemView;
 import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.RankParams;
 import unnamed.RankService;
@@ -62,7 +62,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
     @BindView(R.id.recyclerView)
     public EasyRecyclerView recyclerView;
     private BaseRecyclerAdapter<RankModel> adapter;
-    ItemRenderer itemRenderer;
+    ItemView itemRenderer;
     private String datatype;
     private String timetype;
 
@@ -73,8 +73,9 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
     TextView tvEmpty;
 
     /**
-     * True while a load-more request is in flight. The scroll listener sets it, and every
-     * load-more outcome clears it so the next page can be requested.
+     * True while a load-more request is in flight. onLoadMore sets it, and every load-more
+     * outcome but the empty last page clears it so the next page can be requested; after the last
+     * page it stays set until a refresh.
      */
     private boolean loadingMore;
     //滑动距离
@@ -124,7 +125,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
 
         adapter = new BaseRecyclerAdapter<RankModel>(getContext()) {
             @Override
-            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // Every row holder receives datatype and timetype, so one holder class serves all
                 // list variants.
                 return new UserRankViewHolderK2(parent, getChildFragmentManager(), datatype, timetype);
@@ -132,18 +133,18 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
 
         };
 
-        adapter.setItemRenderer(itemRenderer);
+        adapter.addHeaderView(itemRenderer);
         adapter.setMoreView(R.layout.view_more, this);
 
         adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
-            public void onRetry() {
-                adapter.resume();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
 
             @Override
-            public void onErrorRetry() {
-                adapter.resume();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
 
@@ -154,7 +155,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
             @Override
             public void onItemClick(int position) {
                 if (datatype.equals("nvshen")) {
-                    if (!StringUtil.isEmpty(rankList.get(position).userid) && !"2".equals(UserSession.getGender())) {
+                    if (!StringUtil.isEmpty(rankList.get(position).userid) && !"2".equals(UserSession.getUserSex())) {
                         if (rankList.get(position).hide != 1) {
                             ActivityLauncher.openUserInfo(getContext(), rankList.get(position).userid);
                         }
@@ -249,7 +250,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
      * session gender not "2" get tap listeners.
      */
     private void initItemRenderer() {
-        itemRenderer = new ItemRenderer() {
+        itemRenderer = new ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext())
@@ -273,6 +274,11 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 PolygonImageView civ_thirdrankhead = (PolygonImageView) view.findViewById(R.id.civ_thirdrankhead);
                 TextView tv_thirdrankname = (TextView) view.findViewById(R.id.tv_thirdrankname);
                 TextView tv_thirdrankcharmvalue = (TextView) view.findViewById(R.id.tv_thirdrankcharmvalue);
+                // Without a top three (fewer than three entries) the podium shows no one.
+                int podium = topThreeList.isEmpty() ? View.GONE : View.VISIBLE;
+                ll_first.setVisibility(podium);
+                ll_second.setVisibility(podium);
+                ll_third.setVisibility(podium);
 
                 if (topThreeList.size() != 0) {
                     for (int i = 0; i < topThreeList.size(); i++) {
@@ -291,7 +297,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             }
                             tv_fristrankcharmvalue.setText(String.valueOf(topThreeList.get(0).num));
                             tv_fristrankname.setText(topThreeList.get(0).nickname);
-                            if ("nvshen".equals(datatype) && !"2".equals(UserSession.getGender())) {
+                            if ("nvshen".equals(datatype) && !"2".equals(UserSession.getUserSex())) {
                                 if (!StringUtil.isEmpty(topThreeList.get(0).userid)) {
                                     ll_first.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -316,7 +322,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             tv_secoderankcharmvalue.setText(String.valueOf(topThreeList.get(1).num));
                             tv_secoderankname.setText(topThreeList.get(1).nickname);
 
-                            if ("nvshen".equals(datatype) && !"2".equals(UserSession.getGender())) {
+                            if ("nvshen".equals(datatype) && !"2".equals(UserSession.getUserSex())) {
                                 if (!StringUtil.isEmpty(topThreeList.get(1).userid)){
                                     ll_second.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -342,7 +348,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             tv_thirdrankname.setText(topThreeList.get(2).nickname);
                         }
                         if ("nvshen".equals(datatype) ) {
-                            if(!StringUtil.isEmpty(topThreeList.get(2).userid)&& !"2".equals(UserSession.getGender())){
+                            if(!StringUtil.isEmpty(topThreeList.get(2).userid)&& !"2".equals(UserSession.getUserSex())){
                                 ll_third.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -358,14 +364,14 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
     }
 
     /**
-     * Binding must come before initView, which uses the bound recyclerView.
+     * Binding must come before initView (run by the base class from onViewCreated), which uses
+     * the bound recyclerView.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         AppLog.log("onCreateView" + getClass().getName() + "====" + toString());
-        initView();
         return view;
     }
 
@@ -438,18 +444,20 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 SelfRankBean selfRank = result.selfRank;
                 if (selfRank != null) {
                     RankUpdateEvent rankUpdateEvent = new RankUpdateEvent();
-                    rankUpdateEvent.setAction("update_mine_ranking");
-                    rankUpdateEvent.setDataType(datatype);
-                    rankUpdateEvent.setTimeType(timetype);
-                    rankUpdateEvent.setSort(selfRank.sort);
+                    rankUpdateEvent.setEventType("update_mine_ranking");
+                    rankUpdateEvent.setRankCategory(datatype);
+                    rankUpdateEvent.setMenuType(timetype);
+                    rankUpdateEvent.setRankValue(selfRank.sort);
                     EventBus.getDefault().post(rankUpdateEvent);
                 }
 
                 // Old rows are dropped before the new page is applied. An empty result shows the
                 // empty view instead.
-                recyclerView.showContent();
+                recyclerView.showRecycler();
                 adapter.clear();
                 rankList.clear();
+                topThreeList.clear();
+                loadingMore = false;
                 if (result.items == null || result.items.size() == 0) {
                     recyclerView.showEmpty();
                     return;
@@ -480,6 +488,11 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
 
     @Override
     public void onLoadMore() {
+        // Both the more footer and the scroll listener call this; each page is asked for once.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         // Advances the page before fetching. Only onRefresh sets it back to 0.
         rankParams.pagenum++;
         rankService.fetchRank(rankParams, new ResultCallback() {
@@ -493,11 +506,13 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                // The failed page is asked for again on retry.
+                rankParams.pagenum--;
                 // The error footer replaces the loading footer, and loadingMore is cleared so a
                 // later scroll can ask again.
                 if (adapter != null) {
                     adapter.stopMore();
-                    adapter.setError(R.layout.view_adaptererror);
+                    adapter.showError(R.layout.view_adaptererror);
                     loadingMore = false;
                 }
                 if (errCode == -1) {
@@ -511,11 +526,11 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                // An empty page ends paging with the no-more footer.
+                // An empty page ends paging with the no-more footer; loadingMore stays set, so no
+                // further page is asked for until a refresh.
                 if (result.items == null || result.items.size() == 0) {
                     adapter.stopMore();
                     adapter.setNoMore(R.layout.view_nomore);
-                    loadingMore = false;
                     return;
                 }
                 // Both lists get the same items so row positions keep matching rankList.

@@ -18,7 +18,7 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.ConfirmDialog;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowManager;
 import unnamed.RefreshFriendEvent;
 import unnamed.RelieveFriendEvent;
@@ -86,8 +86,8 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
             case R.id.rb_relieve:
                 // Relieving goes through a second confirm dialog, and only its positive button
                 // calls relieve.
-                final ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).create();
-                confirmDialog.setContent("确认和她解除关系？");
+                final ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).builder();
+                confirmDialog.setMessage("确认和她解除关系？");
                 confirmDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -124,7 +124,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                     }
                 });
 
-                confirmDialog.setCancelButton("取消", new View.OnClickListener() {
+                confirmDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Cancel closes this dialog too, not just the confirm box.

@@ -26,11 +26,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
-import com.mm.michat.home.adapter.UserTrendsPhotoViewHolder2;
-import com.mm.michat.home.adapter.UserTrendsPhotoViewHolderForYaoyiyao;
 import com.mm.michat.home.adapter.UserTrendsPhotoViewHolderK1;
-import com.mm.michat.home.adapter.UserTrendsVideoViewHolder2;
-import com.mm.michat.home.adapter.UserTrendsVideoViewHolderForYaoyiyao;
 import com.mm.michat.home.adapter.UserTrendsVideoViewHolderK1;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.personal.model.TrendsModel;
@@ -52,28 +48,28 @@ import unnamed.CacheUtil;
 import unnamed.TrendsEvent;
 import unnamed.ActivityLauncher;
 import unnamed.VisibleToUserEvent;
-import unnamed.TrendsListParams;
-import unnamed.TrendsApi;
+import unnamed.TrendsListBean;
+import unnamed.TrendsService;
 import unnamed.UpdateEvent;
 import unnamed.FollowEvent;
 import unnamed.ActionThrottle;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 动态列表
  */
-public class TrendsListFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseTrendsAdapter.OnMoreListener, BaseTrendsAdapter.OnLoadListener {
+public class TrendsListFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseTrendsAdapter.OnLoadMoreListener, BaseTrendsAdapter.OnLoadStatusListener {
 
     @BindView(R.id.recyclerView)
     public EasyRecyclerView recyclerView;
     private String type;//加载数据类型
     private BaseTrendsAdapter<TrendsModel> adapter;
     private List<TrendsModel> trendsList = new ArrayList<>();
-    private TrendsListParams requestParams = new TrendsListParams();
-    private TrendsApi trendsApi = new TrendsApi();
+    private TrendsListBean requestParams = new TrendsListBean();
+    private TrendsService trendsApi = new TrendsService();
     private int scrollUpDistance = 0;//向上滑动的距离
     private int scrollDownDistance = 0;//向下滑动的距离
     private boolean loadingMore;
@@ -124,30 +120,30 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         type = getArguments().getString("type");
         adapter = new BaseTrendsAdapter<TrendsModel>(getContext()) {
             @Override
-            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder<TrendsModel> holder;
                 if ("com.example.appone".equals("com.example.apptwo")){
-                    holder = new UserTrendsPhotoViewHolderForYaoyiyao(parent, getChildFragmentManager(), type);
-                    if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.PHOTO)) {
-                        holder = new UserTrendsPhotoViewHolderForYaoyiyao(parent, getChildFragmentManager(), type);
-                    } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.VIDEO)) {
-                        holder = new UserTrendsVideoViewHolderForYaoyiyao(parent, getChildFragmentManager(), type);
+                    holder = new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), type, false);
+                    if (viewType == Integer.valueOf(UserTrendsPhotoViewHolderK1.PHOTO)) {
+                        holder = new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), type, false);
+                    } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE)) {
+                        holder = new UserTrendsVideoViewHolderK1(parent, getChildFragmentManager(), type, false);
                     }
                 }else
                 if (ActionThrottle.isK1Mode()) {//K1模式
                     holder = new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), type, false);
                     if (viewType == Integer.valueOf(UserTrendsPhotoViewHolderK1.PHOTO)) {
                         holder = new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), type, false);
-                    } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolderK1.VIDEO)) {
+                    } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE)) {
                         holder = new UserTrendsVideoViewHolderK1(parent, getChildFragmentManager(), type, false);
                     }
                 } else {
                     // This default holder is what type 0 and any unmatched view type receive.
-                    holder = new UserTrendsPhotoViewHolder2(parent, getChildFragmentManager(), type);
-                    if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.PHOTO)) {
-                        holder = new UserTrendsPhotoViewHolder2(parent, getChildFragmentManager(), type);
-                    } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.VIDEO)) {
-                        holder = new UserTrendsVideoViewHolder2(parent, getChildFragmentManager(), type);
+                    holder = new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), type, false);
+                    if (viewType == Integer.valueOf(UserTrendsPhotoViewHolderK1.PHOTO)) {
+                        holder = new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), type, false);
+                    } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE)) {
+                        holder = new UserTrendsVideoViewHolderK1(parent, getChildFragmentManager(), type, false);
                     }
                 }
 
@@ -162,9 +158,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     // other value maps to 0. This method and OnCreateViewHolder must use the same
                     // K1 check so that types and holders match.
                     return trendsModel.isvideo.equals(UserTrendsPhotoViewHolderK1.PHOTO) ? Integer.valueOf(UserTrendsPhotoViewHolderK1.PHOTO)
-                            : trendsModel.isvideo.equals(UserTrendsVideoViewHolderK1.VIDEO) ? Integer.valueOf(UserTrendsVideoViewHolderK1.VIDEO) : 0;
-                } else return trendsModel.isvideo.equals(UserTrendsPhotoViewHolder2.PHOTO) ? Integer.valueOf(UserTrendsPhotoViewHolder2.PHOTO)
-                        : trendsModel.isvideo.equals(UserTrendsVideoViewHolder2.VIDEO) ? Integer.valueOf(UserTrendsVideoViewHolder2.VIDEO) : 0;
+                            : trendsModel.isvideo.equals(UserTrendsVideoViewHolderK1.DEFAULT_TYPE) ? Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE) : 0;
+                } else return trendsModel.isvideo.equals(UserTrendsPhotoViewHolderK1.PHOTO) ? Integer.valueOf(UserTrendsPhotoViewHolderK1.PHOTO)
+                        : trendsModel.isvideo.equals(UserTrendsVideoViewHolderK1.DEFAULT_TYPE) ? Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE) : 0;
             }
         };
         adapter.setOnItemClickListener(new BaseTrendsAdapter.OnItemClickListener() {
@@ -174,16 +170,16 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                 ActivityLauncher.openTrendDetail(getContext(), trendsList.get(i).trendid,i);
             }
         });
-        adapter.setMoreView(R.layout.view_more_white, (BaseTrendsAdapter.OnMoreListener) this);
+        adapter.setMoreView(R.layout.view_more_white, (BaseTrendsAdapter.OnLoadMoreListener) this);
         adapter.setErrorView(R.layout.view_adaptererror, new BaseTrendsAdapter.AdapterErrorListener() {
             @Override
-            public void onErrorItemClick() {
-                adapter.retry();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
 
             @Override
-            public void onErrorRetry() {
-                adapter.retry();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
         });
         errorView = recyclerView.getErrorView();
@@ -233,11 +229,11 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
 
                 // Scrolling down near the end (within 3 of the item count) starts one loadMore.
                 // Further triggers are ignored until a loadMore callback clears loadingMore.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).bY() >= recyclerView.getLayoutManager().getItemCount() - 3 && dy > 0 ) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 3 && dy > 0 ) {
                     if (loadingMore){
                         AppLog.info("ignore manually update!");
                     }else {
-                        loadMore();
+                        onLoadMore();
                         // Only the loadMore callbacks reset this flag to false.
                         loadingMore = true;
                     }
@@ -313,10 +309,10 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         requestParams.pagenum = 0;
         requestParams.type = type;
         recyclerView.showProgress();
-        trendsApi.fetchTrends(requestParams, new ResultCallback() {
+        trendsApi.getTrendsList(requestParams, new ResultCallback() {
             @Override
             public void onSuccess(Object response1) {
-                TrendsListParams response = (TrendsListParams) response1;
+                TrendsListBean response = (TrendsListBean) response1;
                 // Callbacks can arrive after the activity is finishing or gone; in that case the
                 // result is dropped.
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -325,12 +321,12 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     // keeps the current list.
                     adapter.clear();
                     trendsList.clear();
-                    if (response.trends == null || response.trends.size() == 0) {
+                    if (response.trendsList == null || response.trendsList.size() == 0) {
                         recyclerView.showEmpty();
                     } else {
                         // trendsList now refers to the response's own list, so later loadMore
                         // calls append into that list.
-                        trendsList = response.trends;
+                        trendsList = response.trendsList;
                         adapter.addAll(trendsList);
                     }
                     adapter.notifyDataSetChanged();
@@ -364,23 +360,23 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         lastRefreshTime = System.currentTimeMillis();
         requestParams.pagenum++;
-        trendsApi.fetchTrends(requestParams, new ResultCallback() {
+        trendsApi.getTrendsList(requestParams, new ResultCallback() {
             @Override
             public void onSuccess(Object response1) {
-                TrendsListParams response = (TrendsListParams) response1;
+                TrendsListBean response = (TrendsListBean) response1;
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     // An empty page marks the end of the data: loading stops and the no-more
                     // footer is shown.
-                    if (response.trends == null || response.trends.size() == 0) {
+                    if (response.trendsList == null || response.trendsList.size() == 0) {
                         adapter.stopMore();
                         adapter.setNoMore(R.layout.view_nomore);
                         loadingMore = false;
                     } else {
-                        trendsList.addAll(response.trends);
-                        adapter.addAll(response.trends);
+                        trendsList.addAll(response.trendsList);
+                        adapter.addAll(response.trendsList);
                         loadingMore = false;
 
                     }
@@ -393,8 +389,8 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     if (adapter != null){
                         adapter.stopMore();
                         // The failure is shown as a footer error item; tapping it calls
-                        // adapter.retry().
-                        adapter.setError(R.layout.view_adaptererror);
+                        // adapter.resumeMore().
+                        adapter.showError(R.layout.view_adaptererror);
                         loadingMore = false;
                     }
                     if (i == -1) {
@@ -434,7 +430,6 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         // Binding must happen before initView, which reads recyclerView.
         unbinder = ButterKnife.bind(this, rootView);
         AppLog.info("onCreateView" + getClass().getName() + "====" + this.toString());
-        initView();
         return rootView;
     }
 
@@ -473,7 +468,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             // A refresh runs only for the "trends" target while the fragment is user-visible and
             // the app is in the foreground. Any exception, e.g. a null target, is logged and the
             // event is dropped.
-            if (refresDatahEvent.getTarget().equals("trends") && getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
+            if (refresDatahEvent.getTabName().equals("trends") && getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
                 onRefresh();
             }
         } catch (Exception e) {
@@ -486,7 +481,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsFollowEvent(FollowEvent.Follow followEvent) {
-        if (followEvent != null) {
+        if (followEvent != null && followEvent.getPosition() != -1) {
             int position = followEvent.getPosition();
             if (followEvent.isFollow()) {//关注
                 // Follow state is stored as "Y" or "N". The position must be a valid index into
@@ -635,6 +630,6 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onLoadFinish() {
     }
 }

@@ -34,7 +34,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
-import com.mm.michat.common.widget.LoadingLineView;
+import com.mm.michat.home.ui.widget.loading.LoadingLineView;
 import com.mm.michat.home.entity.ShortVideoModel;
 import com.mm.michat.home.ui.widget.LoveView;
 import com.mm.michat.home.ui.widget.ShortVideoBottomDialog;
@@ -59,10 +59,10 @@ import unnamed.AppLog;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowEvent;
 import unnamed.FollowManager;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.LiveToMainTabEvent;
 import unnamed.LoveTouchEvent;
@@ -70,10 +70,10 @@ import unnamed.RefreshDataEvent;
 import unnamed.RefreshView;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
-import unnamed.xq;
+import android.support.v7.widget.PagerSnapHelper;
 
 public class VerticalFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshView.RefreshListener {
     public static final String TAG = VerticalFragment.class.getSimpleName();
@@ -83,7 +83,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     Unbinder unbinder;
     BaseRecyclerAdapter<ShortVideoModel> adapter;
     LinearLayoutManagerWrapper layoutManager;
-    xq snapHelper;
+    PagerSnapHelper snapHelper;
 
     View emptyView;
     ImageView ivEmpty;
@@ -202,7 +202,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         videolist.setItemAnimator(null);
         videolist.setRefreshListener(this);
 
-        snapHelper = new xq();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(videolist.getRecyclerView());
         videolist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -361,7 +361,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onRefresh() {
         pagenum = 0;
-        videolist.showLoading();
+        videolist.showProgress();
         AccessModel videoManager = new AccessModel();
         videoManager.fetchVideoList(pagenum, new ResultCallback<ArrayList<ShortVideoModel>>() {
 
@@ -387,6 +387,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     adapter.notifyDataSetChanged();
 
                     //首次自动播放
+                    // The new first item is a new video, even at the same position.
+                    currentPosition = -1;
                     videolist.scrollToPosition(0);
                     if(videolist != null){
                         videolist.postDelayed(new Runnable() {
@@ -412,7 +414,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 // A failed refresh keeps any list already shown. The empty view appears only when
                 // nothing has been loaded.
                 if (videoList != null && videoList.size() > 0) {
-                    videolist.hideLoading();
+                    videolist.showRecycler();
                 } else {
                     videolist.showEmpty();
                     tvEmpty.setText("当前网络连接失败，请稍后后重试");
@@ -446,7 +448,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
                         return;
                     }
-                    videolist.hideLoading();
+                    videolist.showRecycler();
                     if (data != null && data.size() > 0) {
                         // Appended to both lists so adapter positions keep indexing videoList.
                         videoList.addAll(data);
@@ -463,8 +465,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     // The loading footer is replaced by the error view, and another page can then
                     // be requested.
                     if (adapter != null) {
-                        adapter.removeFooterView();
-                        adapter.setErrorView(R.layout.view_adaptererror);
+                        adapter.stopMore();
+                        adapter.showError(R.layout.view_adaptererror);
                         isLoadingMore = false;
                     }
 
@@ -686,7 +688,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     }
                     AppLog.info("2003" + getUserVisibleHint());
                     // 如果当前切换到了别的页面 则暂停播放
-                    if (!currentTabName.equals("shortvideo") || isPaused) {
+                    // Before the first tab event (null) the video keeps playing.
+                    if ((currentTabName != null && !currentTabName.equals("shortvideo")) || isPaused) {
                         pausePlayback();
                     }
                 }
@@ -993,7 +996,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 @Override
                 public void onClick(View view) {
 
-                    new ShortVideoBottomDialog(getContext(), model).show(fragmentManager);
+                    new ShortVideoBottomDialog(getContext(), model).showDialog(fragmentManager);
                 }
             });
 
@@ -1015,7 +1018,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 @Override
                 public void onClick(View view) {
 
-                    MiChatActivity.getInstance().openChat(getContext(),1000,model.userid,"shorvideo",model.videoid);
+                    MiChatActivity.getLauncher().launchChat(getContext(),1000,model.userid,"shorvideo",model.videoid);
                 }
             });
 
@@ -1038,6 +1041,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         public void praise(ShortVideoModel model) {
             // "1" is the value sent to add a praise. On failure the button and flag return to not
             // praised.
+            model.isUp = "Y";
             videoApi.updateStat(model.videoid, "praise", "1", new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -1050,6 +1054,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     ToastUtil.showToast(message);
                     sbEvaluationok.setChecked(false, true);
                     isPraised = false;
+                    model.isUp = "N";
                 }
             });
 
@@ -1059,6 +1064,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         public void cancelPraise(ShortVideoModel model) {
             // "2" is the value sent to cancel a praise. On failure the button and flag return to
             // praised.
+            model.isUp = "N";
             videoApi.updateStat(model.videoid, "praise", "2", new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -1071,6 +1077,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     ToastUtil.showToast(message);
                     sbEvaluationok.setChecked(true, false);
                     isPraised = true;
+                    model.isUp = "Y";
                 }
             });
         }
@@ -1081,9 +1088,9 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 public void onSuccess(String result) {
 
                     // The model is updated only on success, so rebinding this item shows the
-                    // confirmed state. FollowEvent.Change lets other screens update too.
+                    // confirmed state. FollowEvent.Follow lets other screens update too.
                     model.isfollow="Y";
-                    EventBus.getDefault().post(new FollowEvent.Change(model.userid, true));
+                    EventBus.getDefault().post(new FollowEvent.Follow(model.userid, true));
                     Toast.makeText(VerticalFragment.this.getContext(), result, Toast.LENGTH_SHORT).show();
                 }
 
@@ -1102,7 +1109,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 @Override
                 public void onSuccess(String result) {
                     model.isfollow="N";
-                    EventBus.getDefault().post(new FollowEvent.Change(model.userid, false));
+                    EventBus.getDefault().post(new FollowEvent.Follow(model.userid, false));
                 }
 
                 @Override

@@ -44,10 +44,10 @@ import unnamed.TrendsListBean;
 import unnamed.TrendsService;
 import unnamed.RankUpdateEvent;
 import unnamed.PhotoPreviewLauncher;
-import unnamed.DimenUtil;
+import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-column staggered feed of trends for the list kind passed as "type"; refreshes on lazy load,
@@ -119,7 +119,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                 statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
             }
             if (statusBarHeight1 <= 0) {
-                statusBarHeight1 = DimenUtil.dp2px(MiChatApplication.getContext(), 20);
+                statusBarHeight1 = DisplayUtil.dpToPx(MiChatApplication.getContext(), 20);
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -135,10 +135,10 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         type = getArguments().getString("type");
 
         adapter = new VideoTrendsAdapter(mContext);
-        adapter.setMore(R.layout.view_more_white, (BaseRecyclerAdapter.OnLoadMoreListener) this);
+        adapter.setMoreView(R.layout.view_more_white, (BaseRecyclerAdapter.OnLoadMoreListener) this);
         // Both showing and clicking the error footer call resumeMore, so paging is re-armed as
         // soon as the error appears.
-        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
+        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -181,7 +181,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         });
 
 
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DimenUtil.dp2px(getActivity(), 2));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DisplayUtil.dpToPx(getActivity(), 2));
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(spaceItemDecoration);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -197,7 +197,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                 // Example: at density 3, 44dp is 132px, so three downward scrolls of 50px post one
                 // event on the third (150 > 132) and reset the counter to 0. A dy of 0 falls into
                 // the upward branch but adds nothing.
-                int triggerDistance = DimenUtil.dp2px(getContext(), 44);
+                int triggerDistance = DisplayUtil.dpToPx(getContext(), 44);
                 if (dy > 0) {
                     scrollDownDistance += Math.abs(dy);
                 } else {
@@ -218,12 +218,12 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
 
         });
         // 顶部占位视图，未添加到适配器
-        BaseRecyclerAdapter.HeaderViewBuilder headerViewBuilder = new BaseRecyclerAdapter.HeaderViewBuilder() {
+        BaseRecyclerAdapter.ItemView headerViewBuilder = new BaseRecyclerAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = new View(getContext());
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimenUtil.dp2px(getContext(), 44)));
+                        DisplayUtil.dpToPx(getContext(), 44)));
                 view.setBackgroundColor(getResources().getColor(R.color.white));
                 return view;
             }
@@ -247,7 +247,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                PhotoPreviewLauncher.startTrendsDetail(getContext(), adapter.getAllData(), i);
+                PhotoPreviewLauncher.openTrendsDetail(getContext(), adapter.getAllData(), i);
             }
         });
         iv_publish.setOnClickListener(new android.view.View.OnClickListener() {
@@ -360,7 +360,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                 }
                 if (adapter != null) {
                     adapter.stopMore();
-                    adapter.setErrorView(R.layout.view_adaptererror);
+                    adapter.showError(R.layout.view_adaptererror);
                     isLoadingMore = false;
                 }
                 if (i == -1) {
@@ -410,7 +410,6 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         AppLog.d("onCreateView" + getClass().getName() + "====" + this.toString());
-        initView();
         return rootView;
     }
 
@@ -448,7 +447,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         }
 
         try {
-            if ("update_video_data".equals(event.getType())) {
+            if ("update_video_data".equals(event.getEventType())) {
                 // Only visible pages update, and only while the app is in the foreground.
                 if (getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground() && adapter != null) {
                     List<TrendsModel> listItems = adapter.getAllData();
@@ -459,13 +458,13 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                     // The position indexes the adapter's data. An out-of-range index throws, and
                     // the catch below swallows it.
                     TrendsModel localInfo = listItems.get(event.getPosition());
-                    if (!TextUtils.isEmpty(event.getIsFollow())) {
+                    if (!TextUtils.isEmpty(event.getFollowState())) {
                         // A follow change updates the model without a redraw; only an evaluation
                         // change calls notifyItemChanged.
-                        localInfo.isfollow = event.getIsFollow();
+                        localInfo.isfollow = event.getFollowState();
                     }
-                    if (!TextUtils.isEmpty(event.getEvaluationOk())) {
-                        localInfo.evaluationok = event.getEvaluationOk();
+                    if (!TextUtils.isEmpty(event.getLikeCount())) {
+                        localInfo.evaluationok = event.getLikeCount();
                         adapter.notifyItemChanged(event.getPosition());
                     }
                 }

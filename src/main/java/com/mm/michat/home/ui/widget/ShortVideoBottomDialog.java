@@ -66,7 +66,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindView(View view) {
         // mRlWeibo and rl_tousu get this listener but have no case in onClick, so clicking them
         // only reaches the final dismiss().
         view.findViewById(R.id.tv_cancle).setOnClickListener(this);
@@ -94,7 +94,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                 qqShareContent.content = shareInfo.body;
                 qqShareContent.title = shareInfo.title;
                 qqShareContent.url = shareInfo.url;
-                qqShareContent.imgUrl = shareInfo.imgurl;
+                qqShareContent.imageUrl = shareInfo.imgurl;
                 qqShare.share(qqShareContent, new ShareListener() {
                     @Override
                     public void onComplete(Object o) {
@@ -102,7 +102,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void onError(Exception e) {
 
                     }
 
@@ -123,12 +123,12 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                 }
                 // This counter is incremented by the Qzone, WeChat and Moments branches only. The
                 // QQ branch leaves it unchanged.
-                LiveConstants.arD++;
+                LiveConstants.shareCount++;
                 ShareContent qzoneShareContent = new ShareContent();
                 qzoneShareContent.content = shareInfo.body;
                 qzoneShareContent.title = shareInfo.title;
                 qzoneShareContent.url = shareInfo.url;
-                qzoneShareContent.imgUrl = shareInfo.imgurl;
+                qzoneShareContent.imageUrl = shareInfo.imgurl;
                 qzoneShare.share(qzoneShareContent, new ShareListener() {
                     @Override
                     public void onComplete(Object o) {
@@ -136,7 +136,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void onError(Exception e) {
 
                     }
 
@@ -154,12 +154,12 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                 if (null != model&&!StringUtil.isEmpty(model.videoid)) {
                     reportShareVideo(model.videoid);
                 }
-                LiveConstants.arD++;
+                LiveConstants.shareCount++;
                 ShareContent wechatContent = new ShareContent();
                 wechatContent.content = shareInfo.body;
                 wechatContent.title = shareInfo.title;
                 wechatContent.url = shareInfo.url;
-                wechatContent.imgUrl = shareInfo.imgurl;
+                wechatContent.imageUrl = shareInfo.imgurl;
                 // Both WeChat branches use the same helper and share a web page. Only shareType
                 // differs: WECHAT here, WECHAT_FRIENDS below.
                 wechatContent.contentType = ContentType.WEBPAG;
@@ -174,7 +174,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void onError(Exception e) {
 
                     }
 
@@ -188,12 +188,12 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                 if (null != model&&!StringUtil.isEmpty(model.videoid)) {
                     reportShareVideo(model.videoid);
                 }
-                LiveConstants.arD++;
+                LiveConstants.shareCount++;
                 ShareContent wechatShareContent = new ShareContent();
                 wechatShareContent.content = shareInfo.body;
                 wechatShareContent.title = shareInfo.title;
                 wechatShareContent.url = shareInfo.url;
-                wechatShareContent.imgUrl = shareInfo.imgurl;
+                wechatShareContent.imageUrl = shareInfo.imgurl;
                 wechatShareContent.contentType = ContentType.WEBPAG;
                 wechatShareContent.shareType = ShareType.WECHAT_FRIENDS;
                 wechatShare.share(wechatShareContent, new ShareListener() {
@@ -204,7 +204,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void onError(Exception e) {
 
                     }
 
@@ -225,7 +225,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      */
     public void reportShareVideo(String videoid) {
         AppLog.log("上报分享ID="+videoid);
-        new AccessModel().report(videoid, "shares", "0", new ResultCallback<String>() {
+        new AccessModel().updateStat(videoid, "shares", "0", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 AppLog.log(data);

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 
@@ -27,10 +27,10 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BlacklistChangeEvent;
-import unnamed.ContextColor;
+import android.support.v4.content.ContextCompat;
 import unnamed.DenialQuery;
-import unnamed.DensityUtil;
-import unnamed.EventBus;
+import unnamed.DisplayUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowManager;
 import unnamed.ImageLoader;
 import unnamed.ItemDividerDecoration;
@@ -88,23 +88,23 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
         titleBar.setTitleBarCall(this);
         adapter = new BaseRecyclerAdapter<VisitorInfo>(this) {
             @Override
-            public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new DenialIntoViewHolder(parent);
             }
         };
         // Registers this activity as the load-more listener, with view_more as the footer.
-        adapter.setMore(R.layout.view_more,this);
+        adapter.setMoreView(R.layout.view_more,this);
 
         // Both error callbacks retry the same page rather than restarting from page 0.
-        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
+        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
-            public void onLoadMoreError() {
-                adapter.retryLoadMore();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
 
             @Override
-            public void onLoadMoreRetry() {
-                adapter.retryLoadMore();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
         errorView = easyrectclerview.getErrorView();
@@ -116,7 +116,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
         ivEmpty.setImageResource(R.mipmap.recycleview_accessenpty);
         tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无黑名单用户哦~");
-        tvEmpty.setTextColor(ContextColor.getColor(this,R.color.TextColorPrimary3));
+        tvEmpty.setTextColor(ContextCompat.getColor(this,R.color.TextColorPrimary3));
         // The reload button in the error view runs a full refresh, so paging starts over from the
         // first page.
         reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -128,11 +128,12 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
         LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this);
         easyrectclerview.setLayoutManager(linearLayoutManagerWrapper);
         // The divider is 0.5dp tall with two 12dp insets.
-        ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(Color.parseColor("#d1d3d3"),DensityUtil.dp2px(this,0.5f),DensityUtil.dp2px(this,12),DensityUtil.dp2px(this,12));
+        ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(Color.parseColor("#d1d3d3"),DisplayUtil.dpToPx(this,0.5f),DisplayUtil.dpToPx(this,12),DisplayUtil.dpToPx(this,12));
         // No divider is drawn after the last row.
         itemDividerDecoration.setLastDividerEnabled(false);
         easyrectclerview.addItemDecoration(itemDividerDecoration);
         easyrectclerview.setAdapter(adapter);
+        easyrectclerview.setRefreshListener(this);
     }
     @Override
     protected void initData() {
@@ -160,7 +161,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
 
             public void handleResult(DenialQuery result)
             {
-                AppLog.log(result);
+                AppLog.log(String.valueOf(result));
                 // The lasttime from each response is sent with the next load-more request.
                 query.lasttime = result.lasttime;
                 // The adapter is cleared first so that a refresh replaces the rows instead of
@@ -175,7 +176,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     // drop entries without a user id
                     for(int i=0;i<result.list.size();i++){
                         if(StringUtil.isEmpty(denials.get(i).userid)){
-                            denials.remove(i);
+                            denials.remove(i--);
                         }
                     }
                     adapter.addAll(denials);
@@ -201,8 +202,8 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             public void onFail(int error, String message) {
                 // On failure the footer switches to the error layout, and the error listener's
                 // retry requests the page again.
-                adapter.showNoMore();
-                adapter.showMoreFooter(R.layout.view_adaptererror);
+                adapter.stopMore();
+                adapter.showError(R.layout.view_adaptererror);
 
             }
 
@@ -218,7 +219,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                 {
                     for(int i=0;i<result.list.size();i++){
                         if(StringUtil.isEmpty(denialList.get(i).userid)){
-                            denialList.remove(i);
+                            denialList.remove(i--);
                         }
                     }
                     // Keeps denials in step with the adapter's contents.
@@ -226,7 +227,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     adapter.addAll(result.list);
                 }else{
                     // An empty or null page ends paging with the no-more footer.
-                    adapter.showNoMore();
+                    adapter.stopMore();
                 }
             }
         });
@@ -323,7 +324,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
     }
 
     /**
@@ -349,12 +350,13 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                         adapter.remove(position);
                     }
                     adapter.setNotifyOnChange(true);
+                    denials.remove(visitor);
                     if (denials.size() == 0) {
                         easyrectclerview.showEmpty();
                     } else {
-                        easyrectclerview.showContent();
+                        easyrectclerview.showRecycler();
                     }
-                    ToastUtil.showMessage("撤销成功");
+                    ToastUtil.showToast("撤销成功");
                 }
 
                 @Override

@@ -179,10 +179,10 @@ public class FeedbackActivity extends MichatBaseActivity {
     }
 
     /**
-     * Adds the byte length of the whole existing text to the byte length of the inserted text and
-     * rejects the input if the sum exceeds 72. With 70 bytes present, "好" (2 bytes) makes 72 and
-     * is accepted, but any further character is rejected. Pasted text over the limit is dropped
-     * whole rather than cut short.
+     * Measures the text as it would be after the edit (the replaced range taken out, the inserted
+     * text put in) and rejects the input if that exceeds 72 bytes. With 70 bytes present, "好"
+     * (2 bytes) makes 72 and is accepted, but any further character is rejected. Pasted text over
+     * the limit is dropped whole rather than cut short.
      */
     InputFilter contentFilter=
             new InputFilter() {
@@ -190,17 +190,12 @@ public class FeedbackActivity extends MichatBaseActivity {
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     CharSequence tempCS = "";
                     try {
-                        int s = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                        int s = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                         if (s > 72) {
                             tempCS = "";
                         } else {
                             tempCS = source;
                             tvMaxLength.setText(s + "/" + "72");
-                            // For a deletion, this returns the deleted range minus its last
-                            // character. Selecting "abc" and deleting it therefore leaves "ab".
-                            if (tempCS.length() < 1 && (dend - dstart) >= 1) {
-                                tempCS = dest.subSequence(dstart, dend - 1);
-                            }
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -218,14 +213,11 @@ public class FeedbackActivity extends MichatBaseActivity {
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     CharSequence tempCS = "";
                     try {
-                        int s = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                        int s = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                         if (s > 20) {
                             tempCS = "";
                         } else {
                             tempCS = source;
-                            if (tempCS.length() < 1 && (dend - dstart) >= 1) {
-                                tempCS = dest.subSequence(dstart, dend - 1);
-                            }
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -294,6 +286,6 @@ public class FeedbackActivity extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         butterknife.ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
     }
 }

@@ -18,6 +18,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
@@ -30,10 +33,7 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.CacheUtil;
-import unnamed.ImageDrawable;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
 import unnamed.PagerAdapterBase;
 
 /**
@@ -187,6 +187,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_headphoview,container,false);
             PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
+            photoView.setOnPhotoTapListener(this);
             // Also written for neighbouring pages the pager builds ahead. Until setPrimaryItem
             // runs, it can hold an off-screen page's URL.
             currentUrl = urls.get(position);
@@ -204,16 +205,16 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
-                    .listener(new ImageRequestListener<String, ImageDrawable>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, ImageTarget<ImageDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // Returning false leaves Glide's default handling in place: the error
                             // drawable on failure, the image set into the view on success.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageDrawable resource, String model, ImageTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -235,7 +236,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
 
         @Override
         public void onPhotoTap(View view, float x, float y) {
-            ((SingleHeadPhoPreviewActivity) context).finish();
+            ((HeadPhoPreviewActivity) context).finish();
         }
     }
 
@@ -243,7 +244,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
     protected void onStop() {
         super.onStop();
         // Runs on every stop, not only when the activity finishes.
-        CacheUtil.untrack(this);
+        CacheUtil.clearCache(this);
     }
 
 

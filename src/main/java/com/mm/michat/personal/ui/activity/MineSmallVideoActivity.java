@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccessModel;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.RankUpdateEvent;
 import unnamed.ResultCallback;
@@ -40,9 +41,8 @@ import unnamed.ToastUtil;
 import unnamed.TrendsEvent;
 import unnamed.UserSession;
 import unnamed.VideoTrendsAdapter;
-import unnamed.etk;
-import unnamed.etq;
-import unnamed.hq;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the current user's small videos in a two-column staggered grid. It supports
@@ -63,7 +63,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
     private boolean isDelete = false;
     private String type;
     /**
-     * Sent as the type for every fetchTrends call here; the intent's type is only stored.
+     * Sent as the type for every getTrendsList call here; the intent's type is only stored.
      */
     private String trendsType = "2";
     View emptyView;
@@ -111,7 +111,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
 
     Unbinder unbinder;
 
-    @etq(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RankUpdateEvent event) {
 
@@ -121,7 +121,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
         }
 
         try {
-            if ("update_video_data".equals(event.getAction())) {
+            if ("update_video_data".equals(event.getEventType())) {
                 if (adapter != null) {
                     List<TrendsModel> trends = adapter.getAllData();
                     if (trends != null && trends.size() != 0) {
@@ -131,8 +131,8 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
 
                         // Only a non-empty evaluation replaces the stored value, and only that
                         // item is redrawn.
-                        if (!TextUtils.isEmpty(event.getEvaluation())) {
-                            trendsModel.evaluationok = event.getEvaluation();
+                        if (!TextUtils.isEmpty(event.getLikeCount())) {
+                            trendsModel.evaluationok = event.getLikeCount();
                             adapter.notifyItemChanged(event.getPosition());
                         }
                     }
@@ -146,8 +146,8 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etk.a().P(this);
-        StatusBarUtil.setStatusBar(this, true);
+        EventBus.getDefault().register(this);
+        StatusBarUtil.setStatusBarLight(this, true);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
         adapter.setMoreView(R.layout.view_more, (BaseRecyclerAdapter.OnLoadMoreListener) this);
         adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
-            public void onErrorRetry() {
-                adapter.retry();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter.retry();
+                adapter.resumeMore();
             }
         });
 
@@ -191,7 +191,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
 
         tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("还没有视频哦，分享一下你的视频吧~");
-        tvEmpty.setTextColor(hq.c(this, R.color.TextColorPrimary3));
+        tvEmpty.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         recyclerView.setRefreshingColorResources(R.color.colorPrimary);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
             }
         });
         // 3dp in pixels, for example 9px at density 3.0.
-        int spacingInPixels = DensityUtil.dpToPx(this, 3.0f);
+        int spacingInPixels = DisplayUtil.dpToPx(this, 3.0f);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spacingInPixels);
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -224,12 +224,12 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                         });
             }
         });
-        BaseRecyclerAdapter.ViewCreator viewCreator = new BaseRecyclerAdapter.ViewCreator() {
+        BaseRecyclerAdapter.ItemView viewCreator = new BaseRecyclerAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = new View(MineSmallVideoActivity.this);
 
-                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(MineSmallVideoActivity.this, 44.0f)));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(MineSmallVideoActivity.this, 44.0f)));
                 view.setBackgroundColor(getResources().getColor(R.color.white));
                 return view;
             }
@@ -248,14 +248,14 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
             public void onItemClick(int position) {
                 // Taps are ignored for preview while edit mode is on.
                 if (!isDelete) {
-                    PhotoPreviewLauncher.launch(MineSmallVideoActivity.this, adapter.getAllData(), position);
+                    PhotoPreviewLauncher.openTrendsDetail(MineSmallVideoActivity.this, adapter.getAllData(), position);
                 }
             }
         });
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoPreviewLauncher.launch(MineSmallVideoActivity.this, "video");
+                PhotoPreviewLauncher.startPublishTrends(MineSmallVideoActivity.this, "video");
             }
         });
     }
@@ -271,7 +271,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
         isDelete = false;
         pageIndex = 0;
         recyclerView.showProgress();
-        trendsRepository.fetchTrends(trendsType, UserSession.getUserid(), pageIndex, new ResultCallback<List<TrendsModel>>() {
+        trendsRepository.getTrendsList(trendsType, UserSession.getUserid(), pageIndex, new ResultCallback<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> data) {
                 // Results can arrive after the activity starts finishing; returning early leaves
@@ -322,7 +322,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
     @Override
     public void onLoadMore() {
         pageIndex++;
-        trendsRepository.fetchTrends(trendsType, UserSession.getUserid(), pageIndex, new ResultCallback<List<TrendsModel>>() {
+        trendsRepository.getTrendsList(trendsType, UserSession.getUserid(), pageIndex, new ResultCallback<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> data) {
                 if (isFinishing()) {
@@ -331,8 +331,8 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
 
                 if (data == null || data.size() == 0) {
                     // An empty page ends paging by replacing the footer with the no-more view.
-                    adapter.hideFooter();
-                    adapter.showNoMore(R.layout.view_nomore_black);
+                    adapter.stopMore();
+                    adapter.setNoMore(R.layout.view_nomore_black);
                     loadingMore = false;
                 } else {
                     trends.addAll(data);
@@ -349,8 +349,8 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                     return;
                 }
                 if (adapter != null) {
-                    adapter.hideFooter();
-                    // The error footer's retry and click both call adapter.retry.
+                    adapter.stopMore();
+                    // The error footer's show and click both call adapter.resumeMore.
                     adapter.showError(R.layout.view_adaptererror);
                     loadingMore = false;
                 }
@@ -372,7 +372,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                 // were.
                 trends.remove(position);
                 adapter.remove(position);
-                etk.a().R(new TrendsEvent.DeleteEvent(position));
+                EventBus.getDefault().post(new TrendsEvent.Delete(position));
             }
 
             @Override
@@ -405,7 +405,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        etk.a().Q(this);
+        EventBus.getDefault().unregister(this);
         // Detaches the adapter before the references are cleared, so the RecyclerView no longer
         // holds it.
         recyclerView.getRecyclerView().setAdapter(null);

@@ -39,7 +39,7 @@ import java.util.Map;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DataRequester;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.DeepLinkRouter;
 import unnamed.ImageLoader;
 import unnamed.ItemDividerDecoration;
@@ -85,7 +85,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     @Override
     public void right_1_click() {
-        DeepLinkRouter.open(pay_help, PayMoneyActivity.this);
+        DeepLinkRouter.route(pay_help, PayMoneyActivity.this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             }
 
         };
-        BaseRecyclerAdapter.HeaderViewProvider mHeaderViewProvider = new BaseRecyclerAdapter.HeaderViewProvider() {
+        BaseRecyclerAdapter.ItemView mHeaderViewProvider = new BaseRecyclerAdapter.ItemView() {
 
             @Override
             public View onCreateView(ViewGroup parent) {
@@ -125,7 +125,6 @@ public class PayMoneyActivity extends MichatBaseActivity {
             }
         };
         // 添加header
-        adapter.enableHeaderView();
         adapter.addHeaderView(mHeaderViewProvider);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -148,15 +147,15 @@ public class PayMoneyActivity extends MichatBaseActivity {
         });
         LinearLayoutManagerWrapper layout = new LinearLayoutManagerWrapper(this);
         easyrectclerview.setLayoutManager(layout);
-        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dpToPx(this,0.5f), DensityUtil.dpToPx(this,12f),DensityUtil.dpToPx(this,12f));
-        divider.setDrawLast(false);
+        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#e5e5e5"), DisplayUtil.dpToPx(this,0.5f), DisplayUtil.dpToPx(this,12f),DisplayUtil.dpToPx(this,12f));
+        divider.setLastDividerEnabled(false);
         easyrectclerview.addItemDecoration(divider);
         easyrectclerview.setAdapter(adapter);
     }
 
     @Override
     protected void initData() {
-        payLoader.request(new ResultCallback() {
+        payLoader.getPayList(new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -183,7 +182,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     public void showPayList(PayListModel payList) {
         mainadurl.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getApplicationContext(), Integer.valueOf(payList.adheight)));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getApplicationContext(), Integer.valueOf(payList.adheight)));
         mainadurl.setLayoutParams(lp);
         loadAdPage(payList.mainadurl);
         tvMoney.setVisibility(View.VISIBLE);
@@ -237,7 +236,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
                 } else {
 
-                    DeepLinkRouter.open(url, PayMoneyActivity.this);
+                    DeepLinkRouter.route(url, PayMoneyActivity.this);
                     return true;
                 }
 
@@ -292,6 +291,9 @@ public class PayMoneyActivity extends MichatBaseActivity {
         }
 
         public void bindProduct(final PayProductsInfo payProductsInfo) {
+            // A recycled row still holds the title pieces of its last product.
+            line1.removeAllViews();
+            line2.removeAllViews();
             for (int i = 0; i < payProductsInfo.title1.line1.size(); i++) {
                 TextView tv = new TextView(getContext());
                 tv.setTextColor(Color.parseColor(payProductsInfo.title1.line1.get(i).c));

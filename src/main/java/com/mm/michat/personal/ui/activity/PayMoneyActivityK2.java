@@ -38,7 +38,7 @@ import java.util.Map;
 
 import unnamed.BaseQuickAdapter;
 import unnamed.DataRequester;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.DeepLinkRouter;
 import unnamed.LoadingDialog;
 import unnamed.PayProductAdapter;
@@ -91,7 +91,7 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
 
     @Override
     public void right_1_click() {
-        DeepLinkRouter.open(pay_help, PayMoneyActivityK2.this);
+        DeepLinkRouter.route(pay_help, PayMoneyActivityK2.this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
             public void onClick(View v) {
                 int selectedPosition = productAdapter.getSelectedPosition();
                 if(selectedPosition == -1){
-                    ToastUtil.show("请选择充值金额");
+                    ToastUtil.showToast("请选择充值金额");
                 }else {
                     if(products == null || products.size() == 0){
 
@@ -174,7 +174,7 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        payLoader.request(new ResultCallback() {
+        payLoader.getPayList(new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -201,7 +201,7 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
 
     public void showPayList(PayListModel payList) {
         mainadurl.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getApplicationContext(), Integer.valueOf(payList.adheight)));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getApplicationContext(), Integer.valueOf(payList.adheight)));
         mainadurl.setLayoutParams(lp);
         loadAdPage(payList.mainadurl);
         tvMoney.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
 
                 } else {
 
-                    DeepLinkRouter.open(url, PayMoneyActivityK2.this);
+                    DeepLinkRouter.route(url, PayMoneyActivityK2.this);
                     return true;
                 }
 

@@ -28,16 +28,16 @@ import unnamed.ConfirmDialog;
 import unnamed.BaseViewHolder;
 import unnamed.BaseTrendsAdapter;
 import unnamed.ItemDividerDecoration;
-import unnamed.Logger;
 import unnamed.ResultCallback;
 import unnamed.MediaPreviewHelper;
 import unnamed.SettingChangedEvent;
 import unnamed.ApiClient;
 import unnamed.DisplayUtil;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtil;
+import unnamed.AppLog;
 import unnamed.ToastUtil;
-import unnamed.BusManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one level of the settings tree from the "lists" extra. Page rows open another instance of
@@ -88,7 +88,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         // return only these two values.
         settingAdapter = new BaseTrendsAdapter<UserConfigInfo.NewListparamBean>(this, settingItem.lists) {
             @Override
-            public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 0) {
                     return new SettingButtonViewHolder(parent);
                 } else {
@@ -101,9 +101,9 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                 UserConfigInfo.NewListparamBean itemconfig = (UserConfigInfo.NewListparamBean) getItem(position);
                 // "button" maps to 0 and "page" maps to 1. A null, empty or unknown type also
                 // falls back to 0, so it is shown as a switch row.
-                if (!StringUtils.isEmpty(itemconfig.type) && itemconfig.type.equals("button")) {
+                if (!StringUtil.isEmpty(itemconfig.type) && itemconfig.type.equals("button")) {
                     return 0;
-                } else if (!StringUtils.isEmpty(itemconfig.type) && itemconfig.type.equals("page")) {
+                } else if (!StringUtil.isEmpty(itemconfig.type) && itemconfig.type.equals("page")) {
                     return 1;
                 }
                 return 0;
@@ -116,10 +116,10 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
         easyrectclerview.setLayoutManager(layoutManager);
         //分割线：颜色、高度、左右边距
-        ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(Color.parseColor("#f1f1f1"), DisplayUtil.dp2px(this, 0.5f),
-                DisplayUtil.dp2px(this, 12.0f), DisplayUtil.dp2px(this, 12.0f));
+        ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(Color.parseColor("#f1f1f1"), DisplayUtil.dpToPx(this, 0.5f),
+                DisplayUtil.dpToPx(this, 12.0f), DisplayUtil.dpToPx(this, 12.0f));
         // No divider is drawn under the last row.
-        dividerDecoration.setShowLastDivider(false);
+        dividerDecoration.setLastDividerEnabled(false);
         easyrectclerview.addItemDecoration(dividerDecoration);
 
 
@@ -193,7 +193,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
 
             //hint
-            if (!StringUtils.isEmpty(item.desc)) {
+            if (!StringUtil.isEmpty(item.desc)) {
                 tvHint.setText(item.desc);
                 tvHint.setVisibility(View.VISIBLE);
             } else {
@@ -216,7 +216,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     //viplevle 非空且不为0：恢复开关原状态并提示开通VIP
-                    if (!StringUtils.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
+                    if (!StringUtil.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
                         // The switch is reset from the stored item.value and not from b, which
                         // undoes the user's toggle.
                         if (item.value.equals("1")) {
@@ -224,7 +224,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         } else {
                             sbSwitchbutton.setCheckedNoEvent(false);
                         }
-                        ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).setup();
+                        ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).builder();
                         confirmDialog.setMessage("您还未开通该VIP特权，无法设置该选项");
 
                         confirmDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
@@ -254,6 +254,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
                                 // On success the switch is set to the requested state and a
                                 // SettingChangedEvent is posted so other listeners can refresh.
+                                item.value = selectedValue;
                                 if (selectedValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.showToast(SystemSettingItemActivity.this, "开启成功");
@@ -262,13 +263,13 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                     ToastUtil.showToast(SystemSettingItemActivity.this, "已关闭");
                                 }
                                 //发送设置变更通知
-                                BusManager.getDefault().post(new SettingChangedEvent());
-                                Logger.log(data);
+                                EventBus.getDefault().post(new SettingChangedEvent());
+                                AppLog.log(data);
                             }
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                Logger.log(errMsg);
+                                AppLog.log(errMsg);
                                 //失败时恢复开关状态
                                 if (selectedValue.equals("1")) {
                                     // The request to turn on failed, so the switch goes back to
@@ -317,7 +318,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
         public void bindPageItem(UserConfigInfo.NewListparamBean item) {
             super.setData(item);
-            stvPage.a(item.name);
+            stvPage.setLeftString(item.name);
 
             stvPage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -329,6 +330,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         // The whole item is passed, so the new screen lists item.lists as its
                         // rows.
                         bundle.putParcelable("lists", item);
+                        bundle.putString("title", item.name);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }

@@ -37,7 +37,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DataRequester;
 import unnamed.DeepLinkRouter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.PhotoPreviewLauncher;
@@ -126,7 +126,7 @@ public class VipActivity extends MichatBaseActivity {
 
         adapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
             @Override
-            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 VipProductsViewHolder holder = new VipProductsViewHolder(parent);
                 return holder;
             }
@@ -155,7 +155,7 @@ public class VipActivity extends MichatBaseActivity {
 
         LinearLayoutManagerWrapper layoutManagerLinear = new LinearLayoutManagerWrapper(VipActivity.this);
         easyrectclerview.setLayoutManager(layoutManagerLinear);
-        SpaceItemDecoration itemDecoration2 = new SpaceItemDecoration(DensityUtil.dp2px(VipActivity.this, 2));
+        SpaceItemDecoration itemDecoration2 = new SpaceItemDecoration(DisplayUtil.dpToPx(VipActivity.this, 2));
         easyrectclerview.addItemDecoration(itemDecoration2);
         easyrectclerview.setAdapter(adapter);
 
@@ -209,20 +209,20 @@ public class VipActivity extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        easyrectclerview.pW();
+        easyrectclerview.showProgress();
 
-        dataRequester.request(new ResultCallback() {
+        dataRequester.getVipPage(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 VipPageBean vipPageBean = (VipPageBean) object;
                 if (vipPageBean != null) {
 
-                    easyrectclerview.pX();
+                    easyrectclerview.showRecycler();
 
 
                     showPage(vipPageBean);
                 } else {
-                    easyrectclerview.pV();
+                    easyrectclerview.showEmpty();
                 }
 
             }
@@ -231,7 +231,7 @@ public class VipActivity extends MichatBaseActivity {
             public void onFail(int errorCode, String errorMessage) {
                 wvAd.setVisibility(View.GONE);
                 svUserinfo.setVisibility(View.GONE);
-                easyrectclerview.pU();
+                easyrectclerview.showError();
             }
         });
     }
@@ -239,7 +239,7 @@ public class VipActivity extends MichatBaseActivity {
         wvAd.setVisibility(View.VISIBLE);
         svUserinfo.setVisibility(View.VISIBLE);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getApplicationContext(),
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getApplicationContext(),
                 Integer.valueOf(vipPageBean.adheight)));
         wvAd.setLayoutParams(params);
         loadAdPage(vipPageBean.mainadurl);
@@ -252,7 +252,7 @@ public class VipActivity extends MichatBaseActivity {
         }
 
        adapter.clear();
-        products = vipPageBean.dZ;
+        products = vipPageBean.products;
         adapter.addAll(products);
     }
 
@@ -285,13 +285,13 @@ public class VipActivity extends MichatBaseActivity {
 
         public VipProductsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_vipproduct);
-            ivVipimg = $(R.id.iv_vipimg);
-            tvVipname = $(R.id.tv_vipname);
-            tvViphint = $(R.id.tv_viphint);
-            tvValidity = $(R.id.tv_validity);
-            rbKaitong = $(R.id.rb_kaitong);
-            rbXufei = $(R.id.rb_xufei);
-            layoutVipback = $(R.id.layout_vipback);
+            ivVipimg = findView(R.id.iv_vipimg);
+            tvVipname = findView(R.id.tv_vipname);
+            tvViphint = findView(R.id.tv_viphint);
+            tvValidity = findView(R.id.tv_validity);
+            rbKaitong = findView(R.id.rb_kaitong);
+            rbXufei = findView(R.id.rb_xufei);
+            layoutVipback = findView(R.id.layout_vipback);
 
         }
 

@@ -44,7 +44,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DataRequester;
 import unnamed.DeepLinkRouter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.ResultCallback;
@@ -103,7 +103,7 @@ public class VipActivityK2 extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VipActivityK2 extends MichatBaseActivity {
 
         adapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
             @Override
-            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 VipProductsViewHolder holder = new VipProductsViewHolder(parent);
                 return holder;
             }
@@ -169,7 +169,7 @@ public class VipActivityK2 extends MichatBaseActivity {
 
         LinearLayoutManagerWrapper layoutManagerLinear = new LinearLayoutManagerWrapper(VipActivityK2.this, LinearLayoutManager.HORIZONTAL, false);
         easyrectclerview.setLayoutManager(layoutManagerLinear);
-        SpaceItemDecoration itemDecoration2 = new SpaceItemDecoration(DensityUtil.dp2px(VipActivityK2.this, 2));
+        SpaceItemDecoration itemDecoration2 = new SpaceItemDecoration(DisplayUtil.dpToPx(VipActivityK2.this, 2));
         easyrectclerview.addItemDecoration(itemDecoration2);
         easyrectclerview.setAdapter(adapter);
 
@@ -223,20 +223,20 @@ public class VipActivityK2 extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        easyrectclerview.pW();
+        easyrectclerview.showProgress();
 
-        dataRequester.request(new ResultCallback() {
+        dataRequester.getVipPage(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 VipPageBean vipPageBean = (VipPageBean) object;
                 if (vipPageBean != null) {
 
-                    easyrectclerview.pX();
+                    easyrectclerview.showRecycler();
 
 
                     showPage(vipPageBean);
                 } else {
-                    easyrectclerview.pV();
+                    easyrectclerview.showEmpty();
                 }
 
             }
@@ -245,7 +245,7 @@ public class VipActivityK2 extends MichatBaseActivity {
             public void onFail(int errorCode, String errorMessage) {
                 wvAd.setVisibility(View.GONE);
                 svUserinfo.setVisibility(View.GONE);
-                easyrectclerview.pU();
+                easyrectclerview.showError();
             }
         });
     }
@@ -254,7 +254,7 @@ public class VipActivityK2 extends MichatBaseActivity {
         wvAd.setVisibility(View.VISIBLE);
         svUserinfo.setVisibility(View.VISIBLE);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getApplicationContext(),
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getApplicationContext(),
                 Integer.valueOf(vipPageBean.adheight)));
         wvAd.setLayoutParams(params);
         loadAdPage(vipPageBean.mainadurl);
@@ -267,7 +267,7 @@ public class VipActivityK2 extends MichatBaseActivity {
         }
 
         adapter.clear();
-        products = vipPageBean.dZ;
+        products = vipPageBean.products;
         adapter.addAll(products);
 
         ll_late_time.removeAllViews();
@@ -316,11 +316,11 @@ public class VipActivityK2 extends MichatBaseActivity {
 
         public VipProductsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_vipproduct_k2);
-            card_view = $(R.id.card_view);
-            ivVipimg = $(R.id.iv_vipimg);
-            tvVipname = $(R.id.tv_vipname);
-            tvViphint = $(R.id.tv_viphint);
-            rbKaitong = $(R.id.rb_kaitong);
+            card_view = findView(R.id.card_view);
+            ivVipimg = findView(R.id.iv_vipimg);
+            tvVipname = findView(R.id.tv_vipname);
+            tvViphint = findView(R.id.tv_viphint);
+            rbKaitong = findView(R.id.rb_kaitong);
 
         }
 
@@ -330,7 +330,7 @@ public class VipActivityK2 extends MichatBaseActivity {
             super.setData(bean);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) card_view.getLayoutParams();
             if (getAdapterPosition() == 0) {
-                layoutParams.leftMargin = DensityUtil.dp2px(getContext(), 10);
+                layoutParams.leftMargin = DisplayUtil.dpToPx(getContext(), 10);
             }else{
                 layoutParams.leftMargin = 0;
             }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import unnamed.AnimationListener;
-import unnamed.SmoothInterpolator;
-import unnamed.ViewAnimator;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides a bar vertically by translationY in response to vertical nested scrolling.
@@ -17,7 +17,7 @@ import unnamed.ViewAnimator;
 public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
     // behavior有一个带参数的构造函数，一定要复写。否则会java.lang.NoSuchMethodException异常
 
-    private static SmoothInterpolator sInterpolator = new SmoothInterpolator();
+    private static FastOutSlowInInterpolator sInterpolator = new FastOutSlowInInterpolator();
     private static AccelerateInterpolator sAccelerateInterpolator = new AccelerateInterpolator();
 
     public HomeAdBehavior() {
@@ -74,7 +74,7 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
     /**
      * Tracks whether an animation is running so the gated branch does not start another.
      */
-    class AnimatorCallback implements AnimationListener {
+    class AnimatorCallback implements ViewPropertyAnimatorListener {
 
         @Override
         public void onAnimationStart(View view) {
@@ -95,9 +95,9 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
     /**
      * Returns the bar to translationY 0 over 400 ms.
      */
-    private static void hide(View view, AnimationListener listener) {
+    private static void hide(View view, ViewPropertyAnimatorListener listener) {
         view.setVisibility(View.VISIBLE);
-        ViewAnimator.animate(view)
+        ViewCompat.animate(view)
                 .translationY(0)
                 .setDuration(400)
                 .setListener(listener)
@@ -109,9 +109,9 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
      * Moves the bar 260 px down over 400 ms. It stays VISIBLE, so the shift alone takes it out of
      * place.
      */
-    private static void show(View view, AnimationListener listener) {
+    private static void show(View view, ViewPropertyAnimatorListener listener) {
         view.setVisibility(View.VISIBLE);
-        ViewAnimator.animate(view)
+        ViewCompat.animate(view)
                 .translationY(260)
                 .setDuration(400)
                 .setInterpolator(sInterpolator)

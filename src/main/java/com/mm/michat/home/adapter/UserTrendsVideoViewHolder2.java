@@ -1,0 +1,47 @@
+package com.mm.michat.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mm.framework.shinebutton.ShineButton;
+import com.mm.framework.widget.CircleImageView;
+import com.mm.michat.common.widget.VideoImage;
+import com.mm.michat.home.ui.widget.DrawableCenterButton;
+
+import unnamed.BaseViewHolder;
+
+/**
+ * The views of the older trend video card that unnamed.UserTrendsVideoViewHolderBinder fills. This
+ * build's trend lists use UserTrendsVideoViewHolderK1, for which this name stands in TrendsListFragment;
+ * nothing creates this holder or runs that binder.
+ */
+public class UserTrendsVideoViewHolder2 extends BaseViewHolder {
+    public CircleImageView cirheadpho;
+    public TextView tvNickname;
+    public TextView tvSeecount;
+    public ImageView ivMore;
+    public ImageView ivDelete;
+    public LinearLayout llFollow;
+    public ImageView ivIconfollow;
+    public TextView tvFollow;
+    public TextView tvTitle;
+    public VideoImage videoimage;
+    public LinearLayout llReason;
+    public TextView tvReson;
+    public LinearLayout llUseroperation;
+    public DrawableCenterButton dcbSayhellow;
+    public RelativeLayout layoutEvaluationok;
+    public ShineButton sbEvaluationok;
+    public TextView tvEvaluationok;
+    public LinearLayout llShare;
+    public TextView tvShare;
+    public ImageView ivShare;
+    public TextView tv_discuss_count;
+
+    public UserTrendsVideoViewHolder2(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** A dialog that unnamed.ActivityLauncher starts; this app's sources hold no content for it. */
+public class FollowDialog extends AppCompatActivity {
+}

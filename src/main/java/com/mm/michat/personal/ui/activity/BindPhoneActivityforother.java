@@ -1,0 +1,7 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** A screen that unnamed.ActivityLauncher starts; this app's sources hold no content for it. */
+public class BindPhoneActivityforother extends AppCompatActivity {
+}

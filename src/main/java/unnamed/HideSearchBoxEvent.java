@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the home page to hide its search box.
+ */
+public class HideSearchBoxEvent {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.fragment.PersonalVideoFragmentK2;
+
+/**
+ * Binds PersonalVideoFragmentK2's video grid.
+ */
+public class PersonalVideoFragmentK2Unbinder<T extends PersonalVideoFragmentK2> implements Unbinder {
+  protected T target;
+
+  public PersonalVideoFragmentK2Unbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after a setting was saved on the server.
+ */
+public class SettingChangedEvent {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The trends square's requests.
+ */
+public class TrendsService extends BaseHttpClient {
+
+    /** One page of trends of params.type; the reply's trendsList is empty after the last page. */
+    public void getTrendsList(TrendsListBean params, ResultCallback<TrendsListBean> callback) {
+        Map<String, String> form = new HashMap<>();
+        form.put("type", params.type);
+        form.put("pagenum", String.valueOf(params.pagenum));
+        post("trends/list", form, TrendsListBean.class, callback);
+    }
+}

@@ -1,0 +1,62 @@
+package com.mm.michat;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.mm.michat.app.MiChatApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import michat.server.Server;
+import michat.server.Store;
+
+/**
+ * Base of the tests that run the app against the stand-in server: each test gets a fresh server
+ * (and so fresh data), HOST points at it, and user 100001 of its data is in the session as a user
+ * who logged in before.
+ */
+public abstract class BackendTest {
+
+    protected Server server;
+
+    @Before
+    public void startBackend() {
+        server = Server.start(0);
+        MiChatApplication.HOST = server.url();
+        login("100001");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Puts a user of the server's data into the session, as the login flow leaves it. */
+    protected void login(String userid) {
+        JsonObject user = server.store().user(userid);
+        RuntimeEnvironment.getApplication().getSharedPreferences("michat_session", Context.MODE_PRIVATE).edit()
+                .putString("userid", userid)
+                .putString("password", Store.str(user, "password"))
+                .putString("sex", Store.str(user, "sex"))
+                .putString("usertype", Store.str(user, "usertype"))
+                .putString("nickname", Store.str(user, "nickname"))
+                .putString("headpho", Store.str(user, "headpho"))
+                .putString("verify", Store.str(user, "verify"))
+                .commit();
+    }
+
+    /** Lets the HTTP replies arrive and the main looper run what they post. */
+    protected static void waitForReplies() {
+        for (int i = 0; i < 50; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.mm.michat.home.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mm.michat.BackendTest;
+import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.home.ui.activity.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.HideSearchBoxEvent;
+import unnamed.VisibleToUserEvent;
+
+/** The home page's "first" tab, as HomeActivity opens it against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentK2Test extends BackendTest {
+
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+
+    @After
+    public void closeHome() {
+        controller.pause().stop().destroy();
+        MiChatApplication.isappcheck = "0";
+        MiChatApplication.mainAdClosed = false;
+    }
+
+    /** Opens HomeActivity, lets the system parameters and the first page arrive, lays it out. */
+    private MainFragmentK2 openFirstTab() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        waitForReplies();
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return (MainFragmentK2) home.getSupportFragmentManager().findFragmentByTag("first");
+    }
+
+    private JsonArray nearlist() {
+        return server.store().settings.getAsJsonObject("sysparam").getAsJsonArray("nearlist");
+    }
+
+    private Intent search(MainFragmentK2 main, String id) {
+        main.etSearch.setText(id);
+        main.tvSearch.performClick();
+        waitForReplies();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstTabShowsOnePagePerEntryFilledFromServer() {
+        MainFragmentK2 main = openFirstTab();
+        assertEquals(3, main.viewPager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.mainMagicIndicator.getVisibility());
+        assertEquals("请输入女神的ID号", main.etSearch.getHint().toString());
+        RecyclerView list = ((RecommendFragment) main.pagerAdapter.getItem(0)).recyclerView.getRecyclerView();
+        View cell = list.getChildAt(0);
+        assertEquals("小雨", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(4 + 1, list.getAdapter().getItemCount()); // the four women and the no-more footer
+        cell.findViewById(R.id.iv_head_pic).performClick();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals("100002", profile.<OtherUserInfoReqParam>getParcelableExtra("otheruserinfo").userid);
+    }
+
+    @Test
+    public void oneEntryHasNoTabStripAndWebEntryShowsItsPage() {
+        JsonObject web = new JsonObject();
+        web.addProperty("key", "web");
+        web.addProperty("title", "派对");
+        web.addProperty("url", "http://party.example/");
+        web.addProperty("adheight", "0");
+        while (nearlist().size() > 0) nearlist().remove(0);
+        nearlist().add(web);
+        MainFragmentK2 main = openFirstTab();
+        assertEquals(View.GONE, main.mainMagicIndicator.getVisibility());
+        assertTrue(main.pagerAdapter.getItem(0) instanceof PartyFragment);
+        assertEquals("http://party.example/", shadowOf((android.webkit.WebView) main.viewPager.findViewById(R.id.wv_party)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchByIdOpensTheProfile() {
+        Intent profile = search(openFirstTab(), "8100003");
+        assertEquals("search", profile.getStringExtra("useScene"));
+        assertEquals("100003", profile.<OtherUserInfoReqParam>getParcelableExtra("otheruserinfo").userid);
+    }
+
+    @Test
+    public void searchBranches() {
+        MainFragmentK2 main = openFirstTab();
+        search(main, "");
+        assertEquals("请输入您要查询的用户~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, search(main, "999"));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        MiChatApplication.HOST = "http://127.0.0.1:1/";
+        search(main, "8100003");
+        assertEquals("网络请求失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchFieldHelpers() {
+        MainFragmentK2 main = openFirstTab();
+        main.etSearch.setText("81");
+        assertEquals(View.VISIBLE, main.ivClean.getVisibility());
+        main.ivClean.performClick();
+        assertEquals("", main.etSearch.getText().toString());
+        assertEquals(View.GONE, main.ivClean.getVisibility());
+        main.ivClean.performClick();
+        assertEquals(View.GONE, main.llSearch.getVisibility());
+    }
+
+    @Test
+    public void womanGetsMaleHintAndSimulatedVideoCall() {
+        login("100002");
+        RuntimeEnvironment.getApplication().getSharedPreferences("michat_session", Context.MODE_PRIVATE).edit().putInt("simulatevideocall", 1).commit();
+        MainFragmentK2 main = openFirstTab();
+        assertEquals("请输入男神的ID号", main.etSearch.getHint().toString());
+        main.img_simulate_video_call.performClick();
+        assertEquals("com.mm.michat.call.ui.activity.InviteCallVideoActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rankAndSquareEntries() {
+        MainFragmentK2 main = openFirstTab();
+        main.iv_rank.performClick();
+        assertEquals("com.mm.michat.home.ui.activity.RankActivityK2", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        main.iv_square.performClick();
+        assertEquals("com.mm.michat.home.ui.activity.SquareActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void overlayNoticeShowsWithoutPermissionAndGoesOnSetting() {
+        MainFragmentK2 main = openFirstTab();
+        for (int i = 0; i < 200 && main.notice_layout.getVisibility() != View.VISIBLE; i++) main.checkNoticePermission();
+        assertTrue(main.tvPersionhint.getText().toString().startsWith("悬浮窗权限没有开启"));
+        main.gotoSetting.performClick();
+        assertEquals(View.GONE, main.notice_layout.getVisibility());
+    }
+
+    @Test
+    public void adBannerLoadsWithUserHeadersFollowsTabsAndHides() {
+        MiChatApplication.isappcheck = "1";
+        nearlist().get(0).getAsJsonObject().addProperty("adheight", "60");
+        nearlist().get(0).getAsJsonObject().addProperty("mainadurl", "http://ad.example/");
+        MainFragmentK2 main = openFirstTab();
+        assertEquals("http://ad.example/", shadowOf(main.wvAd).getLastLoadedUrl());
+        assertEquals("100001", shadowOf(main.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        EventBus.getDefault().post(new VisibleToUserEvent("trends")); // as HomeActivity posts on a tab switch
+        assertEquals(WebSettings.LOAD_CACHE_ONLY, main.wvAd.getSettings().getCacheMode());
+        EventBus.getDefault().post(new VisibleToUserEvent("first"));
+        assertEquals(WebSettings.LOAD_DEFAULT, main.wvAd.getSettings().getCacheMode());
+        main.rlAd.setVisibility(View.VISIBLE);
+        long now = SystemClock.uptimeMillis();
+        main.viewPager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, main.rlAd.getVisibility());
+        EventBus.getDefault().post(new HideSearchBoxEvent());
+        assertEquals(View.GONE, main.llSearch.getVisibility());
+        main.tvCloseadweb.performClick();
+        assertTrue(MiChatApplication.mainAdClosed);
+    }
+}

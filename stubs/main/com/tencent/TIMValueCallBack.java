@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (com.tencent TIM*), not the real SDK: no server is reached.
+package com.tencent;
+
+/** Result of an IM call with a value. */
+public interface TIMValueCallBack<T> {
+
+    void onError(int code, String desc);
+
+    void onSuccess(T t);
+}

@@ -1,0 +1,33 @@
+// Small replacement for the MagicIndicator library (net.lucode.hackware.magicindicator),
+// written from the app's callers.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/**
+ * Gives a CommonNavigator its titles and its indicator (null for none).
+ */
+public abstract class CommonNavigatorAdapter {
+    private final DataSetObservable observable = new DataSetObservable();
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /** Makes the navigator ask for its titles again. */
+    public final void notifyDataSetChanged() {
+        observable.notifyChanged();
+    }
+
+    public final void registerDataSetObserver(DataSetObserver observer) {
+        observable.registerObserver(observer);
+    }
+
+    public final void unregisterDataSetObserver(DataSetObserver observer) {
+        observable.unregisterObserver(observer);
+    }
+}
