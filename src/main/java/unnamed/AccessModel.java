@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.home.entity.ShortVideoModel;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.personal.model.PersonalInfo;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.personal.model.TrendsModel;
 
@@ -192,5 +193,41 @@ public class AccessModel extends BaseHttpClient {
         params.put("trendid", trendid);
         params.put("reason", reason);
         postForContent("user/accuse", params, callback);
+    }
+
+    /** The ads over the live list (an AdListBean) as JSON text. */
+    public void fetchAdList(ResultCallback<String> callback) {
+        postForDataText("ad/list", null, callback);
+    }
+
+    /** Saves the uploaded sound at url (duration seconds long) as the user's voice signature. */
+    public void setVoiceSign(String url, String duration, ResultCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", url);
+        params.put("duration", duration);
+        postForContent("user/voicesign", params, callback);
+    }
+
+    /**
+     * A user's profile (userid null for the user's own). The user's own voice signature is kept in
+     * LiveConfigManager.
+     */
+    public void getPersonalInfo(final String userid, final ResultCallback<PersonalInfo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid == null ? UserSession.getUserid() : userid);
+        post("user/info", params, PersonalInfo.class, new ResultCallback<PersonalInfo>() {
+            @Override
+            public void onSuccess(PersonalInfo data) {
+                if (userid == null && data != null) {
+                    LiveConfigManager.getInstance().setVoiceMemo(data.memoSound, data.memoSoundDuration);
+                }
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
+            }
+        });
     }
 }

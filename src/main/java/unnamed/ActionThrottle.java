@@ -67,9 +67,11 @@ public class ActionThrottle {
         return true;
     }
 
-    /** This build's chat keyboard is the full one (view_keyboard_qq), not the compact K2 one. */
+    /** Set for the compact chat keyboard (view_keyboard_qq_k2); this build shows the full one (view_keyboard_qq). */
+    public static boolean compactStyle = false;
+
     public static boolean isCompactStyle() {
-        return false;
+        return compactStyle;
     }
 
     /** Whether the Alipay app is installed. */

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.mm.michat.app.MiChatApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Knows whether the app is in the foreground: some activity of it is started. It counts the
  * activities of the running application from the moment it is first asked for (the application
@@ -38,12 +40,20 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;
+        if (startedCount == 1) {
+            // Back in the foreground (BackgroundEvent's flag: true).
+            EventBus.getDefault().post(new BackgroundEvent(true));
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (startedCount > 0) {
             startedCount--;
+            if (startedCount == 0) {
+                // Gone to the background (BackgroundEvent's flag: false).
+                EventBus.getDefault().post(new BackgroundEvent(false));
+            }
         }
     }
 

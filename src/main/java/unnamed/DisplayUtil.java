@@ -27,4 +27,10 @@ public class DisplayUtil {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** A panel height of px pixels in dp, at most half the screen's height. */
+    public static int clampHeight(Context context, int px) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (Math.min(px, getScreenHeight(context) / 2) / density);
+    }
 }

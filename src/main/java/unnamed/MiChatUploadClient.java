@@ -43,7 +43,12 @@ public class MiChatUploadClient extends BaseHttpClient {
                     public void handleResponse(String response, long id) {
                         AppLog.i(TAG, "response=" + response);
                         try {
-                            parseResponse(response).isSuccess();
+                            ApiResponse apiResponse = parseResponse(response);
+                            if (apiResponse.isSuccess()) {
+                                resultCallback.onSuccess(response);
+                            } else {
+                                resultCallback.onFail(apiResponse.getErrno(), apiResponse.getContent());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             resultCallback.onFail(-1, "上传失败");

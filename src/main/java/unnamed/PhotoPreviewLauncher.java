@@ -15,6 +15,7 @@ import com.mm.michat.personal.entity.PayProductsInfo;
 import com.mm.michat.personal.entity.VipProductsBean;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.personal.model.TrendsModel;
+import com.mm.michat.personal.ui.activity.HeadPhoPreviewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +26,9 @@ import java.util.List;
  */
 public class PhotoPreviewLauncher {
 
-    private static final String HEAD_PHOTO_PREVIEW_ACTIVITY = "com.mm.michat.personal.ui.activity.HeadPhoPreviewActivity";
-
     /** The photo viewer on the photos at urls, opened at index. */
     public static void openPhotoPreview(Context context, List<String> urls, int index) {
-        Intent intent = new Intent();
-        intent.setClassName(context, HEAD_PHOTO_PREVIEW_ACTIVITY);
+        Intent intent = new Intent(context, HeadPhoPreviewActivity.class);
         intent.putStringArrayListExtra("userHeadphoUrl", new ArrayList<>(urls));
         intent.putExtra("currentItem", index);
         start(context, intent);

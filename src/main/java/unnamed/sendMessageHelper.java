@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.mm.michat.chat.entity.GiftsListsInfo;
+import com.mm.michat.home.entity.OtherUserInfoGifts;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,5 +44,36 @@ public class sendMessageHelper extends BaseHttpClient {
         params.put("touserid", touserid);
         params.put("scene", scene);
         postForContent("gift/send", params, callback);
+    }
+
+    /**
+     * A page (from 0) of the gifts userid got or gave: direction "receive" for the received ones,
+     * category "system" for the platform's gifts, giftType "0" for every type. Each gift comes
+     * once, with how many of it there were.
+     */
+    public void getGiftsList(String userid, int pagenum, String giftType, String direction, String category,
+                             ResultCallback<List<OtherUserInfoGifts>> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid);
+        params.put("pagenum", String.valueOf(pagenum));
+        params.put("type", giftType);
+        params.put("direction", direction);
+        params.put("category", category);
+        post("gift/user", params, new TypeToken<List<OtherUserInfoGifts>>() {}.getType(), callback);
+    }
+
+    /** Sends num of gift giftid to touserid from scene at once, paid with the user's coins. */
+    public void sendGift(String giftid, String touserid, String scene, int num, ResultCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("giftid", giftid);
+        params.put("touserid", touserid);
+        params.put("scene", scene);
+        params.put("num", String.valueOf(num));
+        postForContent("gift/send", params, callback);
+    }
+
+    /** The ready-made texts the chat's quick-reply sheet offers. */
+    public void getQuickReplies(ResultCallback<List<String>> callback) {
+        post("chat/quickreply", null, new TypeToken<List<String>>() {}.getType(), callback);
     }
 }

@@ -196,8 +196,8 @@ class CallRoutes {
     }
 
     /**
-     * gift/send: giftid, touserid, scene: the gift's price in coins goes from the sender, and the
-     * gift joins the receiver's gifts. Without enough coins: errno 502 with data.gotourl.
+     * gift/send: giftid, touserid, scene, num (how many, 1 when absent): the gifts' price in coins
+     * goes from the sender, and the gifts join the receiver's gifts. Without enough coins: errno 502 with data.gotourl.
      */
     JsonObject giftSend(Server.Request request) {
         JsonObject gift = null;
@@ -207,7 +207,8 @@ class CallRoutes {
         JsonObject receiver = store.user(request.param("touserid"));
         if (gift == null || receiver == null) return fail(NOT_FOUND, "礼物不存在");
         JsonObject me = store.user(request.userid);
-        long price = Store.num(gift, "price");
+        long count = Math.max(1, request.intParam("num"));
+        long price = Store.num(gift, "price") * count;
         long coins = Store.num(me, "goldcoin");
         if (coins < price) return noBalance(store);
         me.addProperty("goldcoin", String.valueOf(coins - price));
@@ -223,7 +224,7 @@ class CallRoutes {
             received.add(entry);
             receiver.add("gifts", received);
         }
-        entry.addProperty("num", Store.num(entry, "num") + 1);
+        entry.addProperty("num", Store.num(entry, "num") + count);
         return ok("赠送成功", null);
     }
 }

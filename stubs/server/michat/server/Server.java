@@ -100,6 +100,7 @@ public class Server {
         routes.put("user/recommend", this::recommendUsers);
         routes.put("user/honors", this::userHonors);
         routes.put("user/photos", this::userPhotos);
+        routes.put("gift/user", this::userGifts);
         routes.put("user/photo/upload", this::uploadPhoto);
         routes.put("trends/user", this::userTrends);
         routes.put("trends/delete", this::deleteTrend);
@@ -130,6 +131,8 @@ public class Server {
         routes.put("pay/query", this::queryOrder);
 
         new CallRoutes(store).register(this);
+        new LiveRoutes(store).register(this);
+        new ChatRoutes(store).register(this);
 
         http.createContext("/", this::serve);
     }
@@ -195,6 +198,8 @@ public class Server {
                 byte[] body = readAll(exchange.getRequestBody());
                 if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                     parseQuery(new String(body, StandardCharsets.UTF_8), params);
+                } else if (type.startsWith("multipart/form-data")) {
+                    parseMultipart(type, body, params);
                 }
                 synchronized (store) {
                     String userid = caller(exchange);
@@ -325,6 +330,36 @@ public class Server {
         }
     }
 
+    /**
+     * The parts of a multipart body: a text part gives its value, a file part its file name (the
+     * stand-in keeps no file bytes; parts sharing a name are joined with ",").
+     */
+    private static void parseMultipart(String type, byte[] body, Map<String, String> params) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) return;
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            String value;
+            if (file.find()) {
+                value = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String before = params.get(name.group(1));
+                if (before != null) value = before + "," + value;
+            } else {
+                String content = part.substring(split + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+            params.put(name.group(1), value);
+        }
+    }
+
     /** Turns the store's media paths ("media/…") into addresses on this server. */
     private JsonElement withMediaUrls(JsonElement e) {
         if (e.isJsonObject()) {
@@ -405,6 +440,15 @@ public class Server {
         if ("Y".equals(request.param("gethonorheader"))) {
             out.add("medalsList", honors(user, ""));
         }
+        // What a share of the profile shows: the user's name, signature, page and head picture.
+        JsonObject share = new JsonObject();
+        share.addProperty("title", Store.str(user, "nickname"));
+        share.addProperty("body", Store.str(user, "memotext"));
+        share.addProperty("url", "media/share/user/" + userid + ".html");
+        share.addProperty("imgurl", Store.str(user, "headpho"));
+        share.addProperty("qq_shareappid", "");
+        share.addProperty("wx_shareappid", "");
+        out.add("share", share);
         return out;
     }
 
@@ -484,6 +528,38 @@ public class Server {
         JsonObject user = store.user(request.param("userid"));
         if (user == null) return fail(NOT_FOUND, "用户不存在");
         return ok("", Store.array(user, "photos").deepCopy());
+    }
+
+    /**
+     * gift/user: userid, pagenum, type ("0" every type), direction ("receive": the gifts the user
+     * got), category ("system": the platform's gifts). Each gift once, most received first, with
+     * id, name, url, price, mark (its tag badge, "0" for none) and num.
+     */
+    JsonObject userGifts(Request request) {
+        JsonObject user = store.user(request.param("userid"));
+        if (user == null) return fail(NOT_FOUND, "用户不存在");
+        if (!"receive".equals(request.param("direction")) || !"system".equals(request.param("category"))) {
+            return fail(BAD_REQUEST, "unknown gift list: " + request.param("direction") + " " + request.param("category"));
+        }
+        List<JsonObject> received = new ArrayList<>();
+        for (JsonElement e : Store.array(user, "gifts")) received.add(e.getAsJsonObject());
+        received.sort(Comparator.comparingLong((JsonObject g) -> Store.num(g, "num")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : page(received, request.intParam("pagenum"), PAGE_SIZE)) {
+            for (JsonElement e : Store.array(store.root, "gifts")) {
+                JsonObject gift = e.getAsJsonObject();
+                if (!Store.str(gift, "giftid").equals(Store.str(entry, "giftid"))) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.str(gift, "giftid"));
+                item.addProperty("name", Store.str(gift, "name"));
+                item.addProperty("url", Store.str(gift, "image"));
+                item.addProperty("price", Store.str(gift, "price"));
+                item.addProperty("mark", Store.str(gift, "mark").isEmpty() ? "0" : Store.str(gift, "mark"));
+                item.addProperty("num", String.valueOf(Store.num(entry, "num")));
+                list.add(item);
+            }
+        }
+        return ok("", list);
     }
 
     /**

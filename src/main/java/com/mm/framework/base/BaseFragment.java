@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -80,6 +81,17 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         viewCreated = false;
         lazyDone = false;
+    }
+
+    /** A view of the fragment's layout, or null before the layout exists. */
+    public View findViewById(int id) {
+        return rootLayout == null ? null : rootLayout.findViewById(id);
+    }
+
+    protected void showShortToast(String message) {
+        if (mContext != null) {
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void tryLazy() {

@@ -13,6 +13,7 @@ import java.util.List;
 
 import unnamed.AppForegroundMonitor;
 import unnamed.CallSessionUtils;
+import unnamed.PushRegistrar;
 
 /**
  * The app's process: keeps the application instance, the open activities and the app-wide flags
@@ -83,6 +84,8 @@ public class MiChatApplication extends Application {
         FlowManager.init(this);
         // Incoming calls and call signalling reach the app; the session's user logs in to IM.
         CallSessionUtils.start();
+        // This phone's push channel (Huawei, or else Xiaomi's MiPush) registers the app.
+        PushRegistrar.registerPushByRom();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

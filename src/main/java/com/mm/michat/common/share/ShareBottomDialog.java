@@ -50,7 +50,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
 
     /**
      * The context must be an Activity, because it is cast for each share handle. A null context
-     * dismisses at once and leaves the handles unset. Each app id falls back to ShareConstants
+     * leaves the handles unset. Each app id falls back to ShareConstants
      * when share is null or its own id is empty.
      */
     public ShareBottomDialog(Context context, ShareInfo share) {
@@ -58,7 +58,6 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         shareInfo = share;
 
         if (mContext == null) {
-            dismiss();
             return;
         }
 
@@ -92,7 +91,6 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         this.trendId = trend_id;
         this.trendFragmentManager = trendFg;
         if (mContext == null) {
-            dismiss();
             return;
         }
 
@@ -118,7 +116,6 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         shareInfo = share;
 
         if (mContext == null) {
-            dismiss();
             return;
         }
         shareCallback = liveShareCallback;
@@ -141,6 +138,8 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         contentView.findViewById(R.id.mRlQzone).setOnClickListener(this);
         contentView.findViewById(R.id.mRlWeibo).setOnClickListener(this);
         contentView.findViewById(R.id.rl_report).setOnClickListener(this);
+        // Only the trend sheet has the ids a report needs; the other sheets hide the row.
+        contentView.findViewById(R.id.rl_report).setVisibility(trendFragmentManager == null ? View.GONE : View.VISIBLE);
         contentView.findViewById(R.id.mRlWechat).setOnClickListener(this);
         contentView.findViewById(R.id.mRlWeixinCircle).setOnClickListener(this);
     }

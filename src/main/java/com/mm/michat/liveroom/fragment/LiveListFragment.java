@@ -78,7 +78,7 @@ import unnamed.RankUpdateEvent;
 import unnamed.RefreshDataEvent;
 import unnamed.RefreshLiveListEvent;
 import unnamed.ResultCallback;
-import unnamed.ScreenUtil;
+import unnamed.DisplayUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -142,7 +142,7 @@ public class LiveListFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
 
@@ -163,7 +163,7 @@ public class LiveListFragment extends BaseFragment implements
     @Override
     protected void initView() {
         // Used to size cover loads in LiveListInfoViewHolder. Width 1080 requests 1080 by 810.
-        screenWidth = ScreenUtil.getScreenWidth(getActivity());
+        screenWidth = DisplayUtil.getScreenWidth(getActivity());
         String emptyText = "主播正在休息哦~";
         Bundle bundle =  getArguments();
         // The adapter is created only inside this block, so arguments from newInstance are
@@ -183,7 +183,7 @@ public class LiveListFragment extends BaseFragment implements
                  GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
                  gridLayoutManager.setSpanSizeLookup(adapter.spanSizeLookup(2));
                  recyclerView.setLayoutManager(gridLayoutManager);
-                 SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(ScreenUtil.dp2px(getActivity(),6));
+                 SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DisplayUtil.dpToPx(getActivity(),6));
                  recyclerView.addItemDecoration(spaceItemDecoration);
                  emptyText = "主播正在休息哦";
              }else{
@@ -816,7 +816,7 @@ public class LiveListFragment extends BaseFragment implements
         int height = carouselInfo.getHeight();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         // Height comes from the server in dp, and 0 also gets the 1 px top margin.
-        layoutParams.height = ScreenUtil.dp2px(getContext(), height);
+        layoutParams.height = DisplayUtil.dpToPx(getContext(), height);
         if (height == 0) {
             layoutParams.topMargin = 1;
         }
@@ -878,7 +878,7 @@ public class LiveListFragment extends BaseFragment implements
                         // clickedPosition is the last cover tapped. Its follow flag is updated in
                         // place, and an out-of-range index is caught below.
                         adapter.getAllData().get(clickedPosition).isfollow = even.getFollowState();
-                        adapter.notifyItemChanged(clickedPosition);
+                        adapter.notifyItemChanged(clickedPosition + adapter.getHeaderCount());
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -1207,18 +1207,18 @@ public class LiveListFragment extends BaseFragment implements
                     tv_pk.setVisibility(View.GONE);
                 }
 
+                    String anchorCoverUrl;
                     if(b.type.equals("1")){//回放
                         tv_living.setVisibility(View.GONE);
                         tv_live_type.setText("回放");
-                        String anchorCoverUrl = b.video_cover_url;
+                        anchorCoverUrl = b.video_cover_url;
                         rl_status.setVisibility(View.VISIBLE);
                     }else {
                         tv_living.setVisibility(View.VISIBLE);
                         tv_live_type.setText("直播");
-                        String anchorCoverUrl = b.cover_img;
+                        anchorCoverUrl = b.cover_img;
                         rl_status.setVisibility(View.GONE);
                     }
-                    String anchorCoverUrl = b.cover_img;
                     ImageLoader.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).transform(new BitmapTransformation[]{new CenterCrop(getContext()), new ContextRadiusTransformation(getContext(), 6)}).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(img_cover);
 
                 if(!StringUtil.isEmpty(b.nick_name)){
@@ -1242,7 +1242,7 @@ public class LiveListFragment extends BaseFragment implements
                         }
                         // Read by the RankUpdateEvent handler to update the follow flag of this
                         // item.
-                        clickedPosition = getAdapterPosition();
+                        clickedPosition = getDataPosition();
                     }
                 });
 
@@ -1305,8 +1305,8 @@ public class LiveListFragment extends BaseFragment implements
             super(parent, R.layout.item_live_list_info);
             // Both margins stay 0 if the holder is created without an activity.
             if (getActivity() != null){
-                pkTopMarginWithEnvelope = ScreenUtil.dp2px(getActivity(), 12);
-                pkTopMargin = ScreenUtil.dp2px(getActivity(), 70);
+                pkTopMarginWithEnvelope = DisplayUtil.dpToPx(getActivity(), 12);
+                pkTopMargin = DisplayUtil.dpToPx(getActivity(), 70);
             }
         }
 
@@ -1344,15 +1344,15 @@ public class LiveListFragment extends BaseFragment implements
 
                 String headurl = b.header;
                 ImageLoader.with(getContext()).load(headurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
+                String anchorCoverUrl;
                 if(b.type.equals("1")){
                     txtLiveType.setText("回放");
-                    String anchorCoverUrl = b.video_cover_url;
+                    anchorCoverUrl = b.video_cover_url;
 
                 }else {
                     txtLiveType.setText("直播中");
-                    String anchorCoverUrl = b.cover_img;
+                    anchorCoverUrl = b.cover_img;
                 }
-                    String anchorCoverUrl = b.cover_img;
                     // Requests a 4:3 image at screen width, for example 1080 by 810.
                     ImageLoader.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().override(screenWidth,screenWidth*3/4).error(R.drawable.head_default).into(imgCover);
 
@@ -1415,7 +1415,7 @@ public class LiveListFragment extends BaseFragment implements
                         }else if(b.type.equals("1")){
                             LiveRoomLauncher.openLivePlayback(getActivity(),b,false);
                         }
-                        clickedPosition = getAdapterPosition();
+                        clickedPosition = getDataPosition();
                     }
                 });
 

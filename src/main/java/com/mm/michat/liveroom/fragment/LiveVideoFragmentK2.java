@@ -284,6 +284,11 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 ILVCallManager.getInstance().enableCamera(0, true);
             }
         }
+        // A page that was paused (onPause hides it) counts as visible again when it resumes,
+        // unless its tab is hidden.
+        if (!isUserVisible && !isHidden()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -448,7 +453,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             }
             if (sysParam != null && sysParam.config.videoTipsBeanList.size() > 0) {
                 Log.i(TAG, "get(0).text" + sysParam.config.videoTipsBeanList.get(0).text);
-                Log.i(TAG, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                if (sysParam.config.videoTipsBeanList.size() > 1) Log.i(TAG, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
                 video_chat_introduce = sysParam.config.video_chat_introduce;
                 txtTips.setText(sysParam.config.videoTipsBeanList.get(0).text);
                 txtTips.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(0).color));
@@ -457,12 +462,14 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 }
                 txtTips.setTextSize(sysParam.config.videoTipsBeanList.get(0).size);
 
+                if (sysParam.config.videoTipsBeanList.size() > 1) {
                 txtTips1.setText(sysParam.config.videoTipsBeanList.get(1).text);
                 txtTips1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
                 if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
                     txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 txtTips1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
+                }
 
                 txtGuideTips.setText(sysParam.config.videoTipsBeanList.get(0).text);
                 txtGuideTips.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(0).color));
@@ -471,12 +478,14 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 }
                 txtGuideTips.setTextSize(sysParam.config.videoTipsBeanList.get(0).size);
 
+                if (sysParam.config.videoTipsBeanList.size() > 1) {
                 txtGuideTips1.setText(sysParam.config.videoTipsBeanList.get(1).text);
                 txtGuideTips1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
                 if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
                     txtGuideTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 txtGuideTips1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
+                }
 
             }
         } catch (Exception e) {

@@ -21,6 +21,8 @@ public class SysParamBean implements Parcelable {
     public List<NearlistBean> nearlist;
     /** The video-chat settings. */
     public ConfigBean config;
+    /** The "live" tab's list. */
+    public LiveMenuBean livemenu;
 
     public SysParamBean() {
     }
@@ -167,6 +169,49 @@ public class SysParamBean implements Parcelable {
         };
     }
 
+    /**
+     * The "live" tab's list: its key, its style (type "box" for a two-column grid, otherwise rows)
+     * and new_ad (0: a carousel that the list's reply carries takes the ad pager's place).
+     */
+    public static class LiveMenuBean implements Parcelable {
+        public String key;
+        public String type;
+        public int new_ad;
+
+        public LiveMenuBean() {
+        }
+
+        protected LiveMenuBean(Parcel in) {
+            key = in.readString();
+            type = in.readString();
+            new_ad = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(key);
+            dest.writeString(type);
+            dest.writeInt(new_ad);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<LiveMenuBean> CREATOR = new Creator<LiveMenuBean>() {
+            @Override
+            public LiveMenuBean createFromParcel(Parcel in) {
+                return new LiveMenuBean(in);
+            }
+
+            @Override
+            public LiveMenuBean[] newArray(int size) {
+                return new LiveMenuBean[size];
+            }
+        };
+    }
+
     /** The video-chat page's texts. */
     public static class ConfigBean implements Parcelable {
         public String video_chat_introduce;
@@ -251,6 +296,7 @@ public class SysParamBean implements Parcelable {
         rankmenu = in.createTypedArrayList(MenuBean.CREATOR);
         nearlist = in.createTypedArrayList(NearlistBean.CREATOR);
         config = in.readParcelable(ConfigBean.class.getClassLoader());
+        livemenu = in.readParcelable(LiveMenuBean.class.getClassLoader());
     }
 
     @Override
@@ -258,6 +304,7 @@ public class SysParamBean implements Parcelable {
         dest.writeTypedList(rankmenu);
         dest.writeTypedList(nearlist);
         dest.writeParcelable(config, flags);
+        dest.writeParcelable(livemenu, flags);
     }
 
     @Override

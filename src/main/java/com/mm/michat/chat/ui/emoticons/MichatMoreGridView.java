@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.FunctionItem;
 import unnamed.FunctionAdapter;
-import unnamed.ViewUtils;
+import unnamed.DisplayUtil;
 
 /**
  * A white panel that shows the extra chat functions as a grid of icons. The grid is built once,
@@ -46,14 +46,14 @@ public class MichatMoreGridView extends RelativeLayout {
         // The padding is given in dp and converted for each device. The larger bottom padding
         // leaves room below the last row.
         gvFunctions.setPadding(
-                ViewUtils.dpToPx(context, 12),
-                ViewUtils.dpToPx(context, 24),
-                ViewUtils.dpToPx(context, 12),
-                ViewUtils.dpToPx(context, 36));
+                DisplayUtil.dpToPx(context, 12),
+                DisplayUtil.dpToPx(context, 24),
+                DisplayUtil.dpToPx(context, 12),
+                DisplayUtil.dpToPx(context, 36));
         LayoutParams params = (LayoutParams) gvFunctions.getLayoutParams();
         gvFunctions.setLayoutParams(params);
-        gvFunctions.setVerticalSpacing(ViewUtils.dpToPx(context, 12f));
-        gvFunctions.setHorizontalSpacing(ViewUtils.dpToPx(context, 0f));
+        gvFunctions.setVerticalSpacing(DisplayUtil.dpToPx(context, 12f));
+        gvFunctions.setHorizontalSpacing(DisplayUtil.dpToPx(context, 0f));
 
         // The grid cells follow the order of this list. Changing the order here moves the icons.
         ArrayList<FunctionItem> itemList = new ArrayList<>();

@@ -35,11 +35,11 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import java.util.ArrayList;
 
 import unnamed.PageSetAdapter;
-import unnamed.ViewUtils;
+import unnamed.KeyboardUtil;
 import unnamed.MessageDialog;
 import unnamed.UserSession;
 import unnamed.ActionThrottle;
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtil;
 import unnamed.PrefStore;
 import unnamed.Analytics;
 
@@ -272,7 +272,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
      */
     public void reset() {
         // Closes the soft keyboard and every panel, then calls the hook.
-        ViewUtils.hideKeyboard(getContext());
+        KeyboardUtil.hideKeyboard(getContext());
         lyKvml.hideAllFuncViews();
         onKeyboardReset();
     }
@@ -435,7 +435,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
             reset();
             showVoiceInput();
         } else {
-            ViewUtils.showKeyboard(etChat);
+            KeyboardUtil.showKeyboard(etChat);
             showTextInput();
         }
 
@@ -491,9 +491,9 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         // The division comes before the multiplication, so it truncates. On a 1080px-wide screen
         // where 36dp and 70dp come to 108 and 210: (1080-108)/4 = 243, times 3 = 729, plus 210 =
         // 939.
-        int futureHeight = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtils.dpToPx(mContext, 70);
-        DisplayUtils.clampHeight(mContext, futureHeight);
-        setFuncViewHeight(ViewUtils.dpToPx(getContext(), DisplayUtils.clampHeight(mContext, futureHeight)));
+        int futureHeight = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtil.dpToPx(mContext, 70);
+        DisplayUtil.clampHeight(mContext, futureHeight);
+        setFuncViewHeight(DisplayUtil.dpToPx(getContext(), DisplayUtil.clampHeight(mContext, futureHeight)));
         // Every panel button ends in text mode, so leaving voice mode brings the edit text back.
         showTextInput();
     }
@@ -506,7 +506,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         }
         int result = funcKeyImage;
         showFuncLayout(result);
-        setFuncViewHeight(ViewUtils.dpToPx(getContext(), 90));
+        setFuncViewHeight(DisplayUtil.dpToPx(getContext(), 90));
         showTextInput();
     }
 
@@ -514,7 +514,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
     public void btn_emoticon() {
         int result = funcKeyEmoticon;
         showFuncLayout(result);
-        setFuncViewHeight(ViewUtils.dpToPx(getContext(), emoticonPanelHeight));
+        setFuncViewHeight(DisplayUtil.dpToPx(getContext(), emoticonPanelHeight));
         showTextInput();
     }
 
@@ -522,7 +522,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
     public void btn_plug() {
         int result = funcKeyPlugin;
         showFuncLayout(result);
-        setFuncViewHeight(ViewUtils.dpToPx(getContext(), funcPanelHeight));
+        setFuncViewHeight(DisplayUtil.dpToPx(getContext(), funcPanelHeight));
         showTextInput();
     }
 
@@ -532,9 +532,9 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         // The cast requires the host context to be a MiChatActivity, otherwise it throws
         // ClassCastException.
         MiChatActivity activity = (MiChatActivity) getContext();
-        new QuickReplyDialog().show(activity.getDialogHost());
+        new QuickReplyDialog().showDialog(activity.getDialogHost());
     }
-    @OnClick(R.id.btn_camera)
+    @OnClick(R.id.btn_call_video)
     public void btn_camera() {
         // The throttle is checked first. If it blocks, there is no dialog and no call.
         if (ActionThrottle.isBlocked(getContext(), "makevideo")) {
@@ -643,9 +643,9 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         btnImage.setImageResource(R.drawable.chat_sendpic_icon_n);
         int result = funcKeyGifts;
         showFuncLayout(result);
-        int futureHeight = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtils.dpToPx(mContext, 70);
-        DisplayUtils.clampHeight(mContext, futureHeight);
-        setFuncViewHeight(ViewUtils.dpToPx(getContext(), DisplayUtils.clampHeight(mContext, futureHeight)));
+        int futureHeight = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtil.dpToPx(mContext, 70);
+        DisplayUtil.clampHeight(mContext, futureHeight);
+        setFuncViewHeight(DisplayUtil.dpToPx(getContext(), DisplayUtil.clampHeight(mContext, futureHeight)));
         showTextInput();
     }
 }

@@ -12,7 +12,7 @@ import com.mm.michat.chat.ui.keyboard.widget.EmoticonsToolBarView;
 
 import java.io.IOException;
 
-import unnamed.ImageLoader;
+import com.mm.michat.chat.ui.keyboard.utils.EmoticonImageLoader;
 
 /**
  * Toolbar that uses the QQ-style item layout. Each button icon has width btnWidth.
@@ -52,7 +52,7 @@ public class QqEmoticonsToolBarView extends EmoticonsToolBarView {
             iv_icon.setTag(R.id.id_tag_pageset, pageSetEntity);
             // A load IOException is only printed, and the button keeps no loaded icon.
             try {
-                ImageLoader.getInstance(mContext).load(pageSetEntity.getIconUri(), iv_icon);
+                EmoticonImageLoader.getInstance(mContext).load(pageSetEntity.getIconUri(), iv_icon);
             } catch (IOException e) {
                 e.printStackTrace();
             }

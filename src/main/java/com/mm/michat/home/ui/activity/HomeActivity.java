@@ -60,6 +60,23 @@ public class HomeActivity extends MichatBaseActivity {
             llTabbar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         selectTab(TAB_NAMES[0]);
+        openPush(getIntent());
+    }
+
+    /** A push opened the app (PushRegistrar.goToHomeFromPush): the page its payload names opens over home. */
+    private void openPush(android.content.Intent intent) {
+        com.mm.michat.impush.PushBean pushBean = intent.getParcelableExtra(unnamed.PushRegistrar.PUSH_BEAN_KEY);
+        if (pushBean != null) {
+            unnamed.DeepLinkRouter.route(pushBean.url, this);
+        }
+    }
+
+    /** Home is single-task: a push that comes while it is open arrives here. */
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openPush(intent);
     }
 
     /** Fetches the system parameters and keeps their JSON where the screens read it. */
@@ -91,7 +108,16 @@ public class HomeActivity extends MichatBaseActivity {
         if ("first".equals(name)) return createFirstTab();
         if ("shortvideo".equals(name)) return com.mm.michat.home.ui.fragment.VerticalFragment.newInstance();
         if ("trends".equals(name)) return com.mm.michat.home.ui.fragment.TrendsListFragment.newInstance("new");
+        if ("me".equals(name)) return new com.mm.michat.home.ui.fragment.PersonalFragmentK2();
+        if ("live".equals(name)) return createLiveTab(unnamed.LiveConfigManager.getInstance().getSysParam());
+        if ("videochat".equals(name)) return com.mm.michat.liveroom.fragment.LiveVideoFragmentK2.newInstance(unnamed.LiveConfigManager.getInstance().getSysParam());
         return null;
+    }
+
+    /** The "live" tab: the list the system parameters name; null while they name none. */
+    private Fragment createLiveTab(com.mm.michat.personal.model.SysParamBean sysParam) {
+        return sysParam == null || sysParam.livemenu == null ? null
+                : com.mm.michat.liveroom.fragment.LiveListFragment.newInstance(sysParam.livemenu.key, sysParam.livemenu.type, sysParam.livemenu.new_ad);
     }
 
     /** The "first" tab over the stored system parameters; null while none are stored. */

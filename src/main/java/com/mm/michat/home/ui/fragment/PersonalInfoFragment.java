@@ -26,7 +26,7 @@ import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
-import com.mm.michat.home.ui.activity.OtherUserInfoActivityK1;
+import com.mm.michat.home.ui.activity.OtherUserInfoActivityK2;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -47,12 +47,12 @@ import unnamed.ImageLoader;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import unnamed.UserInfoEvent;
-import unnamed.egi;
+import com.zhy.view.flowlayout.TagAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Profile info tab of OtherUserInfoActivityK1. It binds from the "data" argument on first load and
+ * Profile info tab of OtherUserInfoActivityK2. It binds from the "data" argument on first load and
  * from each UserInfoEvent after that.
  */
 public class PersonalInfoFragment extends MichatBaseFragment {
@@ -136,9 +136,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         butterKnifeUnbinder = ButterKnife.bind(this, view);
         AppLog.log("onCreateView"+getClass().getName()+"===="+toString());
-        // The host must be OtherUserInfoActivityK1 or this cast throws. This view is registered as
+        // The host must be OtherUserInfoActivityK2 or this cast throws. This view is registered as
         // pager page 0.
-        OtherUserInfoActivityK1 parentActivity = (OtherUserInfoActivityK1) getActivity();
+        OtherUserInfoActivityK2 parentActivity = (OtherUserInfoActivityK2) getActivity();
         if(parentActivity !=null)
         {
             if(parentActivity.getViewPager()!=null)
@@ -396,9 +396,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
 
         if (info_flow_layout != null) {
             // Each info string becomes one inflated tag view.
-            info_flow_layout.setAdapter(new egi<String>(infoList) {
+            info_flow_layout.setAdapter(new TagAdapter<String>(infoList) {
                 @Override
-                public View a(FlowLayout parent, int position, String str) {
+                public View getView(FlowLayout parent, int position, String str) {
                     TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_video_lady_label,
                             info_flow_layout, false);
                     tv.setText(str);
@@ -435,9 +435,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         }
         // The adapter is set even when hidden, so an empty labelList clears labels from an earlier
         // bind.
-        label_flow_layout.setAdapter(new egi<String>(labelList) {
+        label_flow_layout.setAdapter(new TagAdapter<String>(labelList) {
             @Override
-            public View a(FlowLayout parent, int position, String str) {
+            public View getView(FlowLayout parent, int position, String str) {
                 TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_info_label,
                         label_flow_layout, false);
                 tv.setText(str);

@@ -5,12 +5,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
+import com.mm.michat.home.adapter.UserTrendsPhotoViewHolderK1;
+import com.mm.michat.home.adapter.UserTrendsVideoViewHolderK1;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityK2;
 import com.mm.michat.personal.model.TrendsModel;
 
@@ -20,20 +21,20 @@ import unnamed.AccessModel;
 import unnamed.ActivityLauncher;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ImageLoader;
 import unnamed.ResultCallback;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
- * Profile tab "动态": one user's trends, newest first, a page at a time from the server. The list
- * does not scroll by itself: it sits in the profile's scroll view, which asks for the next page
+ * Profile tab "动态": one user's trends, newest first, a page at a time from the server, each in
+ * the trends list's photo or video card. The list does not scroll by itself: it sits in the profile's scroll view, which asks for the next page
  * through tryLoadMore when it reaches the bottom.
  */
 public class PersonalTrendsFragment extends MichatBaseFragment {
 
     /** Every kind of trend, photos and videos. */
     private static final String TRENDS_TYPE = "";
+    /** The list the trend cards are in: not "recomm", so a card shows its date. */
+    private static final String CARD_TYPE = "user";
 
     private EasyRecyclerView recyclerView;
     private BaseRecyclerAdapter<TrendsModel> adapter;
@@ -82,7 +83,18 @@ public class PersonalTrendsFragment extends MichatBaseFragment {
         adapter = new BaseRecyclerAdapter<TrendsModel>(getActivity()) {
             @Override
             public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                return new TrendViewHolder(parent);
+                if (viewType == Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE)) {
+                    return new UserTrendsVideoViewHolderK1(parent, getChildFragmentManager(), CARD_TYPE, false);
+                }
+                return new UserTrendsPhotoViewHolderK1(parent, getChildFragmentManager(), CARD_TYPE, false);
+            }
+
+            @Override
+            public int getViewType(int position) {
+                // A video trend ("1") gets the video card, anything else the photo card.
+                return UserTrendsVideoViewHolderK1.DEFAULT_TYPE.equals(getItem(position).isvideo)
+                        ? Integer.valueOf(UserTrendsVideoViewHolderK1.DEFAULT_TYPE)
+                        : Integer.valueOf(UserTrendsPhotoViewHolderK1.PHOTO);
             }
         };
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -185,39 +197,5 @@ public class PersonalTrendsFragment extends MichatBaseFragment {
         super.onDestroyView();
         recyclerView = null;
         adapter = null;
-    }
-
-    /** One trend: its first picture, its text and its like and comment counts. */
-    static class TrendViewHolder extends BaseViewHolder<TrendsModel> {
-
-        private final ImageView ivCover;
-        private final TextView tvTitle;
-        private final TextView tvCounts;
-
-        TrendViewHolder(ViewGroup parent) {
-            super(parent, R.layout.item_personal_trend);
-            ivCover = findView(R.id.iv_cover);
-            tvTitle = findView(R.id.tv_title);
-            tvCounts = findView(R.id.tv_counts);
-        }
-
-        @Override
-        public void setData(TrendsModel trend) {
-            tvTitle.setText(StringUtil.isEmpty(trend.title) ? "" : trend.title);
-            String video = "1".equals(trend.isvideo) ? "视频 · " : "";
-            tvCounts.setText(video + (StringUtil.isEmpty(trend.evaluationok) ? "0" : trend.evaluationok) + "赞 · "
-                    + (StringUtil.isEmpty(trend.comments) ? "0" : trend.comments) + "评论");
-            if (trend.pictures != null && !trend.pictures.isEmpty()) {
-                TrendsModel.PicturesBean picture = trend.pictures.get(0);
-                ivCover.setVisibility(View.VISIBLE);
-                // A video shows its cover; a photo shows itself.
-                ImageLoader.with(getContext())
-                        .load(StringUtil.isEmpty(picture.converurl) ? picture.url : picture.converurl)
-                        .placeholder(R.color.background_gray2)
-                        .into(ivCover);
-            } else {
-                ivCover.setVisibility(View.GONE);
-            }
-        }
     }
 }

@@ -108,7 +108,6 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
             // Registers this page's root view as position 3 of the host pager.
             activity.getViewPager().setObjectForPosition(rootView, 3);
         }
-        initView();
 
         return rootView;
     }

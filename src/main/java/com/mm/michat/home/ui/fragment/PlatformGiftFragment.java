@@ -176,6 +176,9 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 } else {
                     giftsList.clear();
                     giftsList.addAll(otherUserInfoGiftsList);
+                    // initData runs from both the view's creation and lazyLoad: the page replaces
+                    // the list rather than adding to it.
+                    adapter.clear();
                     adapter.addAll(otherUserInfoGiftsList);
                 }
             }

@@ -50,7 +50,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
         this.model = m;
         shareInfo = m.share;
         if (null == context) {
-            dismiss();
+            // Not shown yet, so there is nothing to dismiss: the helpers stay unset.
 
         } else {
             qqShare = new QqShareHelper(new WeakReference<Activity>((Activity) context),shareInfo.qq_shareappid);

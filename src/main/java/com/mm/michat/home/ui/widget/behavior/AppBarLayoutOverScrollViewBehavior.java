@@ -77,7 +77,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             }
         }
 
-        abl.a(new AppBarLayout.OnOffsetChangedListener() {
+        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int state) {
                 // Alpha is 0 when fully expanded and 1 when fully collapsed. Example: offset -150
@@ -126,10 +126,10 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
         // The stretch is undone before delegating to the superclass.
         restoreOverScroll(child);
-        super.a(coordinatorLayout, child, target);
+        super.onStopNestedScroll(coordinatorLayout, child, target);
     }
 
     private void captureSizes(AppBarLayout appBarLayout) {

@@ -27,14 +27,14 @@ public class CircleImageInUsercBehavior extends CoordinatorLayout.Behavior<Circl
     }
 
     @Override
-    public boolean a_7(CoordinatorLayout parent, CircleImageView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, CircleImageView child, View dependency) {
         // True only for a DisInterceptNestedScrollView.
         return dependency instanceof DisInterceptNestedScrollView;
     }
 
     float lastScale = 0;
     @Override
-    public boolean b(CoordinatorLayout parent, CircleImageView child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, CircleImageView child, View dependency) {
         captureDimensions(parent, child, dependency);
         if (child.getY()<=0){
             return false;

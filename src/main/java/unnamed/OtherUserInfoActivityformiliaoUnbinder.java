@@ -1,0 +1,23 @@
+package unnamed;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.michat.home.ui.activity.OtherUserInfoActivityformiliao;
+
+/**
+ * OtherUserInfoActivityformiliao's binding: the screen binds no views.
+ */
+public class OtherUserInfoActivityformiliaoUnbinder<T extends OtherUserInfoActivityformiliao> implements Unbinder {
+  protected T target;
+
+  public OtherUserInfoActivityformiliaoUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+  }
+}

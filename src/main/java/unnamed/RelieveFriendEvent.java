@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the viewer ended a relation with another user (RelieveFriendlyDialog).
+ */
+public class RelieveFriendEvent {
+}

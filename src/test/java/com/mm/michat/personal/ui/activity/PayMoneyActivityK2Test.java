@@ -1,0 +1,178 @@
+package com.mm.michat.personal.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.fragment.MeTabBackendTest;
+import com.mm.michat.personal.dialog.PayMoneyDialog;
+import com.mm.michat.zego.widgets.checkbox.SmoothHookCheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import michat.server.Server;
+import michat.server.Store;
+
+/** The recharge center as the "me" tab opens it, and its pay sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class PayMoneyActivityK2Test extends MeTabBackendTest {
+
+    private PayMoneyActivityK2 recharge;
+
+    private PayMoneyActivityK2 open() {
+        openMeTab();
+        recharge = start(PayMoneyActivityK2.class, click(menuRow(me.rlvLinemenu, "充值中心")));
+        return recharge;
+    }
+
+    private View cell(int i) {
+        return recharge.easyrectclerview.getRecyclerView().getChildAt(i);
+    }
+
+    /** Submits the selected product and returns the pay sheet it shows. */
+    private PayMoneyDialog submit() {
+        recharge.ll_submit.performClick();
+        waitForReplies();
+        return (PayMoneyDialog) recharge.getSupportFragmentManager().findFragmentByTag("pay_money");
+    }
+
+    private static SmoothHookCheckBox rowBox(PayMoneyDialog sheet, int i) {
+        return (SmoothHookCheckBox) sheet.rv_new_pay.getRecyclerView().getChildAt(i).findViewById(R.id.check_box);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        waitForReplies();
+    }
+
+    private JsonObject lastOrder() {
+        return server.store().orders.get(server.store().orders.size() - 1);
+    }
+
+    @Test
+    public void showsTheBalanceAndTheProducts() {
+        open();
+        assertEquals("150", recharge.tvMoney.getText().toString());
+        assertEquals("金币余额", recharge.tvMoneydanwei.getText().toString());
+        assertEquals(4, recharge.easyrectclerview.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("60金币", ((TextView) cell(0).findViewById(R.id.tv_money_desc)).getText().toString());
+        assertEquals("¥30", ((TextView) cell(1).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(View.VISIBLE, cell(0).findViewById(R.id.view_select).getVisibility());
+        // p6 has no discount line, p30 has one.
+        assertEquals(View.GONE, cell(0).findViewById(R.id.tv_discount).getVisibility());
+        assertEquals("送20金币", ((TextView) cell(1).findViewById(R.id.tv_discount)).getText().toString());
+        assertTrue(shadowOf(recharge.mainadurl).getLastLoadedUrl().endsWith("media/ad/recharge.png"));
+        assertEquals("100001", shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+    }
+
+    @Test
+    public void anAlipayOrderStaysUnpaid() {
+        open();
+        tap(cell(1));
+        assertEquals(View.GONE, cell(0).findViewById(R.id.view_select).getVisibility());
+        assertEquals(View.VISIBLE, cell(1).findViewById(R.id.view_select).getVisibility());
+
+        PayMoneyDialog sheet = submit();
+        assertEquals("支付金额：30", sheet.tv_pay_price.getText().toString());
+        assertEquals(2, sheet.rv_new_pay.getRecyclerView().getChildCount());
+        assertTrue(rowBox(sheet, 0).isChecked());
+        tap(sheet.rb_sure);
+
+        assertEquals("p30", Store.str(lastOrder(), "productid"));
+        assertEquals("alipay", Store.str(lastOrder(), "paytype"));
+        assertEquals("unpaid", Store.str(lastOrder(), "status"));
+        assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatPayFindsNoWeChat() {
+        open();
+        PayMoneyDialog sheet = submit();
+        tap(sheet.rv_new_pay.getRecyclerView().getChildAt(1));
+        assertFalse(rowBox(sheet, 0).isChecked());
+        assertTrue(rowBox(sheet, 1).isChecked());
+        tap(sheet.rb_sure);
+
+        assertEquals("wxpay", Store.str(lastOrder(), "paytype"));
+        assertEquals("没有安装微信,或版本太低", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aServerOfferingOnlyWeChatStartsOnIt() {
+        JsonObject p6 = server.store().root.getAsJsonObject("products").getAsJsonArray("recharge").get(0).getAsJsonObject();
+        p6.addProperty("modes", "wxpay");
+        p6.remove("modeschong");
+        open();
+        PayMoneyDialog sheet = submit();
+        assertEquals(View.GONE, sheet.ll_ali.getVisibility());
+        assertEquals(View.VISIBLE, sheet.ll_wechat.getVisibility());
+        assertTrue(sheet.wechat_box.isChecked());
+        tap(sheet.rb_sure);
+
+        assertEquals("p6", Store.str(lastOrder(), "productid"));
+        assertEquals("wxpay", Store.str(lastOrder(), "paytype"));
+    }
+
+    @Test
+    public void aFailedOrderRequestSaysSo() {
+        server.route("pay/order", request -> Server.fail(500, "服务器忙"));
+        open();
+        tap(submit().rb_sure);
+        assertEquals("获取订单失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().orders.isEmpty());
+    }
+
+    @Test
+    public void reloadsAfterAnError() {
+        openMeTab();
+        RuntimeEnvironment.getApplication().getSharedPreferences("michat_session", Context.MODE_PRIVATE).edit()
+                .putString("password", "wrong").commit();
+        recharge = start(PayMoneyActivityK2.class, click(menuRow(me.rlvLinemenu, "充值中心")));
+        assertEquals(View.VISIBLE, recharge.easyrectclerview.getErrorView().getVisibility());
+        assertEquals(View.GONE, recharge.mainadurl.getVisibility());
+
+        login("100001");
+        tap(recharge.easyrectclerview.getErrorView().findViewById(R.id.rb_reloading));
+        assertEquals(View.GONE, recharge.easyrectclerview.getErrorView().getVisibility());
+        assertEquals(4, recharge.easyrectclerview.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOldScreenOpensTheSheetOfATappedRow() {
+        PayMoneyActivity old;
+        // The reply waits until the screen is laid out (its header bound), as it does on a device.
+        synchronized (server.store()) {
+            old = Robolectric.buildActivity(PayMoneyActivity.class).setup().get();
+        }
+        waitForReplies();
+        RecyclerView list = old.easyrectclerview.getRecyclerView();
+        // The balance header, then the four products.
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("150", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("98", ((TextView) list.getChildAt(3).findViewById(R.id.tv_money)).getText().toString());
+
+        // Loading again rebinds the rows without stacking their title pieces.
+        old.initData();
+        waitForReplies();
+        assertEquals(1, ((ViewGroup) list.getChildAt(3).findViewById(R.id.line1)).getChildCount());
+        assertEquals(1, ((ViewGroup) list.getChildAt(3).findViewById(R.id.line2)).getChildCount());
+
+        tap(list.getChildAt(3));
+        PayMoneyDialog sheet = (PayMoneyDialog) old.getSupportFragmentManager().findFragmentByTag("pay_money");
+        assertEquals("支付金额：98", sheet.tv_pay_price.getText().toString());
+    }
+}

@@ -1,0 +1,135 @@
+package com.mm.michat.personal.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.fragment.MeTabBackendTest;
+import com.mm.michat.personal.dialog.PayDiamondsDialog;
+import com.mm.michat.zego.widgets.checkbox.SmoothHookCheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import michat.server.Store;
+
+/** The VIP page as the "me" tab opens it, and its pay sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class VipActivityK2Test extends MeTabBackendTest {
+
+    private VipActivityK2 vip;
+
+    private VipActivityK2 open() {
+        openMeTab();
+        vip = start(VipActivityK2.class, click(menuRow(me.rlvLinemenu, "VIP特权")));
+        return vip;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        waitForReplies();
+    }
+
+    /** Taps the VIP card and returns the pay sheet it shows. */
+    private PayDiamondsDialog buy(int card) {
+        tap(vip.easyrectclerview.getRecyclerView().getChildAt(card));
+        return (PayDiamondsDialog) vip.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
+    }
+
+    private static RecyclerView rows(PayDiamondsDialog sheet) {
+        return sheet.rv_new_pay.getRecyclerView();
+    }
+
+    private static boolean checked(PayDiamondsDialog sheet, int row) {
+        return ((SmoothHookCheckBox) rows(sheet).getChildAt(row).findViewById(R.id.check_box)).isChecked();
+    }
+
+    private JsonObject lastOrder() {
+        return server.store().orders.get(server.store().orders.size() - 1);
+    }
+
+    @Test
+    public void showsTheUsersVipsAndTheProducts() {
+        open();
+        assertEquals("您已开通：黄钻会员", vip.tvStatutext.getText().toString());
+        RecyclerView cards = vip.easyrectclerview.getRecyclerView();
+        assertEquals(2, cards.getChildCount());
+        assertEquals("黄钻会员", text(cards.getChildAt(0), R.id.tv_vipname));
+        assertEquals("充值续费", text(cards.getChildAt(0), R.id.rb_kaitong));
+        assertEquals("开通", text(cards.getChildAt(1), R.id.rb_kaitong));
+        assertEquals("2026-12-31到期", text(vip.ll_late_time.getChildAt(0), R.id.tv_time));
+        assertEquals("暂未开通", text(vip.ll_late_time.getChildAt(1), R.id.tv_time));
+    }
+
+    @Test
+    public void aNewPriceShowsItsOwnPayRows() {
+        open();
+        PayDiamondsDialog sheet = buy(0);
+        RecyclerView prices = sheet.rv_pay_what.getRecyclerView();
+        assertEquals(3, prices.getChildCount());
+        assertEquals("78", text(prices.getChildAt(1), R.id.tv_price));
+        assertEquals(2, rows(sheet).getChildCount());
+        assertTrue(checked(sheet, 0));
+
+        // The three-month price offers WeChat only: its one row replaces the two, and is chosen.
+        tap(prices.getChildAt(1));
+        assertEquals(1, rows(sheet).getChildCount());
+        assertEquals("微信支付", text(rows(sheet).getChildAt(0), R.id.tv_type));
+        assertTrue(checked(sheet, 0));
+        tap(prices.getChildAt(2));
+        assertEquals(2, rows(sheet).getChildCount());
+        tap(rows(sheet).getChildAt(1));
+        assertTrue(checked(sheet, 1));
+        tap(sheet.rb_sure);
+
+        assertEquals("vip_yellow", Store.str(lastOrder(), "productid"));
+        assertEquals("y12", Store.str(lastOrder(), "priceid"));
+        assertEquals("wxpay", Store.str(lastOrder(), "paytype"));
+        assertEquals("没有安装微信,或版本太低", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFixedRowsFollowThePrice() {
+        open();
+        PayDiamondsDialog sheet = buy(1);
+        assertEquals(View.GONE, sheet.rv_new_pay.getVisibility());
+        assertEquals(View.VISIBLE, sheet.ll_ali.getVisibility());
+        assertTrue(sheet.ali_box.isChecked());
+        tap(sheet.rv_pay_what.getRecyclerView().getChildAt(1));
+        assertEquals(View.GONE, sheet.ll_ali.getVisibility());
+        assertTrue(sheet.wechat_box.isChecked());
+        tap(sheet.rv_pay_what.getRecyclerView().getChildAt(0));
+        tap(sheet.rb_sure);
+
+        assertEquals("p1", Store.str(lastOrder(), "priceid"));
+        assertEquals("alipay", Store.str(lastOrder(), "paytype"));
+        assertEquals("unpaid", Store.str(lastOrder(), "status"));
+        assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOldScreenOpensTheSheetOfAProduct() {
+        VipActivity old = Robolectric.buildActivity(VipActivity.class).setup().get();
+        waitForReplies();
+        RecyclerView list = old.easyrectclerview.getRecyclerView();
+        assertEquals("2026-12-31到期", text(list.getChildAt(0), R.id.tv_validity));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rb_xufei).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.rb_kaitong).getVisibility());
+
+        tap(list.getChildAt(1).findViewById(R.id.rb_kaitong));
+        PayDiamondsDialog sheet = (PayDiamondsDialog) old.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
+        assertEquals(2, sheet.rv_pay_what.getRecyclerView().getChildCount());
+    }
+}
