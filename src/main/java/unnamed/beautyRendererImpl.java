@@ -23,24 +23,18 @@ public class beautyRendererImpl implements OnFUControlListener {
     private static final int MAX_LEVEL = 9;
 
     private final Context context;
-    private final int cameraMode;
     private final boolean beautyEnabled;
-    private final boolean stickerEnabled;
     private final OnRenderListener listener;
     private int orientation;
-    private int cameraFacing;
     private TXCVideoPreprocessor preprocessor;
     private volatile int blurLevel;
     private volatile int colorLevel;
 
     private beautyRendererImpl(Builder builder) {
         context = builder.context;
-        cameraMode = builder.cameraMode;
         orientation = builder.orientation;
         beautyEnabled = builder.beautyEnabled;
-        stickerEnabled = builder.stickerEnabled;
         listener = builder.listener;
-        cameraFacing = cameraMode;
     }
 
     /** Makes the preprocessor (on the GL thread). */
@@ -51,9 +45,11 @@ public class beautyRendererImpl implements OnFUControlListener {
         preprocessor.setWhitenessLevel(colorLevel);
     }
 
-    /** cameraFacing 1 the front camera, 0 the back one; rotation in degrees. */
+    /**
+     * cameraFacing 1 the front camera, 0 the back one; rotation in degrees. The LiteAV filter
+     * needs only the rotation.
+     */
     public void setRotation(int cameraFacing, int rotation) {
-        this.cameraFacing = cameraFacing;
         this.orientation = rotation;
     }
 
@@ -89,15 +85,14 @@ public class beautyRendererImpl implements OnFUControlListener {
     }
 
     /**
-     * Settings of the renderer: cameraMode the camera it starts with (1 front), orientation the
-     * frames' rotation, beauty on or off, stickers (which the LiteAV filter does not draw).
+     * Settings of the renderer: orientation the frames' rotation and beauty on or off. The camera
+     * it starts with (cameraMode, 1 front) and stickers are FaceUnity settings that the LiteAV
+     * filter has no use for.
      */
     public static class Builder {
         private final Context context;
-        private int cameraMode = 1;
         private int orientation;
         private boolean beautyEnabled = true;
-        private boolean stickerEnabled;
         private OnRenderListener listener;
 
         public Builder(Context context) {
@@ -105,7 +100,6 @@ public class beautyRendererImpl implements OnFUControlListener {
         }
 
         public Builder setCameraMode(int cameraMode) {
-            this.cameraMode = cameraMode;
             return this;
         }
 
@@ -120,7 +114,6 @@ public class beautyRendererImpl implements OnFUControlListener {
         }
 
         public Builder setStickerEnabled(boolean stickerEnabled) {
-            this.stickerEnabled = stickerEnabled;
             return this;
         }
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.mm.michat.app.MiChatApplication;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -12,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import michat.server.Server;
 import michat.server.Store;
+import unnamed.ActionThrottle;
 
 /**
  * Base of the tests that run the app against the stand-in server: each test gets a fresh server
@@ -23,7 +27,12 @@ public abstract class BackendTest {
     protected Server server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // A new process: no tap is remembered (ActionThrottle takes a tap within a second of the
+        // last one on the same key as a repeat).
+        Field lastTimes = ActionThrottle.class.getDeclaredField("lastTimes");
+        lastTimes.setAccessible(true);
+        ((Map<?, ?>) lastTimes.get(null)).clear();
         server = Server.start(0);
         MiChatApplication.HOST = server.url();
         login("100001");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,8 +86,7 @@ public class ShareBottomDialogTest extends BackendTest {
         home.selectTab("trends");
         settle();
         TrendsListFragment trends = (TrendsListFragment) home.getSupportFragmentManager().findFragmentByTag("trends");
-        RecyclerView list = (RecyclerView) find(trends.getView(), RecyclerView.class);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_new_more).performClick();
+        trends.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_new_more).performClick();
         pick("分享");
         DialogFragment share = sheet(trends.getChildFragmentManager(), "ShareBottomDialog");
         View report = share.getView().findViewById(R.id.rl_report);
@@ -96,14 +94,5 @@ public class ShareBottomDialogTest extends BackendTest {
         report.performClick();
         settle();
         assertNotNull(sheet(trends.getChildFragmentManager(), "AccusationDialog"));
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

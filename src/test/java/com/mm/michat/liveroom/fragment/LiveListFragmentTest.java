@@ -43,6 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
+import unnamed.LiveExitEvent;
 import unnamed.RankUpdateEvent;
 
 /** The "live" tab (LiveListFragment) against the stand-in server, as user 100001. */
@@ -141,6 +142,9 @@ public class LiveListFragmentTest extends BackendTest {
         EventBus.getDefault().post(follow);
         assertEquals("Y", rows(list).get(1).isfollow);
         assertEquals("N", rows(list).get(2).isfollow);
+        // A room that closes leaves the list.
+        EventBus.getDefault().post(new LiveExitEvent("r3001"));
+        assertEquals(Arrays.asList("r3002", "r3003"), roomIds(list));
 
         // Tapping the current tab again reloads the list.
         server.store().root.getAsJsonArray("liverooms").remove(1);

@@ -23,6 +23,7 @@ import com.mm.michat.liveroom.service.LiveTakeTwoService;
 import com.mm.michat.liveroom.view.RecordVoiceMemoDialog;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.ForceOfflineEvent;
 import unnamed.TimeFormatter;
 
 /** The "videochat" tab (LiveVideoFragmentK2): the user's own take-two room, as user 100001. */
@@ -108,6 +110,8 @@ public class LiveVideoFragmentK2Test extends BackendTest {
         assertEquals(LiveTakeTwoService.class.getName(), heart.getComponent().getClassName());
         assertEquals("100001", ((LiveTakeTwoHeart) heart.getSerializableExtra(LiveTakeTwoService.EXTRA_HEART)).roomId);
         assertEquals(View.GONE, root.findViewById(R.id.layout_mask_guide).getVisibility());
+        root.findViewById(R.id.img_live_tips).performClick();
+        assertEquals("视频聊：和认证主播一对一视频聊天，按分钟计费。", dialogText(R.id.tv_content));
 
         root.findViewById(R.id.layout_exit_video).performClick();
         settle();
@@ -116,6 +120,21 @@ public class LiveVideoFragmentK2Test extends BackendTest {
         assertEquals(LiveTakeTwoService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_mask_guide).getVisibility());
+    }
+
+    @Test
+    public void leavingTheTabWithoutOverlayPermissionLeavesTheRoom() {
+        me().addProperty("verify", "1");
+        me().addProperty("memoSound", "media/voice/100001.mp3");
+        openVideoChat();
+        root.findViewById(R.id.rl_start).performClick();
+        settle();
+        assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
+        screen.get().selectTab("live");
+        settle();
+        assertEquals("需要开启您的悬浮框权限", dialogText(R.id.tv_message));
+        assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
+        assertFalse(server.store().root.getAsJsonObject("taketwo").has("100001"));
     }
 
     @Test
@@ -152,6 +171,8 @@ public class LiveVideoFragmentK2Test extends BackendTest {
         page.joinRoom(100001);
         settle();
         assertEquals("请先登录 错误码:401", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new ForceOfflineEvent("{\"reason\":\"违规直播\"}"));
+        assertEquals("违规直播", dialogText(R.id.tv_message));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class MiChatActivityTest extends BackendTest {
 
     private void click(int id) {
         chat.findViewById(id).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
     }
 
     private String lastSent() {
@@ -105,7 +105,7 @@ public class MiChatActivityTest extends BackendTest {
     }
 
     @Test
-    public void theCompactKeyboardAlwaysShowsSend() {
+    public void theCompactKeyboardAlwaysShowsSendAndVoiceTogglesHoldToTalk() {
         ActionThrottle.compactStyle = true;
         try {
             openFromProfile("100002");
@@ -114,15 +114,9 @@ public class MiChatActivityTest extends BackendTest {
         }
         assertEquals(View.VISIBLE, keyboard.getBtnSend().getVisibility());
         click(R.id.btn_voice);
-        assertEquals(View.GONE, keyboard.getBtnSend().getVisibility());
-    }
-
-    @Test
-    public void theVoiceKeyTogglesHoldToTalk() {
-        openFromProfile("100002");
-        click(R.id.btn_voice);
         assertEquals(View.GONE, keyboard.getEtChat().getVisibility());
         assertEquals(View.VISIBLE, keyboard.getBtnTalk().getVisibility());
+        assertEquals(View.GONE, keyboard.getBtnSend().getVisibility());
         click(R.id.btn_voice);
         assertEquals(View.VISIBLE, keyboard.getEtChat().getVisibility());
         assertEquals(View.GONE, keyboard.getBtnTalk().getVisibility());
@@ -156,6 +150,7 @@ public class MiChatActivityTest extends BackendTest {
     public void aQuickReplyIsSent() {
         openFromProfile("100002");
         click(R.id.btn_quickreply);
+        settle();
         DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("QuickReplyDialog");
         ListView replies = sheet.getDialog().findViewById(R.id.lv_quickreply);
         replies.performItemClick(null, 1, 1);
@@ -179,6 +174,7 @@ public class MiChatActivityTest extends BackendTest {
 
         ShadowDialog.reset();
         click(R.id.btn_call_audio);
+        settle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, shadowOf(chat).getNextStartedActivity().getIntExtra("CallType", 0));
     }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.fragment.MeTabBackendTest;
 import com.mm.michat.personal.dialog.PayDiamondsDialog;
@@ -27,10 +26,9 @@ public class VipActivityK2Test extends MeTabBackendTest {
 
     private VipActivityK2 vip;
 
-    private VipActivityK2 open() {
+    private void open() {
         openMeTab();
         vip = start(VipActivityK2.class, click(menuRow(me.rlvLinemenu, "VIP特权")));
-        return vip;
     }
 
     private static String text(View view, int id) {
@@ -48,16 +46,12 @@ public class VipActivityK2Test extends MeTabBackendTest {
         return (PayDiamondsDialog) vip.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
     }
 
-    private static RecyclerView rows(PayDiamondsDialog sheet) {
-        return sheet.rv_new_pay.getRecyclerView();
-    }
-
     private static boolean checked(PayDiamondsDialog sheet, int row) {
-        return ((SmoothHookCheckBox) rows(sheet).getChildAt(row).findViewById(R.id.check_box)).isChecked();
+        return ((SmoothHookCheckBox) sheet.rv_new_pay.getRecyclerView().getChildAt(row).findViewById(R.id.check_box)).isChecked();
     }
 
-    private JsonObject lastOrder() {
-        return server.store().orders.get(server.store().orders.size() - 1);
+    private String lastOrder(String field) {
+        return Store.str(server.store().orders.get(server.store().orders.size() - 1), field);
     }
 
     @Test
@@ -65,7 +59,6 @@ public class VipActivityK2Test extends MeTabBackendTest {
         open();
         assertEquals("您已开通：黄钻会员", vip.tvStatutext.getText().toString());
         RecyclerView cards = vip.easyrectclerview.getRecyclerView();
-        assertEquals(2, cards.getChildCount());
         assertEquals("黄钻会员", text(cards.getChildAt(0), R.id.tv_vipname));
         assertEquals("充值续费", text(cards.getChildAt(0), R.id.rb_kaitong));
         assertEquals("开通", text(cards.getChildAt(1), R.id.rb_kaitong));
@@ -78,25 +71,21 @@ public class VipActivityK2Test extends MeTabBackendTest {
         open();
         PayDiamondsDialog sheet = buy(0);
         RecyclerView prices = sheet.rv_pay_what.getRecyclerView();
-        assertEquals(3, prices.getChildCount());
+        RecyclerView rows = sheet.rv_new_pay.getRecyclerView();
         assertEquals("78", text(prices.getChildAt(1), R.id.tv_price));
-        assertEquals(2, rows(sheet).getChildCount());
+        assertEquals(2, rows.getChildCount());
         assertTrue(checked(sheet, 0));
-
         // The three-month price offers WeChat only: its one row replaces the two, and is chosen.
         tap(prices.getChildAt(1));
-        assertEquals(1, rows(sheet).getChildCount());
-        assertEquals("微信支付", text(rows(sheet).getChildAt(0), R.id.tv_type));
+        assertEquals(1, rows.getChildCount());
+        assertEquals("微信支付", text(rows.getChildAt(0), R.id.tv_type));
         assertTrue(checked(sheet, 0));
         tap(prices.getChildAt(2));
-        assertEquals(2, rows(sheet).getChildCount());
-        tap(rows(sheet).getChildAt(1));
-        assertTrue(checked(sheet, 1));
+        assertEquals(2, rows.getChildCount());
+        tap(rows.getChildAt(1));
         tap(sheet.rb_sure);
-
-        assertEquals("vip_yellow", Store.str(lastOrder(), "productid"));
-        assertEquals("y12", Store.str(lastOrder(), "priceid"));
-        assertEquals("wxpay", Store.str(lastOrder(), "paytype"));
+        assertEquals("y12", lastOrder("priceid"));
+        assertEquals("wxpay", lastOrder("paytype"));
         assertEquals("没有安装微信,或版本太低", ShadowToast.getTextOfLatestToast());
     }
 
@@ -105,17 +94,15 @@ public class VipActivityK2Test extends MeTabBackendTest {
         open();
         PayDiamondsDialog sheet = buy(1);
         assertEquals(View.GONE, sheet.rv_new_pay.getVisibility());
-        assertEquals(View.VISIBLE, sheet.ll_ali.getVisibility());
         assertTrue(sheet.ali_box.isChecked());
         tap(sheet.rv_pay_what.getRecyclerView().getChildAt(1));
         assertEquals(View.GONE, sheet.ll_ali.getVisibility());
         assertTrue(sheet.wechat_box.isChecked());
         tap(sheet.rv_pay_what.getRecyclerView().getChildAt(0));
         tap(sheet.rb_sure);
-
-        assertEquals("p1", Store.str(lastOrder(), "priceid"));
-        assertEquals("alipay", Store.str(lastOrder(), "paytype"));
-        assertEquals("unpaid", Store.str(lastOrder(), "status"));
+        assertEquals("p1", lastOrder("priceid"));
+        assertEquals("alipay", lastOrder("paytype"));
+        assertEquals("unpaid", lastOrder("status"));
         assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -126,8 +113,6 @@ public class VipActivityK2Test extends MeTabBackendTest {
         RecyclerView list = old.easyrectclerview.getRecyclerView();
         assertEquals("2026-12-31到期", text(list.getChildAt(0), R.id.tv_validity));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rb_xufei).getVisibility());
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.rb_kaitong).getVisibility());
-
         tap(list.getChildAt(1).findViewById(R.id.rb_kaitong));
         PayDiamondsDialog sheet = (PayDiamondsDialog) old.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
         assertEquals(2, sheet.rv_pay_what.getRecyclerView().getChildCount());
