@@ -12,6 +12,7 @@ import com.tencent.TIMManager;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,7 +25,8 @@ public abstract class CallTest extends BackendTest {
 
     protected ActivityController<CallVideoActivity> call;
 
-    /** The process's call state goes with it: hang up, log out of IM, leave any room. */
+    /** Each test starts and ends as a new process: no call, no IM login, no room. */
+    @Before
     @After
     public void endCallState() {
         if (call != null && !call.get().isDestroyed()) call.pause().stop().destroy();
