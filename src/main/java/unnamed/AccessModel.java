@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.mm.michat.home.entity.GuardDetailInfo;
 import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.home.entity.ShortVideoModel;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -229,5 +230,18 @@ public class AccessModel extends BaseHttpClient {
                 callback.onFail(code, message);
             }
         });
+    }
+
+    /**
+     * The guard details of a pair of the couples' list: fromUserid guards userid; type is where
+     * they are asked from ("ranking": the rank list of the time type timetype).
+     */
+    public void queryGuardDetail(String fromUserid, String userid, String type, String timetype, ResultCallback<GuardDetailInfo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from_userid", fromUserid);
+        params.put("userid", userid);
+        params.put("type", type);
+        params.put("timetype", timetype);
+        post("guard/detail", params, GuardDetailInfo.class, callback);
     }
 }

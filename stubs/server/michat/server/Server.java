@@ -125,6 +125,7 @@ public class Server {
         routes.put("friend/relieve", this::relieve);
         routes.put("rank/list", this::rankList);
         routes.put("rank/love", this::loveRank);
+        routes.put("guard/detail", this::guardDetail);
         routes.put("pay/products", this::rechargeProducts);
         routes.put("vip/page", this::vipPage);
         routes.put("pay/order", this::createOrder);
@@ -1124,6 +1125,30 @@ public class Server {
             list.add(item);
         }
         return ok("", list);
+    }
+
+    /**
+     * guard/detail: from_userid guards userid; type "ranking" with timetype: the pair in the
+     * couples' list of that time type. data: both users (userid, nickname, headpho and their
+     * from_ forms), num, sort (the pair's place, from 1) and the guard's friendtitle for her.
+     */
+    JsonObject guardDetail(Request request) {
+        String userid = request.param("userid");
+        String fromUserid = request.param("from_userid");
+        List<JsonObject> entries = rankEntries("love", request.param("timetype"));
+        for (int i = 0; i < entries.size(); i++) {
+            JsonObject entry = entries.get(i);
+            if (!userid.equals(Store.str(entry, "userid")) || !fromUserid.equals(Store.str(entry, "from_userid"))) continue;
+            JsonObject data = new JsonObject();
+            addRankUser(data, "", userid, false);
+            addRankUser(data, "from_", fromUserid, false);
+            data.addProperty("num", Store.num(entry, "num"));
+            data.addProperty("sort", i + 1);
+            JsonObject friendship = store.friends.get(fromUserid) == null ? null : store.friends.get(fromUserid).get(userid);
+            data.addProperty("friendtitle", Store.str(friendship, "friendtitle"));
+            return ok("", data);
+        }
+        return fail(NOT_FOUND, "没有守护信息");
     }
 
     // Recharge and VIP

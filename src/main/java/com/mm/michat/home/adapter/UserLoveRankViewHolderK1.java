@@ -25,7 +25,7 @@ import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.ResultCallback;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtil;
 import unnamed.StringUtil;
 import unnamed.UserSession;
 
@@ -33,7 +33,7 @@ import unnamed.UserSession;
  * Row for the love ranking list. Rows 0 to 2 show a medal image and a colored avatar border, and
  * later rows show a two-digit rank number with no border.
  */
-public class UserLoveRankViewHolderK1 extends BaseViewHolder {
+public class UserLoveRankViewHolderK1 extends BaseViewHolder<Object> {
 
     @BindView(R.id.tv_ladynickname)
     public TextView tvLadynickname;
@@ -91,7 +91,7 @@ public class UserLoveRankViewHolderK1 extends BaseViewHolder {
         tv_fristrankcharmvalue = findView(R.id.tv_fristrankcharmvalue);
         tv_relationship = findView(R.id.tv_relationship);
         // 2dp is converted to pixels once per holder and reused for every top-three row.
-        borderWidth = ScreenUtils.dp2px(getContext(), 2.0);
+        borderWidth = DisplayUtil.dpToPx(getContext(), 2.0f);
 
     }
 

@@ -33,7 +33,7 @@ import unnamed.UserSession;
 /**
  * Row for the K2 ranking list. Here position 1 is rank 1, and position 0 is not given a medal.
  */
-public class UserLoveRankViewHolderK2 extends BaseViewHolder {
+public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
 
     @BindView(R.id.ll_root)
     public LinearLayout ll_root;
@@ -113,11 +113,12 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder {
 
     public void bindData(final LoveRankModel loveRankModel) {
         // Position 1 takes the top background even when it is also the last item, so a one-row
-        // list gets the top background.
+        // list gets the top background. With the header at position 0, the last row's position
+        // is the number of rows.
         int position = getAdapterPosition();
         if (position == 1) {
             ll_root.setBackgroundResource(R.drawable.bg_mine_top_k2);
-        } else if(getAdapter()!=null&&position == ((BaseRecyclerAdapter)getAdapter()).getAllData().size()-1){
+        } else if(getAdapter()!=null&&position == ((BaseRecyclerAdapter)getAdapter()).getAllData().size()){
             ll_root.setBackgroundResource(R.drawable.bg_mine_bottom_k2);
         }else{
             ll_root.setBackgroundColor(Color.parseColor("#EDEAFD"));

@@ -425,4 +425,9 @@ public class RankActivityK2 extends MichatBaseActivity {
             return 0;
         }
     }
+
+    /** A RankContentFragmentK1 page reports the sub menu type it shows; it becomes subTabName. */
+    public void selectSubTab(String subType) {
+        subTabName = subType;
+    }
 }

@@ -3,17 +3,15 @@ package com.mm.michat.home.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.tablayout.CommonTabLayout;
-import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
+import com.mm.michat.home.adapter.UserLoveRankViewHolderK2;
 import com.mm.michat.personal.model.LoveRankModel;
 import com.mm.michat.personal.model.SysParamBean;
 
@@ -22,7 +20,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ImageLoader;
+import unnamed.DisplayUtil;
 import unnamed.OnTabSelectListener;
 import unnamed.RankService;
 import unnamed.ResultCallback;
@@ -31,9 +29,9 @@ import unnamed.TabEntity2;
 import unnamed.ToastUtil;
 
 /**
- * RankActivityK2's page for a "love" rank menu: the couples' list, with one tab per sub menu
- * (the one whose type is the sub argument first). The list of the current tab is loaded page by
- * page; a tab change or a pull loads it again from the first page.
+ * RankActivityK2's page for a "love" rank menu: the couples' list in UserLoveRankViewHolderK2
+ * cells, with one tab per sub menu (the one whose type is the sub argument first). The list of the
+ * current tab is loaded page by page; a tab change or a pull loads it again from the first page.
  */
 public class LoveRankContentFragmentK2 extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnLoadMoreListener {
     public static final String ARG_TITLE = "title";
@@ -89,6 +87,7 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
             @Override
             public void onTabSelect(int position) {
                 timetype = subMenus.get(position).type;
+                newAdapter();
                 onRefresh();
             }
 
@@ -97,12 +96,43 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
             }
         });
 
+        recyclerView.getErrorView().findViewById(R.id.rb_reloading).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefresh();
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary);
+        newAdapter();
+        recyclerView.setRefreshListener(this);
+    }
+
+    /**
+     * A new list for the current tab: its cells are made for the tab's time type, so holders of
+     * another tab are not reused. A small gap heads the card of rows (the cells count their
+     * place from 1, after it).
+     */
+    private void newAdapter() {
         adapter = new BaseRecyclerAdapter<LoveRankModel>(getContext()) {
             @Override
             public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                return new LoveRankHolder(parent);
+                return new UserLoveRankViewHolderK2(parent, getChildFragmentManager(), menu.type, timetype);
             }
         };
+        adapter.addHeaderView(new BaseRecyclerAdapter.ItemView() {
+            @Override
+            public View onCreateView(ViewGroup parent) {
+                View gap = new View(parent.getContext());
+                gap.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        DisplayUtil.dpToPx(parent.getContext(), 12)));
+                return gap;
+            }
+
+            @Override
+            public void onBindView(View view) {
+            }
+        });
         adapter.setMoreView(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore);
         adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
@@ -115,16 +145,7 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
                 adapter.resumeMore();
             }
         });
-        recyclerView.getErrorView().findViewById(R.id.rb_reloading).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRefresh();
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setRefreshingColorResources(R.color.colorPrimary);
         recyclerView.setAdapterWithProgress(adapter);
-        recyclerView.setRefreshListener(this);
     }
 
     @Override
@@ -145,23 +166,23 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
         if (recyclerView == null) {
             return;
         }
-        final String type = timetype;
+        final BaseRecyclerAdapter<LoveRankModel> list = adapter;
         recyclerView.showProgress();
-        rankService.fetchLoveRank(menu.type, type, 0, new ResultCallback<List<LoveRankModel>>() {
+        rankService.fetchLoveRank(menu.type, timetype, 0, new ResultCallback<List<LoveRankModel>>() {
             @Override
-            public void onSuccess(List<LoveRankModel> list) {
-                // A reply for a tab that is no longer current is dropped.
-                if (adapter == null || !type.equals(timetype)) {
+            public void onSuccess(List<LoveRankModel> pairs) {
+                // A reply for a list that is no longer shown (another tab, a closed view) is dropped.
+                if (adapter == null || adapter != list) {
                     return;
                 }
                 pagenum = 0;
                 adapter.clear();
-                adapter.addAll(list);
+                adapter.addAll(pairs);
             }
 
             @Override
             public void onFail(int code, String message) {
-                if (recyclerView == null || !type.equals(timetype)) {
+                if (adapter == null || adapter != list) {
                     return;
                 }
                 recyclerView.showError();
@@ -170,78 +191,39 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
         });
     }
 
-    /** Loads the page after the last one loaded; a failed page is asked for again on retry. */
+    /**
+     * Loads the page after the last one loaded (the list's footer asks once per page); a failed
+     * page is asked for again on retry.
+     */
     @Override
     public void onLoadMore() {
-        final String type = timetype;
+        final BaseRecyclerAdapter<LoveRankModel> list = adapter;
         final int page = pagenum + 1;
-        rankService.fetchLoveRank(menu.type, type, page, new ResultCallback<List<LoveRankModel>>() {
+        rankService.fetchLoveRank(menu.type, timetype, page, new ResultCallback<List<LoveRankModel>>() {
             @Override
-            public void onSuccess(List<LoveRankModel> list) {
-                if (adapter == null || !type.equals(timetype)) {
+            public void onSuccess(List<LoveRankModel> pairs) {
+                if (adapter == null || adapter != list) {
                     return;
                 }
                 pagenum = page;
-                if (list.isEmpty()) {
+                if (pairs.isEmpty()) {
                     adapter.stopMore();
                 } else {
-                    adapter.addAll(list);
+                    // The row that was last is drawn again: the card's bottom moves to the new last row.
+                    int lastRow = adapter.getHeaderCount() + adapter.getCount() - 1;
+                    adapter.addAll(pairs);
+                    adapter.notifyItemChanged(lastRow);
                 }
             }
 
             @Override
             public void onFail(int code, String message) {
-                if (adapter == null || !type.equals(timetype)) {
+                if (adapter == null || adapter != list) {
                     return;
                 }
                 adapter.showError(R.layout.view_adaptererror);
                 ToastUtil.showToast(code == -1 ? "网络连接失败，请检查您的网络" : message);
             }
         });
-    }
-
-    /**
-     * A pair's row: the place, the lady's and her guard's avatars and nicknames, the guard value.
-     */
-    static class LoveRankHolder extends BaseViewHolder<LoveRankModel> {
-        private TextView tvRanking;
-        private ImageView ivRanking;
-        private TextView tvLadynickname;
-        private TextView tvMannickname;
-        private CircleImageView cirladyheadpho;
-        private CircleImageView cirmanheadpho;
-        private TextView tvValue;
-
-        LoveRankHolder(ViewGroup parent) {
-            super(parent, R.layout.item_loverankcontent_k2);
-            tvRanking = findView(R.id.tv_ranking);
-            ivRanking = findView(R.id.iv_ranking);
-            tvLadynickname = findView(R.id.tv_ladynickname);
-            tvMannickname = findView(R.id.tv_mannickname);
-            cirladyheadpho = findView(R.id.cirladyheadpho);
-            cirmanheadpho = findView(R.id.cirmanheadpho);
-            tvValue = findView(R.id.tv_fristrankcharmvalue);
-        }
-
-        @Override
-        public void setData(LoveRankModel model) {
-            ivRanking.setVisibility(View.GONE);
-            tvRanking.setVisibility(View.VISIBLE);
-            tvRanking.setText(String.valueOf(getDataPosition() + 1));
-            tvLadynickname.setText(model.nickname == null ? "" : model.nickname);
-            tvMannickname.setText(model.from_nickname == null ? "" : model.from_nickname);
-            tvValue.setText("守护值:" + model.num);
-            loadHead(model.headpho, cirladyheadpho);
-            loadHead(model.from_headpho, cirmanheadpho);
-        }
-
-        /** An empty url (a hidden pair) gets the default head. */
-        private void loadHead(String url, ImageView view) {
-            ImageLoader.with(getContext()).load(url).asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(R.drawable.head_default)
-                    .error(R.drawable.head_default)
-                    .into(view);
-        }
     }
 }

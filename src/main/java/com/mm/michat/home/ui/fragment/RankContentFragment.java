@@ -83,7 +83,7 @@ public class RankContentFragment extends MichatBaseFragment {
                     tabItems.add(new TabEntity2(sumMenu.name, 0, 0));
                     // tabItems and fragments are filled in the same loop, so tab i and page i
                     // always refer to the same sub-menu.
-                    fragments.add(RankListFragment.newInstance(menu.type, sumMenu.type));
+                    fragments.add(RankListFragmentK2.newInstance(menu.type, sumMenu.type));
                 }
             }
         }

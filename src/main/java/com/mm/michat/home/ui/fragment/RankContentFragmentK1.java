@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
-import com.mm.michat.home.ui.activity.RankActivityK1;
+import com.mm.michat.home.ui.activity.RankActivityK2;
 import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import unnamed.TabEntity2;
 
 /**
  * Works like RankContentFragment, but it also tracks the selected sub-menu and reports its type to
- * the host RankActivityK1 on every page change.
+ * the host RankActivityK2 on every page change.
  */
 public class RankContentFragmentK1 extends MichatBaseFragment {
     public static final String ARG_TITLE = "title";
@@ -46,7 +46,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     private int currentPosition;
     private List<String> menuTypes = new ArrayList<>();
 
-    private RankActivityK1 activity;
+    private RankActivityK2 activity;
 
     public static RankContentFragmentK1 newInstance(SysParamBean.MenuBean menu) {
         Bundle bundle = new Bundle();
@@ -73,7 +73,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException when the host is any other activity.
-        activity = (RankActivityK1) context;
+        activity = (RankActivityK2) context;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
                     // the same sub-menu. currentPosition indexes all three.
                     menuTypes.add(sumMenu.type);
                     tabItems.add(new TabEntity2(sumMenu.name, 0, 0));
-                    fragments.add(RankListFragmentK1.newInstance(menu.type, sumMenu.type));
+                    fragments.add(RankListFragmentK2.newInstance(menu.type, sumMenu.type));
                 }
             }
         }

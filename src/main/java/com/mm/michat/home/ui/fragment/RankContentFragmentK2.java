@@ -98,31 +98,33 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
 
         if("update_mine_ranking".equals(event.getEventType())) {
             String rankValue = event.getRankValue();
+            // Every page of the host gets the events of every list: only those of this page's own
+            // category (menu.type) concern it.
+            String rankCategory = menu.type;
+            if (!rankCategory.equals(event.getRankCategory())) {
+                return;
+            }
+            String menuType = event.getMenuType();
+            boolean onScreen = currentPosition < menuTypes.size() && menuTypes.get(currentPosition).equals(menuType);
 
             // Bound views may already be released, so every use of them is null-checked.
-            if (tv_mine_rank != null) {
+            if (tv_mine_rank != null && onScreen) {
                 tv_mine_rank.setVisibility(View.VISIBLE);
             }
 
             // "0" shows the placeholder text and is not stored, so the previous value for the pair
             // is kept.
             if ("0".equals(rankValue)) {
-                if (tv_mine_rank != null) {
+                if (tv_mine_rank != null && onScreen) {
                     tv_mine_rank.setText("我的排名：暂无");
                 }
             } else {
-                // The value is stored under the pair on screen now (the activity page and the
-                // current tab), not under the event's own category and type. Example: page 2 with
-                // tab type "x" stores under "fuhao-x".
-                int currentPage = activity.getCurrentPage();
-                String rankCategory = rankCategories.get(currentPage);
-                String menuType = menuTypes.get(currentPosition);
-
+                // The value is stored under the event's own pair.
                 menuRanks.put(rankCategory + "-" + menuType, rankValue);
 
                 // The text changes only when the event's category and type match what is on
                 // screen.
-                if (rankCategory.equals(event.getRankCategory()) && menuType.equals(event.getMenuType())) {
+                if (onScreen) {
                     if (tv_mine_rank != null) {
                         tv_mine_rank.setText("我的排名：" + rankValue);
                     }
@@ -155,8 +157,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
 
         if (menu != null) {
 
-            // Activity page indices 0, 1 and 2 map to these entries in this order. A page index
-            // above 2 throws IndexOutOfBoundsException on lookup.
+            // The host's categories in their usual page order.
             rankCategories.add("nvshen");
             rankCategories.add("love");
             rankCategories.add("fuhao");
@@ -164,8 +165,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
             if (menu.summenu != null && menu.summenu.size() != 0) {
                 for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {
                     // Seeds each pair with "0" under menu.type. Example: menu.type "love" with
-                    // sub-menu "x" seeds "love-x". A lookup only hits a seed when the current
-                    // page's category equals menu.type.
+                    // sub-menu "x" seeds "love-x".
                     menuRanks.put(menu.type + "-" + sumMenu.type, "0");
                     menuTypes.add(sumMenu.type);
                     tabItems.add(new TabEntity2(sumMenu.name, 0, 0));
@@ -217,7 +217,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
                     if (index == 1) {
                         tv_mine_rank.setVisibility(View.INVISIBLE);
                     } else {
-                        String rankCategory = rankCategories.get(index);
+                        String rankCategory = menu.type;
                         String menuType = menuTypes.get(position);
                         String rankValue = menuRanks.get(rankCategory + "-" + menuType);
                         // "0" shows the placeholder text, and any other value is shown as it is.

@@ -467,6 +467,9 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                     rankList = result.items;
                     moveTopThreeToHeader();
                     adapter.addAll(rankList);
+                    // With exactly three entries no row is left, but the podium is content: the
+                    // list shows rather than the empty view.
+                    recyclerView.showRecycler();
                 }
             }
         });
