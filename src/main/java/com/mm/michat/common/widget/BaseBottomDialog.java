@@ -46,11 +46,16 @@ public abstract class BaseBottomDialog extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.gravity = Gravity.BOTTOM;
+            place(params);
             window.setAttributes(params);
         }
+    }
+
+    /** Where the window sits: at the bottom, as wide as the screen. */
+    protected void place(WindowManager.LayoutParams params) {
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.BOTTOM;
     }
 
     public void showDialog(FragmentManager fragmentManager) {

@@ -1,54 +1,17 @@
 package com.mm.michat.common.widget;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 
 /**
  * A card in the middle of the screen, 80% of its width. A subclass names its layout and wires its
  * views in bindView.
  */
-public abstract class BaseCenterDialog extends DialogFragment {
-
-    /** The card's layout. */
-    public abstract int getLayoutRes();
-
-    /** Wires the views of the inflated layout. */
-    public abstract void bindView(View view);
+public abstract class BaseCenterDialog extends BaseBottomDialog {
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutRes(), container, false);
-        bindView(view);
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.gravity = Gravity.CENTER;
-            window.setAttributes(params);
-        }
+    protected void place(WindowManager.LayoutParams params) {
+        params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
+        params.gravity = Gravity.CENTER;
     }
 }
