@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.mm.michat.personal.ui.activity.PayMoneyActivityK2;
+
 /**
  * Opens the links that the server and the screens hand out: web pages in the browser, and the
  * app's own "in://" links on the screens they name.
@@ -40,6 +42,10 @@ public class DeepLinkRouter {
                 // microphone or camera permission is given.
                 start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context.getPackageName())));
+                break;
+            case "pay":
+                // in://pay: the recharge screen.
+                start(context, new Intent(context, PayMoneyActivityK2.class));
                 break;
 
             // Screens that this build does not hold yet.

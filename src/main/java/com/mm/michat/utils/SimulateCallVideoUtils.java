@@ -18,6 +18,7 @@ import java.util.Map;
 import unnamed.AppLog;
 import unnamed.BaseHttpClient;
 import unnamed.CallMessageParser;
+import unnamed.DeepLinkRouter;
 import unnamed.JsonUtils;
 import unnamed.ResultCallback;
 import unnamed.chatSenderImpl;
@@ -105,8 +106,9 @@ public class SimulateCallVideoUtils extends BaseHttpClient {
     /**
      * Asks the server whether this user may call userid now (type 1000 video, 1001 voice;
      * inMode the call's mode). The answer carries maxCallTime (seconds) and the callee's card.
+     * Without enough coins the recharge page opens and the callback gets a text to show.
      */
-    public void checkBeforeCall(Context context, int type, String userid, String inMode, final CheckCallback callback) {
+    public void checkBeforeCall(final Context context, int type, String userid, String inMode, final CheckCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userid);
         params.put("type", String.valueOf(type));
@@ -119,6 +121,11 @@ public class SimulateCallVideoUtils extends BaseHttpClient {
 
             @Override
             public void onFail(int code, String message) {
+                if (code == 502) {
+                    // Not enough coins: the message is the recharge page to go to.
+                    DeepLinkRouter.route(message, context);
+                    message = MiChatApplication.goldName + "余额不足";
+                }
                 callback.onFail(code, message);
             }
         });

@@ -291,6 +291,16 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
     }
 
     @Test
+    public void aCallWithoutEnoughCoinsSaysSoAndOpensTheRecharge() {
+        login("100007");
+        open("100002");
+        profile.ll_video.performClick();
+        settle();
+        assertEquals("金币余额不足", toast());
+        assertEquals("com.mm.michat.personal.ui.activity.PayMoneyActivityK2", screen(next()));
+    }
+
+    @Test
     public void aPickedPhotoIsUploaded() throws Exception {
         open("100002");
         LocalMedia media = new LocalMedia();
