@@ -1,6 +1,7 @@
 package com.mm.michat.liveroom.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,21 @@ public class LiveListFragmentTest extends BackendTest {
         home.selectTab("live");
         settle();
         assertEquals(Arrays.asList("r3001", "r3003"), roomIds(list));
+    }
+
+    @Test
+    public void theAdPagerStopsWhenTheTabIsLeftAndRotatesAgainOnReturn() {
+        screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = (HomeActivity) screen.get();
+        settle();
+        home.selectTab("live");
+        settle();
+        LiveListFragment list = (LiveListFragment) home.getSupportFragmentManager().findFragmentByTag("live");
+        assertTrue(list.autoPlaying);
+        home.selectTab("trends");
+        assertFalse(list.autoPlaying);
+        home.selectTab("live");
+        assertTrue(list.autoPlaying);
     }
 
     @Test

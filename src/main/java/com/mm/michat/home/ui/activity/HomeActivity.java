@@ -139,19 +139,15 @@ public class HomeActivity extends MichatBaseActivity {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
+        Fragment left = currentTab == null ? null : fm.findFragmentByTag(currentTab);
         FragmentTransaction ft = fm.beginTransaction();
-        for (String tabName : TAB_NAMES) {
-            Fragment page = fm.findFragmentByTag(tabName);
-            if (tabName.equals(name)) {
-                if (page == null) {
-                    page = createTab(name);
-                    if (page != null) ft.add(R.id.fl_content, page, name);
-                } else {
-                    ft.show(page);
-                }
-            } else if (page != null) {
-                ft.hide(page);
-            }
+        Fragment page = fm.findFragmentByTag(name);
+        if (page == null) {
+            page = createTab(name);
+            if (page != null) ft.add(R.id.fl_content, page, name);
+        } else {
+            ft.show(page);
+            page.setUserVisibleHint(true);
         }
         ft.commitNowAllowingStateLoss();
         currentTab = name;
@@ -160,8 +156,13 @@ public class HomeActivity extends MichatBaseActivity {
             tab.setTextColor(ContextCompat.getColor(this,
                     name.equals(tab.getTag()) ? R.color.tab_selected : R.color.tab_normal));
         }
-        // The pages follow the selected tab through these two events.
+        // The pages follow the selected tab through these two events; the page that is left
+        // still takes them, then it is hidden.
         EventBus.getDefault().post(new LiveToMainTabEvent(name));
         EventBus.getDefault().post(new VisibleToUserEvent(name));
+        if (left != null) {
+            left.setUserVisibleHint(false);
+            fm.beginTransaction().hide(left).commitNowAllowingStateLoss();
+        }
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HideSearchBoxEvent;
-import unnamed.VisibleToUserEvent;
 
 /** The home page's "first" tab, as HomeActivity opens it against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,9 +169,9 @@ public class MainFragmentK2Test extends BackendTest {
         MainFragmentK2 main = openFirstTab();
         assertEquals("http://ad.example/", shadowOf(main.wvAd).getLastLoadedUrl());
         assertEquals("100001", shadowOf(main.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
-        EventBus.getDefault().post(new VisibleToUserEvent("trends")); // as HomeActivity posts on a tab switch
+        home.selectTab("trends");
         assertEquals(WebSettings.LOAD_CACHE_ONLY, main.wvAd.getSettings().getCacheMode());
-        EventBus.getDefault().post(new VisibleToUserEvent("first"));
+        home.selectTab("first");
         assertEquals(WebSettings.LOAD_DEFAULT, main.wvAd.getSettings().getCacheMode());
         main.rlAd.setVisibility(View.VISIBLE);
         long now = SystemClock.uptimeMillis();
