@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mm.michat.zego.model.TrendDetailEntity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,5 +16,12 @@ public class TrendsService extends BaseHttpClient {
         form.put("type", params.type);
         form.put("pagenum", String.valueOf(params.pagenum));
         post("trends/list", form, TrendsListBean.class, callback);
+    }
+
+    /** A trend with its replies; a trend that is gone reaches onFail with the server's message. */
+    public void getTrendDetail(String trendid, ResultCallback<TrendDetailEntity> callback) {
+        Map<String, String> form = new HashMap<>();
+        form.put("trendid", trendid);
+        post("trends/detail", form, TrendDetailEntity.class, callback);
     }
 }

@@ -106,6 +106,7 @@ public class Server {
         routes.put("trends/delete", this::deleteTrend);
         routes.put("trends/like", this::likeTrend);
         routes.put("trends/list", this::trendsList);
+        routes.put("trends/detail", this::trendDetail);
         routes.put("video/list", this::videoList);
         routes.put("video/stat", this::videoStat);
         routes.put("feedback/submit", this::submitFeedback);
@@ -646,6 +647,7 @@ public class Server {
         if (!Store.str(trend, "userid").equals(request.userid)) return fail(FORBIDDEN, "只能删除自己的动态");
         store.trends.remove(trend);
         store.trendLikes.remove(Store.str(trend, "trendid"));
+        store.trendReplies.remove(Store.str(trend, "trendid"));
         return ok("删除成功", null);
     }
 
@@ -688,6 +690,34 @@ public class Server {
         data.addProperty("type", type);
         data.addProperty("pagenum", request.intParam("pagenum"));
         data.add("trendsList", list);
+        return ok("", data);
+    }
+
+    /**
+     * trends/detail: trendid. data: trend, the trend as the lists give it, and data, its replies
+     * oldest first, each with its writer (replyto_userid) and the writer's name, head, sex and age.
+     */
+    JsonObject trendDetail(Request request) {
+        JsonObject trend = store.trend(request.param("trendid"));
+        if (trend == null) return fail(NOT_FOUND, "动态不存在");
+        List<JsonObject> replies = new ArrayList<>(store.trendReplies.get(Store.str(trend, "trendid")));
+        replies.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "time")));
+        JsonArray list = new JsonArray();
+        for (JsonObject reply : replies) {
+            JsonObject user = store.user(Store.str(reply, "userid"));
+            JsonObject item = new JsonObject();
+            item.addProperty("replyto_userid", Store.str(reply, "userid"));
+            item.addProperty("user_name", Store.str(user, "nickname"));
+            item.addProperty("user_head", Store.str(user, "smallheadpho"));
+            item.addProperty("user_sex", Store.str(user, "sex"));
+            item.addProperty("user_age", Store.str(user, "age"));
+            item.addProperty("content", Store.str(reply, "content"));
+            item.addProperty("discuss_time", Store.str(reply, "time"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("trend", trendReply(trend, request.userid));
+        data.add("data", list);
         return ok("", data);
     }
 

@@ -24,7 +24,8 @@ import java.util.Set;
  * class path, or the file the system property michat.server.data names): users with their
  * profiles, photos, honors and gifts; trends and short videos; rank lists; recharge and VIP
  * products; live rooms; settings. Users' relations (follows, blacklist, friends) and the likes
- * are kept as sets so the replies can be computed from them; everything else stays JSON.
+ * are kept as sets, and the trends' replies as lists, so the answers can be computed from them;
+ * everything else stays JSON.
  */
 public class Store {
 
@@ -43,6 +44,8 @@ public class Store {
     public final List<JsonObject> trends = new ArrayList<>();
     /** trendid → the users who liked it. */
     public final Map<String, Set<String>> trendLikes = new LinkedHashMap<>();
+    /** trendid → its replies: userid (the writer), content, time (seconds). */
+    public final Map<String, List<JsonObject>> trendReplies = new LinkedHashMap<>();
     public final List<JsonObject> videos = new ArrayList<>();
     /** videoid → the users who praised it. */
     public final Map<String, Set<String>> videoPraises = new LinkedHashMap<>();
@@ -74,6 +77,9 @@ public class Store {
             JsonObject trend = e.getAsJsonObject();
             trends.add(trend);
             trendLikes.put(str(trend, "trendid"), new LinkedHashSet<>(strings(trend.remove("likes"))));
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonElement r : asArray(trend.remove("replies"))) replies.add(r.getAsJsonObject());
+            trendReplies.put(str(trend, "trendid"), replies);
         }
         for (JsonElement e : array(root, "shortvideos")) {
             JsonObject video = e.getAsJsonObject();

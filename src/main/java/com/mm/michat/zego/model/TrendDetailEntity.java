@@ -1,11 +1,29 @@
 package com.mm.michat.zego.model;
 
+import com.mm.michat.personal.model.TrendsModel;
+
+import java.util.List;
+
 /**
- * A trend's detail; DataBean is one of its replies.
+ * A trend's detail: the trend and its replies (data); DataBean is one of its replies.
  */
 public class TrendDetailEntity {
 
-    /** One reply: who wrote it, to whom, what and when (seconds). */
+    private TrendsModel trend;
+    private List<DataBean> data;
+
+    public TrendsModel getTrend() {
+        return trend;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One reply: its writer (replyto_userid, the user its reply button answers), what and when
+     * (seconds).
+     */
     public static class DataBean {
         private String user_name;
         private String user_head;

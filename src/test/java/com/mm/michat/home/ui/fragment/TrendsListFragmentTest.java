@@ -115,6 +115,29 @@ public class TrendsListFragmentTest extends BackendTest {
     }
 
     @Test
+    public void detailShowsTrendAndRepliesAndOpensReplierProfile() {
+        TrendsListFragment list = host("new");
+        list.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(row(list, "t1001")).itemView.performClick();
+        Intent opened = nextStarted();
+        TrendDetailActivity detail = Robolectric.buildActivity(TrendDetailActivity.class, opened).setup().get();
+        settle();
+        assertEquals("今天的晚霞好美", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_follow).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_say_hi).getVisibility());
+        RecyclerView replies = detail.findViewById(R.id.recyclerView);
+        assertEquals(3, replies.getAdapter().getItemCount());
+        View first = replies.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("真好看，在哪拍的？", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        first.findViewById(R.id.iv_head).performClick();
+        assertEquals("100006", nextStarted().getStringExtra("userid"));
+
+        server.store().trends.remove(server.store().trend("t1001"));
+        Robolectric.buildActivity(TrendDetailActivity.class, opened).setup();
+        settle();
+        assertEquals("动态不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lastPageShowsNoMore() {
         TrendsListFragment list = host("follow");
         assertEquals(4, rows(list).size());
