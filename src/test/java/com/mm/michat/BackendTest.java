@@ -54,6 +54,7 @@ public abstract class BackendTest {
                 .putString("nickname", Store.str(user, "nickname"))
                 .putString("headpho", Store.str(user, "headpho"))
                 .putString("verify", Store.str(user, "verify"))
+                .putInt("simulatevideocall", (int) Store.num(user, "simulatevideocall"))
                 .commit();
     }
 

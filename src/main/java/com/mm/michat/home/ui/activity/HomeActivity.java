@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.MichatBaseActivity;
 
 import unnamed.AccessModel;
 import unnamed.AppConstants;
 import unnamed.AppLog;
+import unnamed.JsonUtils;
 import unnamed.PrefNames;
 import unnamed.PrefStore;
 import unnamed.ResultCallback;
@@ -79,7 +83,10 @@ public class HomeActivity extends MichatBaseActivity {
         openPush(intent);
     }
 
-    /** Fetches the system parameters and keeps their JSON where the screens read it. */
+    /**
+     * Fetches the system parameters and keeps their JSON, and the settings that come with them,
+     * where the screens read them.
+     */
     @Override
     protected void initData() {
         new AccessModel().getSysParam(new ResultCallback<String>() {
@@ -87,6 +94,7 @@ public class HomeActivity extends MichatBaseActivity {
             public void onSuccess(String json) {
                 if (json != null) {
                     new PrefStore(PrefNames.SYS_PARAM_PREF).putString(AppConstants.Keys.SYS_PARAM, json);
+                    keepSettings(JsonUtils.fromJson(json, JsonObject.class));
                     // The "first" tab is made from these parameters: if it could not be made before, now it is.
                     if ("first".equals(currentTab) && getSupportFragmentManager().findFragmentByTag("first") == null) {
                         currentTab = null;
@@ -101,6 +109,27 @@ public class HomeActivity extends MichatBaseActivity {
                 AppLog.warn("sys param: " + code + " " + message);
             }
         });
+    }
+
+    /** Puts the server's settings that come with the system parameters where the screens read them. */
+    private static void keepSettings(JsonObject param) {
+        MiChatApplication.isappcheck = setting(param, "isappcheck", MiChatApplication.isappcheck);
+        MiChatApplication.isPriceCheck = setting(param, "isPriceCheck", MiChatApplication.isPriceCheck);
+        MiChatApplication.bottomBarSwitch = setting(param, "bottomBarSwitch", MiChatApplication.bottomBarSwitch);
+        MiChatApplication.bottomBarMode = setting(param, "bottomBarMode", MiChatApplication.bottomBarMode);
+        PrefStore settings = new PrefStore(PrefStore.PREF_NAME);
+        settings.putString("pay_help", setting(param, "pay_help", ""));
+        settings.putString("videochat_tips", setting(param, "videochat_tips", ""));
+        PrefStore defaults = new PrefStore(PrefStore.DEFAULT_NAME);
+        defaults.putString("helps_url", setting(param, "helps_url", ""));
+        defaults.putString("ranking_help", setting(param, "ranking_help", ""));
+        new PrefStore(PrefStore.APP_SETTINGS).putString("gifttag_url", setting(param, "gifttag_url", ""));
+    }
+
+    /** The setting named key, or otherwise when the server sends none. */
+    private static String setting(JsonObject param, String key, String otherwise) {
+        JsonElement value = param.get(key);
+        return value == null || value.isJsonNull() ? otherwise : value.getAsString();
     }
 
     /** The page of a tab; null while that page is not part of the app. */

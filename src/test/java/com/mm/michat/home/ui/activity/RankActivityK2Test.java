@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.PrefStore;
 
 /** The rankings, opened from the home page the way it opens them; user 100001 is looking. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,7 +195,7 @@ public class RankActivityK2Test extends BackendTest {
 
     @Test
     public void rulesIconFollowsItsLink() {
-        new PrefStore(PrefStore.DEFAULT_NAME).putString("ranking_help", "https://help.example/rank");
+        server.store().settings.getAsJsonObject("sysparam").addProperty("ranking_help", "https://help.example/rank");
         RankActivityK2 rank = openFromHome();
         assertEquals(View.VISIBLE, rank.ivRankexplain.getVisibility());
         rank.ivRankexplain.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -136,7 +134,6 @@ public class MainFragmentK2Test extends BackendTest {
     @Test
     public void womanGetsMaleHintAndSimulatedVideoCall() {
         login("100002");
-        RuntimeEnvironment.getApplication().getSharedPreferences("michat_session", Context.MODE_PRIVATE).edit().putInt("simulatevideocall", 1).commit();
         MainFragmentK2 main = openFirstTab();
         assertEquals("请输入男神的ID号", main.etSearch.getHint().toString());
         main.img_simulate_video_call.performClick();
@@ -163,7 +160,7 @@ public class MainFragmentK2Test extends BackendTest {
 
     @Test
     public void adBannerLoadsWithUserHeadersFollowsTabsAndHides() {
-        MiChatApplication.isappcheck = "1";
+        server.store().settings.getAsJsonObject("sysparam").addProperty("isappcheck", "1"); // review mode: no overlay notice
         nearlist().get(0).getAsJsonObject().addProperty("adheight", "60");
         nearlist().get(0).getAsJsonObject().addProperty("mainadurl", "http://ad.example/");
         MainFragmentK2 main = openFirstTab();
