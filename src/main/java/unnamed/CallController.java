@@ -37,9 +37,10 @@ public class CallController {
         return loudSpeaker;
     }
 
-    /** Turns the mute control on or off. */
+    /** Turns the mute control on or off, and the call SDK's microphone off or on. */
     public void toggleMic() {
         micEnabled = !micEnabled;
+        ILVCallManager.getInstance().enableMic(!micEnabled);
     }
 
     /** Changes to the other camera; the user's own view is mirrored for the front one. */

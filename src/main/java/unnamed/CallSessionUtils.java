@@ -22,12 +22,24 @@ public class CallSessionUtils {
         }
     }
 
-    /** Logs userid in to IM and the call SDK; isLoginOk tells whether it went through. */
+    /**
+     * Logs userid in to IM and the call SDK; isLoginOk tells whether it went through. Once in, the
+     * video chat's fee is fetched, so that a paid call coming in shows its income.
+     */
     public static void login(String userid) {
         ILiveLoginManager.getInstance().iLiveLogin(userid, new ILiveCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 MiChatApplication.isLoginOk = true;
+                VideoChatFeeApi.getInstance().request(new ResultCallback<String>() {
+                    @Override
+                    public void onSuccess(String reply) {
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                    }
+                });
             }
 
             @Override

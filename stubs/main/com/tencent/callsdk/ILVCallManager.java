@@ -17,7 +17,7 @@ import java.util.Map;
  * One-to-one calls. Every call, made or coming in (simulateIncomingCall), gets the next id.
  * Accepting one enters the room of that id, shows both users and tells the call listeners it is
  * established; rejecting or ending it tells them it ended. A made call rings on: no peer answers.
- * Listeners hear on the main Looper. Camera calls go to ILiveRoomManager.
+ * Listeners hear on the main Looper. Camera and microphone calls go to ILiveRoomManager.
  */
 public class ILVCallManager {
 
@@ -136,6 +136,10 @@ public class ILVCallManager {
 
     public int enableCamera(int cameraId, boolean enable) {
         return ILiveRoomManager.getInstance().enableCamera(cameraId, enable);
+    }
+
+    public int enableMic(boolean enable) {
+        return ILiveRoomManager.getInstance().enableMic(enable);
     }
 
     public int getCurCameraId() {

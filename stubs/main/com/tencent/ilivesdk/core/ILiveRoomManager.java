@@ -9,8 +9,9 @@ import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.view.AVRootView;
 
 /**
- * The AV room the user is in, if any, and the camera in use. An entered room shows the user's
- * own view in the AVRootView set through setRootView. Callbacks come on the main Looper.
+ * The AV room the user is in, if any, the camera in use and whether the microphone is on. An
+ * entered room shows the user's own view in the AVRootView set through setRootView. Callbacks come
+ * on the main Looper.
  */
 public class ILiveRoomManager {
 
@@ -21,6 +22,7 @@ public class ILiveRoomManager {
     private boolean enterRoom;
     private int roomId = -1;
     private int curCameraId;
+    private boolean micOn = true;
 
     public static ILiveRoomManager getInstance() {
         return INSTANCE;
@@ -106,6 +108,16 @@ public class ILiveRoomManager {
         return curCameraId;
     }
 
+    /** Turns the microphone on or off; the stand-in only keeps the state. */
+    public int enableMic(boolean enable) {
+        micOn = enable;
+        return 0;
+    }
+
+    public boolean isMicOn() {
+        return micOn;
+    }
+
     public void onResume() {
     }
 
@@ -121,10 +133,11 @@ public class ILiveRoomManager {
         return 0;
     }
 
-    /** Leaves any room without a callback and goes back to the front camera. */
+    /** Leaves any room without a callback and goes back to the front camera and an open microphone. */
     public void onDestory() {
         leave();
         curCameraId = 0;
+        micOn = true;
     }
 
     private void leave() {

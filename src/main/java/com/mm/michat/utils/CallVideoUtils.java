@@ -43,7 +43,8 @@ public class CallVideoUtils extends BaseHttpClient {
     public static int callMode = 0;
     public static boolean isFloatWindow = false;
     public static boolean isLoudSpeaker = true;
-    public static boolean micEnabled = true;
+    /** True while the mic is muted: CallController.micEnabled, kept for a restored screen. */
+    public static boolean micEnabled = false;
     public static int cameraId = 0;
     public static boolean remoteCameraClosed = false;
     /** Whether the server answered a heartbeat within heartbeatInterval seconds. */
@@ -172,7 +173,7 @@ public class CallVideoUtils extends BaseHttpClient {
         callMode = 0;
         isFloatWindow = false;
         isLoudSpeaker = true;
-        micEnabled = true;
+        micEnabled = false;
         cameraId = 0;
         remoteCameraClosed = false;
         heartbeatOk = false;

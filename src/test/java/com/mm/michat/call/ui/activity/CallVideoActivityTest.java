@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityK2;
@@ -37,10 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.ActivityLauncher;
 import unnamed.CallMessageParser;
@@ -83,9 +90,10 @@ public class CallVideoActivityTest extends CallTest {
         return shadowOf(home.get()).getNextStartedActivity();
     }
 
-    /** A call to this user from 100006, as the call SDK hands it to the app. */
+    /** A call to the session's user from 100006, as the call SDK hands it to the app once it started. */
     private CallVideoActivity ringFrom100006() {
-        CallSessionUtils.login("100001");
+        CallSessionUtils.start();
+        settle(200);
         ILVCallManager.simulateIncomingCall("100006", 2, "{\"userid\":\"100006\",\"nickname\":\"老王\",\"isMode\":\"invite\",\"calledTips\":\"想和你聊聊\"}");
         shadowOf(Looper.getMainLooper()).idle();
         return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -151,6 +159,41 @@ public class CallVideoActivityTest extends CallTest {
         settle(2100);
         screen.findViewById(R.id.iv_call_hangup).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void muteTurnsTheSdksMicrophoneOffAndOn() {
+        CallVideoActivity screen = ringFrom100006();
+        screen.findViewById(R.id.iv_call_accept).performClick();
+        settle(300);
+        screen.findViewById(R.id.iv_call_mute).performClick();
+        assertFalse(ILiveRoomManager.getInstance().isMicOn());
+        screen.findViewById(R.id.iv_call_mute).performClick();
+        assertTrue(ILiveRoomManager.getInstance().isMicOn());
+    }
+
+    @Test
+    public void aCallBackFromTheFloatWindowKeepsItsMicrophoneOn() {
+        CallVideoActivity screen = ringFrom100006();
+        screen.findViewById(R.id.iv_call_accept).performClick();
+        settle(300);
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.findViewById(R.id.iv_call_top_packup).performClick();
+        call.pause().stop().destroy();
+        ServiceController<FloatVideoWindowService> window = Robolectric.buildService(FloatVideoWindowService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(window.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        views.get(views.size() - 1).performClick();
+        window.destroy();
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ILiveRoomManager.getInstance().isMicOn());
+    }
+
+    @Test
+    public void aPaidCallShowsTheIncomeTheServerGivesWithoutTheVideoChatTab() {
+        login("100003");
+        CallVideoActivity screen = ringFrom100006();
+        assertEquals("收益24金币/分钟", text(screen, R.id.tv_call_center_price));
     }
 
     @Test
