@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.reflect.TypeToken;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.home.entity.OtherUserInfoGifts;
+import com.mm.michat.home.entity.SendGiftBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,14 +63,17 @@ public class sendMessageHelper extends BaseHttpClient {
         post("gift/user", params, new TypeToken<List<OtherUserInfoGifts>>() {}.getType(), callback);
     }
 
-    /** Sends num of gift giftid to touserid from scene at once, paid with the user's coins. */
-    public void sendGift(String giftid, String touserid, String scene, int num, ResultCallback<String> callback) {
+    /**
+     * Sends num of gift giftid to touserid from scene at once, paid with the user's coins; the
+     * relation and intimacy after it reach onSuccess.
+     */
+    public void sendGift(String giftid, String touserid, String scene, int num, ResultCallback<SendGiftBean> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("giftid", giftid);
         params.put("touserid", touserid);
         params.put("scene", scene);
         params.put("num", String.valueOf(num));
-        postForContent("gift/send", params, callback);
+        post("gift/send", params, SendGiftBean.class, callback);
     }
 
     /** The ready-made texts the chat's quick-reply sheet offers. */

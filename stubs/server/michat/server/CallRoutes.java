@@ -197,7 +197,9 @@ class CallRoutes {
 
     /**
      * gift/send: giftid, touserid, scene, num (how many, 1 when absent): the gifts' price in coins
-     * goes from the sender, and the gifts join the receiver's gifts. Without enough coins: errno 502 with data.gotourl.
+     * goes from the sender, the gifts join the receiver's gifts and the price raises the pair's
+     * intimacy. data: the relation's friendlytitle and friendly after it. Without enough coins:
+     * errno 502 with data.gotourl.
      */
     JsonObject giftSend(Server.Request request) {
         JsonObject gift = null;
@@ -225,6 +227,28 @@ class CallRoutes {
             receiver.add("gifts", received);
         }
         entry.addProperty("num", Store.num(entry, "num") + count);
-        return ok("赠送成功", null);
+        return ok("赠送成功", raiseFriendly(request.userid, Store.str(receiver, "userid"), price));
+    }
+
+    /**
+     * Raises the intimacy of a and b (both ways) by value; the relation's title is the last of
+     * settings.friendtitles whose friendly the intimacy reaches. Returns friendlytitle, friendly.
+     */
+    private JsonObject raiseFriendly(String a, String b, long value) {
+        long friendly = Store.num(store.friends.get(a).get(b), "friendly") + value;
+        String title = "";
+        for (JsonElement e : Store.array(store.settings, "friendtitles")) {
+            if (friendly >= Store.num(e.getAsJsonObject(), "friendly")) title = Store.str(e.getAsJsonObject(), "title");
+        }
+        for (String[] pair : new String[][] {{a, b}, {b, a}}) {
+            JsonObject friendship = store.friends.get(pair[0]).computeIfAbsent(pair[1], k -> new JsonObject());
+            friendship.addProperty("userid", pair[1]);
+            friendship.addProperty("friendly", String.valueOf(friendly));
+            friendship.addProperty("friendtitle", title);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("friendlytitle", title);
+        data.addProperty("friendly", String.valueOf(friendly));
+        return data;
     }
 }

@@ -12,6 +12,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.common.widget.BaseCenterDialog;
+import com.mm.michat.home.entity.SendGiftBean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,11 +78,11 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
             ToastUtil.showToast("请选择赠送数量");
             return;
         }
-        new sendMessageHelper().sendGift(gift.id, userid, source, count, new ResultCallback<String>() {
+        new sendMessageHelper().sendGift(gift.id, userid, source, count, new ResultCallback<SendGiftBean>() {
             @Override
-            public void onSuccess(String message) {
-                ToastUtil.showToast(message);
-                EventBus.getDefault().post(new UserInfoRefreshEvent(null));
+            public void onSuccess(SendGiftBean sent) {
+                ToastUtil.showToast("赠送成功");
+                EventBus.getDefault().post(new UserInfoRefreshEvent(sent));
                 dismissAllowingStateLoss();
             }
 

@@ -417,6 +417,16 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
     }
 
     @Test
+    public void eachGiftSentRaisesTheIntimacyOnTheProfile() {
+        open("100003");
+        RecyclerView grid = gifts("100003").getRecyclerView();
+        sendAgain(grid, 0, "1");
+        assertEquals("关系：“好友”,亲密度：“50”", profile.tvFriendtitle.getText() + "" + profile.tvFriend.getText());
+        sendAgain(grid, 0, "1");
+        assertEquals(",亲密度：“100”", profile.tvFriend.getText().toString());
+    }
+
+    @Test
     public void noGiftsYetOffersTheGiftShopButNotOnOnesOwnPage() {
         gifts("100005").getEmptyView().findViewById(R.id.rbempty).performClick();
         Intent shop = next();
