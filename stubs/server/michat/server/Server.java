@@ -168,6 +168,11 @@ public class Server {
         return store;
     }
 
+    /** The answer to a path, so that a test can wrap it. */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     /** Adds (or replaces) the answer to a path. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);

@@ -58,6 +58,17 @@ public abstract class BackendTest {
                 .commit();
     }
 
+    /** The first request for page 1 of path fails; the next ones are answered. */
+    protected void failFirstSecondPage(String path) {
+        Server.Handler pages = server.route(path);
+        boolean[] failed = {false};
+        server.route(path, request -> {
+            if (request.intParam("pagenum") != 1 || failed[0]) return pages.handle(request);
+            failed[0] = true;
+            return Server.fail(500, "服务器繁忙");
+        });
+    }
+
     /** Lets the HTTP replies arrive and the main looper run what they post. */
     protected static void waitForReplies() {
         for (int i = 0; i < 50; i++) {

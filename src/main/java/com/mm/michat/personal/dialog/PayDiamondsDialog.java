@@ -364,7 +364,6 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                 if (TextUtils.isEmpty(selectedPayType)) {
                     ToastUtil.showToast("请选择支付方式");
                 } else {
-                    dismiss();
                     requestPayOrder();
                 }
                 break;
@@ -381,6 +380,11 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                     @Override
                     public void onSuccess(Object response) {
                         handlePayInfo((PayInfo) response);
+                        // The sheet goes once the payment has started; after a web payment it
+                        // stays until onResume has queried the result.
+                        if (!payingInWebView) {
+                            dismiss();
+                        }
                     }
 
                     public void handlePayInfo(PayInfo info) {
@@ -483,7 +487,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 content.imageUrl = info.imgurl;
                                 content.contentType = ContentType.WEBPAG;
                                 content.shareType = ShareType.WECHAT;
-                                WechatShareHelper helper = new WechatShareHelper(getActivity(), info.appid);
+                                WechatShareHelper helper = new WechatShareHelper((Activity) mContext, info.appid);
                                 helper.share(content, new ShareListener() {
                                     @Override
                                     public void onComplete(Object obj) {
@@ -515,6 +519,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
 
                     @Override
                     public void onFail(int errno, String errmsg) {
+                        dismiss();
                         ToastUtil.showToast("获取订单失败，请重试");
                     }
                 });
@@ -553,6 +558,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                     ToastUtil.showToast(message);
                 }
             });
+            dismiss();
         }
 
         pendingOrderNo = "";

@@ -221,12 +221,11 @@ public class PayMoneyDialog extends BaseDialogFragment {
                 dismiss();
                 break;
             case R.id.rb_sure:
-                // The payment starts only when a type is chosen. The dialog is dismissed first,
-                // and the request runs after that.
+                // The payment starts only when a type is chosen. The dialog is dismissed once it has
+                // started, or, after a web payment, once onResume has queried its result.
                 if(TextUtils.isEmpty(payType)){
                     ToastUtil.showToast("请选择支付方式");
                 }else{
-                    dismiss();
                     startPay();
                 }
                 break;
@@ -298,11 +297,14 @@ public class PayMoneyDialog extends BaseDialogFragment {
             @Override
             public void onSuccess(Object result) {
                 handlePayInfo((PayInfo) result);
+                if (!webPayPending) {
+                    dismiss();
+                }
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                dismiss();
                 ToastUtil.showToast("获取订单失败，请重试");
             }
 
@@ -405,7 +407,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                         content.imageUrl = bean.imgurl;
                         content.contentType = (ContentType.WEBPAG);
                         content.shareType = (ShareType.WECHAT);
-                        WechatShareHelper shareHelper = new WechatShareHelper(getActivity(), bean.appid);
+                        WechatShareHelper shareHelper = new WechatShareHelper((Activity) mContext, bean.appid);
                         shareHelper.share(content, new ShareListener() {
                             @Override
                             public void onComplete(Object response) {
@@ -496,6 +498,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                     ToastUtil.showToast(msg);
                 }
             });
+            dismiss();
         }
 
         outTradeNo = "";

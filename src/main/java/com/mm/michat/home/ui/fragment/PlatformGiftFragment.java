@@ -215,6 +215,8 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
 
             @Override
             public void onFail(int responseCode, String responseMesg) {
+                // The failed page is asked for again on retry.
+                pagenum--;
                 adapter.stopMore();
                 adapter.showError(R.layout.view_adaptererror);
             }

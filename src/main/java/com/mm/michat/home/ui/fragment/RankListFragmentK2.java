@@ -377,8 +377,8 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
 
     /**
      * Detaching the adapter and dropping the references lets the view hierarchy go while the
-     * fragment instance stays. recyclerView is null afterwards, and the refresh failure path
-     * checks for that.
+     * fragment instance stays. recyclerView is null afterwards, and the refresh result paths
+     * check for that.
      */
     @Override
     public void onDestroyView() {
@@ -426,7 +426,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
             }
 
             void handleRankResult(RankParams result) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
                 if ("nvshen".equals(datatype)) {
@@ -526,7 +526,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
             }
 
             void handleLoadMoreResult(RankParams result) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }
                 // An empty page ends paging with the no-more footer; loadingMore stays set, so no

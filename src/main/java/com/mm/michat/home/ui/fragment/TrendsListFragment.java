@@ -386,6 +386,8 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             @Override
             public void onFail(int i, String msg) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
+                    // The failed page is asked for again on retry.
+                    requestParams.pagenum--;
                     if (adapter != null){
                         adapter.stopMore();
                         // The failure is shown as a footer error item; tapping it calls

@@ -462,6 +462,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
                         return;
                     }
+                    // The failed page is asked for again on retry.
+                    pagenum = pagenum - 1;
                     // The loading footer is replaced by the error view, and another page can then
                     // be requested.
                     if (adapter != null) {

@@ -437,6 +437,30 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
     }
 
     @Test
+    public void aFailedNextPageOfGiftsIsAskedForAgain() {
+        com.google.gson.JsonArray all = server.store().root.getAsJsonArray("gifts");
+        com.google.gson.JsonArray received = new com.google.gson.JsonArray();
+        for (int i = 0; i < 11; i++) {
+            com.google.gson.JsonObject gift = all.get(0).getAsJsonObject().deepCopy();
+            gift.addProperty("giftid", "gx" + i);
+            all.add(gift);
+            com.google.gson.JsonObject entry = new com.google.gson.JsonObject();
+            entry.addProperty("giftid", "gx" + i);
+            entry.addProperty("num", 20 - i);
+            received.add(entry);
+        }
+        server.store().user("100005").add("gifts", received);
+        failFirstSecondPage("gift/user");
+        RecyclerView grid = gifts("100005").getRecyclerView();
+        assertEquals(10, count(grid));
+        grid.scrollToPosition(10);
+        settle();
+        ((android.view.ViewGroup) grid.findViewHolderForAdapterPosition(10).itemView).getChildAt(0).performClick();
+        settle();
+        assertEquals(11, count(grid));
+    }
+
+    @Test
     public void noGiftsYetOffersTheGiftShopButNotOnOnesOwnPage() {
         gifts("100005").getEmptyView().findViewById(R.id.rbempty).performClick();
         Intent shop = next();

@@ -251,4 +251,15 @@ public class RankActivityK2Test extends BackendTest {
         waitForReplies();
         assertEquals(1 + 10 + 1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aReplyLandingAfterItsPageWasLeftIsDropped() {
+        RankContentFragmentK2 nvshen = (RankContentFragmentK2) openFromHome().fragmentList.get(0);
+        nvshen.viewPager.setCurrentItem(2, false); // 月榜
+        RankListFragmentK2 month = list(nvshen, 2);
+        nvshen.viewPager.setCurrentItem(0, false); // straight back to 日榜, before 月榜's reply
+        assertNull(month.recyclerView);
+        waitForReplies();
+        assertEquals("小雨", text(rows(list(nvshen, 0)).getChildAt(0), R.id.tv_fristrankname));
+    }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mm.framework.shinebutton.ShineButton;
 import com.mm.michat.BackendTest;
 import com.mm.michat.R;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
 
 import michat.server.Server;
@@ -176,6 +178,25 @@ public class TrendsListFragmentTest extends BackendTest {
         } finally {
             healthy.stop();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h6000dp")
+    public void aFailedNextPageIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.store().trends.get(0).deepCopy();
+            copy.addProperty("trendid", "t20" + i);
+            copy.addProperty("dateline", "1600000000");
+            server.store().trends.add(copy);
+            server.store().trendLikes.put("t20" + i, new HashSet<String>());
+        }
+        failFirstSecondPage("trends/list");
+        TrendsListFragment list = host("new");
+        View footer = list.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(rows(list).size()).itemView;
+        assertEquals("加载失败，点击重试", ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString());
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        settle();
+        assertEquals("t209", rows(list).get(rows(list).size() - 1).trendid);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mm.michat.BackendTest;
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityK2;
 import com.mm.michat.liveroom.constants.LiveConstants;
@@ -102,11 +103,16 @@ public class VerticalFragmentTest extends BackendTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    public void scrollingToTheEndLoadsTheNextPageAndAFailedPageAgain() {
         for (int i = 0; i < 10; i++) addVideo("v30" + i, "1717000000");
         openTab();
         assertEquals(10, feed.adapter.getCount());
+        MiChatApplication.HOST = "http://127.0.0.1:1/";
         list().scrollBy(0, list().getHeight() * 9);
+        settle();
+        assertEquals(10, feed.adapter.getCount());
+        MiChatApplication.HOST = server.url();
+        list().scrollBy(0, list().getHeight());
         settle();
         assertEquals(15, feed.adapter.getCount());
     }

@@ -1,6 +1,7 @@
 package com.mm.michat.personal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import michat.server.Server;
@@ -157,5 +159,34 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         tap(list.getChildAt(3));
         PayMoneyDialog sheet = (PayMoneyDialog) old.getSupportFragmentManager().findFragmentByTag("pay_money");
         assertEquals("支付金额：98", sheet.tv_pay_price.getText().toString());
+    }
+
+    @Test
+    public void aWebPaymentIsQueriedWhenTheUserComesBack() {
+        server.route("pay/order", request -> {
+            JsonObject order = new JsonObject();
+            order.addProperty("out_trade_no", "MCWEB1");
+            order.addProperty("userid", request.userid);
+            order.addProperty("status", "unpaid");
+            server.store().orders.add(order);
+            JsonObject info = new JsonObject();
+            info.addProperty("out_trade_no", "MCWEB1");
+            info.addProperty("paymode", "wxpay");
+            info.addProperty("mweb_url", "http://pay.example/h5");
+            return Server.ok("", info);
+        });
+        openMeTab();
+        ActivityController<PayMoneyActivityK2> screen = Robolectric.buildActivity(PayMoneyActivityK2.class,
+                click(menuRow(me.rlvLinemenu, "充值中心"))).setup();
+        waitForReplies();
+        recharge = screen.get();
+        PayMoneyDialog sheet = submit();
+        tap(sheet.rv_new_pay.getRecyclerView().getChildAt(1));
+        tap(sheet.rb_sure);
+        assertTrue(sheet.isAdded()); // the H5 page is paying
+        screen.pause().resume(); // back from the payment
+        waitForReplies();
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isAdded());
     }
 }

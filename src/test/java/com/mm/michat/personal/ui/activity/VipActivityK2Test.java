@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.fragment.MeTabBackendTest;
 import com.mm.michat.personal.dialog.PayDiamondsDialog;
@@ -116,5 +117,25 @@ public class VipActivityK2Test extends MeTabBackendTest {
         tap(list.getChildAt(1).findViewById(R.id.rb_kaitong));
         PayDiamondsDialog sheet = (PayDiamondsDialog) old.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
         assertEquals(2, sheet.rv_pay_what.getRecyclerView().getChildCount());
+    }
+
+    @Test
+    public void aWeChatPageShareStillStartsWhenTheSheetWasClosedFirst() {
+        JsonObject products = server.store().root.getAsJsonObject("products");
+        JsonObject mode = new JsonObject();
+        mode.addProperty("chongType", "wxgongzhonghao");
+        mode.addProperty("chongName", "微信公众号");
+        products.getAsJsonObject("paymodes").add("wxgongzhonghao", mode);
+        JsonObject month = products.getAsJsonArray("vip").get(0).getAsJsonObject().getAsJsonArray("vipPricesBeen").get(0).getAsJsonObject();
+        month.addProperty("modes", "alipay,wxpay,wxgongzhonghao");
+        month.getAsJsonArray("modeschong").add("wxgongzhonghao");
+        open();
+        PayDiamondsDialog sheet = buy(0);
+        tap(sheet.rv_new_pay.getRecyclerView().getChildAt(2));
+        sheet.rb_sure.performClick();
+        sheet.getView().findViewById(R.id.iv_close).performClick(); // before the order came
+        waitForReplies();
+        assertEquals("wxgongzhonghao", lastOrder("paytype"));
+        assertTrue(sheet.isRemoving() || !sheet.isAdded());
     }
 }
