@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,19 @@ public class BaseHttpClient {
     /** The address of a backend path, e.g. "user/info". */
     public static String url(String path) {
         return MiChatApplication.HOST + path;
+    }
+
+    /**
+     * The session's X-API-USERID / X-API-PASSWORD headers for a page that a WebView loads: only
+     * for a page of the backend (an address under HOST); a page of another host gets none.
+     */
+    public static Map<String, String> sessionHeaders(String url) {
+        Map<String, String> headers = new HashMap<>();
+        if (url != null && url.startsWith(MiChatApplication.HOST)) {
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
+        return headers;
     }
 
     public RequestBuilder createRequest(String method, String url) {

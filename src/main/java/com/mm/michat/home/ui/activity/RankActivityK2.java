@@ -42,19 +42,18 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
+import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.TabPagerAdapter;
 import unnamed.FragmentListAdapter;
 import unnamed.VisibleToUserEvent;
 import unnamed.RankUpdateEvent;
-import unnamed.UserSession;
 import unnamed.PrefNames;
 import unnamed.DisplayUtil;
 import unnamed.StatusBarUtil;
@@ -349,17 +348,14 @@ public class RankActivityK2 extends MichatBaseActivity {
 
     public void loadAdPage(String url) {
         adLoadFailed = false;
-        final String finalUrl = url;
-        final Map<String, String> headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        final Map<String, String> headers = BaseHttpClient.sessionHeaders(url);
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true); // 开启
             wvAd.getSettings().setUseWideViewPort(true);//当加载的网页需要重新计算网页宽度时通常使用该方法。
             wvAd.getSettings().setLoadWithOverviewMode(true);//布局排版重新设置
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -376,7 +372,8 @@ public class RankActivityK2 extends MichatBaseActivity {
                     DeepLinkRouter.route(url1, RankActivityK2.this);
                 } else {
                     if (wvAd != null) {
-                        wvAd.loadUrl(finalUrl, headers);
+                        tb = true;
+                        wvAd.loadUrl(url1, BaseHttpClient.sessionHeaders(url1));
                     }
                 }
 

@@ -49,7 +49,6 @@ import com.mm.michat.personal.model.SysParamBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppLog;
 import unnamed.VideoCallLauncher;
 import unnamed.KeyboardUtil;
+import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.ResultCallback;
 import unnamed.ActivityLauncher;
@@ -659,11 +659,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void loadAdPage(String adurl) {
         adLoadFailed = false;
-        Map<String, String> headers = new HashMap<>();
-        String password = UserSession.getPassword();
-        String userId = UserSession.getUserid();
-        headers.put("X-API-PASSWORD", password);
-        headers.put("X-API-USERID", userId);
+        Map<String, String> headers = BaseHttpClient.sessionHeaders(adurl);
 
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
@@ -671,7 +667,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -684,7 +680,8 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (wvAd != null) {
-                        wvAd.loadUrl(adurl, headers);
+                        wvAd.loadUrl(url, BaseHttpClient.sessionHeaders(url));
+                        return true;
                     }
                 } else {
                     DeepLinkRouter.route(url, getContext());

@@ -33,13 +33,13 @@ import com.mm.michat.personal.entity.PayListModel;
 import com.mm.michat.personal.entity.PayProductsInfo;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DataRequester;
 import unnamed.DisplayUtil;
+import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.ImageLoader;
 import unnamed.ItemDividerDecoration;
@@ -49,7 +49,6 @@ import unnamed.PrefStore;
 import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
-import unnamed.UserSession;
 
 public class PayMoneyActivity extends MichatBaseActivity {
 
@@ -195,17 +194,15 @@ public class PayMoneyActivity extends MichatBaseActivity {
     }
 
     public void loadAdPage(final String adurl) {
-        final Map<String, String> map = new HashMap<>();
-        map.put("X-API-PASSWORD", UserSession.getPassword());
-        map.put("X-API-USERID", UserSession.getUserid());
+        final Map<String, String> map = BaseHttpClient.sessionHeaders(adurl);
         try {
             mainadurl.getSettings().setJavaScriptEnabled(true);
             mainadurl.getSettings().setDomStorageEnabled(true);
             mainadurl.getSettings().setUseWideViewPort(true);
             mainadurl.getSettings().setLoadWithOverviewMode(true);
-            // 设置一些支持http的参数
+            // 不加载 https 页面里的 http 内容
             if (Build.VERSION.SDK_INT >= 21) {
-                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,12 +223,12 @@ public class PayMoneyActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
 
-                    // 带请求头重新加载广告页
+                    // 带请求头加载点开的链接
                     if (mainadurl != null) {
-                        mainadurl.loadUrl(adurl, map);
+                        mainadurl.loadUrl(url, BaseHttpClient.sessionHeaders(url));
                     }
 
-                    return false;
+                    return true;
 
 
                 } else {

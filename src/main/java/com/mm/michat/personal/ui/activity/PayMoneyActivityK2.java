@@ -32,13 +32,13 @@ import com.mm.michat.personal.entity.PayProductsInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseQuickAdapter;
 import unnamed.DataRequester;
 import unnamed.DisplayUtil;
+import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.LoadingDialog;
 import unnamed.PayProductAdapter;
@@ -46,7 +46,6 @@ import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.UserSession;
 import unnamed.PrefStore;
 
 public class PayMoneyActivityK2 extends MichatBaseActivity {
@@ -214,17 +213,15 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
     }
 
     public void loadAdPage(final String adurl) {
-        final Map<String, String> map = new HashMap<>();
-        map.put("X-API-PASSWORD", UserSession.getPassword());
-        map.put("X-API-USERID", UserSession.getUserid());
+        final Map<String, String> map = BaseHttpClient.sessionHeaders(adurl);
         try {
             mainadurl.getSettings().setJavaScriptEnabled(true);
             mainadurl.getSettings().setDomStorageEnabled(true);
             mainadurl.getSettings().setUseWideViewPort(true);
             mainadurl.getSettings().setLoadWithOverviewMode(true);
-            // 设置一些支持http的参数
+            // 不加载 https 页面里的 http 内容
             if (Build.VERSION.SDK_INT >= 21) {
-                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,12 +242,12 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
 
-                    // 带请求头重新加载广告页
+                    // 带请求头加载点开的链接
                     if (mainadurl != null) {
-                        mainadurl.loadUrl(adurl, map);
+                        mainadurl.loadUrl(url, BaseHttpClient.sessionHeaders(url));
                     }
 
-                    return false;
+                    return true;
 
 
                 } else {

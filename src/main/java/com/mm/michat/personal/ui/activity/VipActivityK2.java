@@ -36,13 +36,13 @@ import com.mm.michat.personal.entity.VipProductsBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DataRequester;
+import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
@@ -51,7 +51,6 @@ import unnamed.ResultCallback;
 import unnamed.SpaceItemDecoration;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
-import unnamed.UserSession;
 import unnamed.VipPageBean;
 
 public class VipActivityK2 extends MichatBaseActivity {
@@ -177,18 +176,14 @@ public class VipActivityK2 extends MichatBaseActivity {
     }
 
     public void loadAdPage(final String adUrl) {
-        final Map<String, String> headers = new HashMap<>();
-        if (adUrl != null && adUrl.regionMatches(true, 0, "https://", 0, 8)) {
-            headers.put("X-API-PASSWORD", UserSession.getPassword());
-            headers.put("X-API-USERID", UserSession.getUserid());
-        }
+        final Map<String, String> headers = BaseHttpClient.sessionHeaders(adUrl);
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,7 +198,8 @@ public class VipActivityK2 extends MichatBaseActivity {
                 if (url.startsWith("http://") || url.startsWith("https://")) {//非交互消息 非内部跳转url
                     isHandled = false;
                     if (wvAd != null) {
-                        wvAd.loadUrl(adUrl, headers);
+                        isHandled = true;
+                        wvAd.loadUrl(url, BaseHttpClient.sessionHeaders(url));
                     }
                 } else {
                     DeepLinkRouter.route(url, VipActivityK2.this);

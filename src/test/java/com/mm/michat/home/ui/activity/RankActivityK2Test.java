@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -205,10 +206,17 @@ public class RankActivityK2Test extends BackendTest {
     @Test
     public void adStripLoadsWithUserHeadersAndCloses() {
         rankmenu().get(0).getAsJsonObject().addProperty("adheight", "60");
-        rankmenu().get(0).getAsJsonObject().addProperty("adurl", "http://ad.example/rank");
+        rankmenu().get(0).getAsJsonObject().addProperty("adurl", server.url() + "media/ad/rank.html");
         RankActivityK2 rank = openFromHome();
-        assertEquals("http://ad.example/rank", shadowOf(rank.wvAd).getLastLoadedUrl());
+        assertEquals(server.url() + "media/ad/rank.html", shadowOf(rank.wvAd).getLastLoadedUrl());
         assertEquals("100001", shadowOf(rank.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, rank.wvAd.getSettings().getMixedContentMode());
+        // A link tapped on opens itself, with the user's headers only on the app's own server.
+        assertTrue(shadowOf(rank.wvAd).getWebViewClient().shouldOverrideUrlLoading(rank.wvAd, server.url() + "media/ad/next.html"));
+        assertEquals(server.url() + "media/ad/next.html", shadowOf(rank.wvAd).getLastLoadedUrl());
+        assertEquals("100001", shadowOf(rank.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        shadowOf(rank.wvAd).getWebViewClient().shouldOverrideUrlLoading(rank.wvAd, "http://other.example/page");
+        assertTrue(shadowOf(rank.wvAd).getLastAdditionalHttpHeaders().isEmpty());
         shadowOf(rank.wvAd).getWebViewClient().onPageFinished(rank.wvAd, "http://ad.example/rank");
         assertEquals(View.VISIBLE, rank.rlAd.getVisibility());
         rank.tvCloseadweb.performClick();

@@ -162,10 +162,17 @@ public class MainFragmentK2Test extends BackendTest {
     public void adBannerLoadsWithUserHeadersFollowsTabsAndHides() {
         server.store().settings.getAsJsonObject("sysparam").addProperty("isappcheck", "1"); // review mode: no overlay notice
         nearlist().get(0).getAsJsonObject().addProperty("adheight", "60");
-        nearlist().get(0).getAsJsonObject().addProperty("mainadurl", "http://ad.example/");
+        nearlist().get(0).getAsJsonObject().addProperty("mainadurl", server.url() + "media/ad/home.html");
         MainFragmentK2 main = openFirstTab();
-        assertEquals("http://ad.example/", shadowOf(main.wvAd).getLastLoadedUrl());
+        assertEquals(server.url() + "media/ad/home.html", shadowOf(main.wvAd).getLastLoadedUrl());
         assertEquals("100001", shadowOf(main.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.wvAd.getSettings().getMixedContentMode());
+        // A page of another host, and a link tapped on to one, open without the user's headers.
+        main.loadAdPage("http://ad.example/");
+        assertTrue(shadowOf(main.wvAd).getLastAdditionalHttpHeaders().isEmpty());
+        assertTrue(shadowOf(main.wvAd).getWebViewClient().shouldOverrideUrlLoading(main.wvAd, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(main.wvAd).getLastLoadedUrl());
+        assertTrue(shadowOf(main.wvAd).getLastAdditionalHttpHeaders().isEmpty());
         home.selectTab("trends");
         assertEquals(WebSettings.LOAD_CACHE_ONLY, main.wvAd.getSettings().getCacheMode());
         home.selectTab("first");

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -80,6 +81,11 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         assertEquals("送20金币", text(cell(1), R.id.tv_discount));
         assertTrue(shadowOf(recharge.mainadurl).getLastLoadedUrl().endsWith("media/ad/recharge.png"));
         assertEquals("100001", shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, recharge.mainadurl.getSettings().getMixedContentMode());
+        // A link tapped on opens itself, without the user's headers on another host.
+        assertTrue(shadowOf(recharge.mainadurl).getWebViewClient().shouldOverrideUrlLoading(recharge.mainadurl, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(recharge.mainadurl).getLastLoadedUrl());
+        assertTrue(shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().isEmpty());
     }
 
     @Test
@@ -152,6 +158,10 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         waitForReplies();
         RecyclerView list = old.easyrectclerview.getRecyclerView();
         assertEquals("150", text(list.getChildAt(0), R.id.tv_money));
+        // A link tapped on opens itself, without the user's headers on another host.
+        assertTrue(shadowOf(old.mainadurl).getWebViewClient().shouldOverrideUrlLoading(old.mainadurl, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(old.mainadurl).getLastLoadedUrl());
+        assertTrue(shadowOf(old.mainadurl).getLastAdditionalHttpHeaders().isEmpty());
         // Loading again rebinds the rows without stacking their title pieces.
         old.initData();
         waitForReplies();

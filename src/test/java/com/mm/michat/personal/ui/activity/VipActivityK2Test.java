@@ -2,9 +2,11 @@ package com.mm.michat.personal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -65,6 +67,12 @@ public class VipActivityK2Test extends MeTabBackendTest {
         assertEquals("开通", text(cards.getChildAt(1), R.id.rb_kaitong));
         assertEquals("2026-12-31到期", text(vip.ll_late_time.getChildAt(0), R.id.tv_time));
         assertEquals("暂未开通", text(vip.ll_late_time.getChildAt(1), R.id.tv_time));
+        assertEquals("100001", shadowOf(vip.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, vip.wvAd.getSettings().getMixedContentMode());
+        // A link tapped on opens itself, without the user's headers on another host.
+        assertTrue(shadowOf(vip.wvAd).getWebViewClient().shouldOverrideUrlLoading(vip.wvAd, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(vip.wvAd).getLastLoadedUrl());
+        assertTrue(shadowOf(vip.wvAd).getLastAdditionalHttpHeaders().isEmpty());
     }
 
     @Test
@@ -114,6 +122,10 @@ public class VipActivityK2Test extends MeTabBackendTest {
         RecyclerView list = old.easyrectclerview.getRecyclerView();
         assertEquals("2026-12-31到期", text(list.getChildAt(0), R.id.tv_validity));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rb_xufei).getVisibility());
+        // A link tapped on opens itself, without the user's headers on another host.
+        assertTrue(shadowOf(old.wvAd).getWebViewClient().shouldOverrideUrlLoading(old.wvAd, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(old.wvAd).getLastLoadedUrl());
+        assertTrue(shadowOf(old.wvAd).getLastAdditionalHttpHeaders().isEmpty());
         tap(list.getChildAt(1).findViewById(R.id.rb_kaitong));
         PayDiamondsDialog sheet = (PayDiamondsDialog) old.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
         assertEquals(2, sheet.rv_pay_what.getRecyclerView().getChildCount());
