@@ -202,6 +202,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             public void onFail(int error, String message) {
                 // On failure the footer switches to the error layout, and the error listener's
                 // retry requests the page again.
+                query.pagenum--;
                 adapter.stopMore();
                 adapter.showError(R.layout.view_adaptererror);
 

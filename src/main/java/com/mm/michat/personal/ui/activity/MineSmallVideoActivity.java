@@ -78,7 +78,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
     private boolean loadingMore;
     /**
      * Page sent with each fetch. onRefresh resets it to 0 and onLoadMore increments it before
-     * requesting.
+     * requesting, and takes it back when that page fails.
      */
     private int pageIndex;
     @BindView(R.id.iv_add)
@@ -348,6 +348,8 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                 if (isFinishing()) {
                     return;
                 }
+                // The failed page is asked for again on retry.
+                pageIndex--;
                 if (adapter != null) {
                     adapter.stopMore();
                     // The error footer's show and click both call adapter.resumeMore.
@@ -371,7 +373,10 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                 // Local lists change only after the server confirms. On failure both stay as they
                 // were.
                 trends.remove(position);
-                adapter.remove(position);
+                // onDestroy has cleared the adapter when the screen was left before the reply.
+                if (adapter != null) {
+                    adapter.remove(position);
+                }
                 EventBus.getDefault().post(new TrendsEvent.Delete(position));
             }
 
