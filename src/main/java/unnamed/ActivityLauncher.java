@@ -307,12 +307,14 @@ public class ActivityLauncher {
      * 跳转到其他用户礼物
      */
     public static void openOtherUserGifts(Context context,String userid,String type){
-        // Only "0" and "1" choose a screen. type must be non-null.
+        // Only "0" and "1" choose a screen; any other type starts nothing. type must be non-null.
         Intent intent = null;
         if (type.equals("0")){
             intent = new Intent(context,OtherUserGiftsActivity.class);
         }else if (type.equals("1")){
             intent = new Intent(context,OtherUserGiftsActivity2.class);
+        }else{
+            return;
         }
         intent.putExtra("userid",userid);
         context.startActivity(intent);

@@ -111,6 +111,8 @@ public class ActivityLauncherTest extends BackendTest {
         started(MyselfUserInfoActivityK2.class);
         ActivityLauncher.openUserInfo(activity, "");
         assertNull(next());
+        ActivityLauncher.openOtherUserGifts(activity, "100002", "");
+        assertNull(next());
     }
 
     @Test
@@ -177,7 +179,7 @@ public class ActivityLauncherTest extends BackendTest {
         assertNull(next());
         MiChatApplication.missCallList.add("100002");
         ActivityLauncher.showMissCall();
-        started(MissCallActivity.class);
+        assertTrue((started(MissCallActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         MiChatApplication.missCallList.clear();
     }
 
