@@ -80,11 +80,11 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
             ladyInfoLayout.setVisibility(View.VISIBLE);
             manInfoLayout.setVisibility(View.GONE);
             if(!StringUtil.isEmpty(info.age)){
-                // This assumes rb_ladyverify's background is a GradientDrawable; otherwise the
-                // cast throws ClassCastException.
-                GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground();
-                gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
+                // bg_verify must be a GradientDrawable, or this cast throws ClassCastException. Each
+                // badge mutates its own copy, so its colour does not reach the other badges.
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable gd = (GradientDrawable)ladyAge.getBackground().mutate();
+                gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setText(info.age);
                 ladyAge.setVisibility(View.VISIBLE);
             }else{
@@ -99,7 +99,8 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
             }
             if(!StringUtil.isEmpty(info.verify)){
 
-                GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground();
+                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground().mutate();
                 int unverifyColor = getContext().getResources().getColor(R.color.TextColorbf);
 
                 // Only "1" and "4" show a badge. Any other non-empty value hides it, like an empty
@@ -119,7 +120,6 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
                 }
 
                 gd.setColor(unverifyColor);
-                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
             }else{
                 ladyVerify.setVisibility(View.GONE);
             }
@@ -133,9 +133,9 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
                 if(info.age.equals("0")){
                     manAge.setVisibility(View.GONE);
                 }else{
-                    GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground();
+                    manAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable gd = (GradientDrawable)manAge.getBackground().mutate();
                     gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
-                    manAge.setBackgroundResource( R.drawable.bg_verify);
                     manAge.setText(info.age);
                     manAge.setVisibility(View.VISIBLE);
                 }

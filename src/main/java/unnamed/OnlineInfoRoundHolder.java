@@ -77,11 +77,11 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
             ladyInfoLayout.setVisibility(View.VISIBLE);
             manInfoLayout.setVisibility(View.GONE);
             if(!StringUtil.isEmpty(info.age)){
-                // rb_ladyverify must have a GradientDrawable background, or this cast throws
-                // ClassCastException.
-                GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground();
-                gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
+                // bg_verify must be a GradientDrawable, or this cast throws ClassCastException. Each
+                // badge mutates its own copy, so its colour does not reach the other badges.
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable gd = (GradientDrawable)ladyAge.getBackground().mutate();
+                gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setText(info.age);
                 ladyAge.setVisibility(View.VISIBLE);
             }else{
@@ -95,7 +95,8 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
             }
             if(!StringUtil.isEmpty(info.verify)){
 
-                GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground();
+                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground().mutate();
                 int unverifyColor = getContext().getResources().getColor(R.color.TextColorbf);
 
                 // A badge is shown only for "1" or "4". Other non-empty values hide it, as an
@@ -115,7 +116,6 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
                 }
 
                 gd.setColor(unverifyColor);
-                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
             }else{
                 ladyVerify.setVisibility(View.GONE);
             }
@@ -129,9 +129,9 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
                 if(info.age.equals("0")){
                     manAge.setVisibility(View.GONE);
                 }else{
-                    GradientDrawable gd = (GradientDrawable)ladyVerify.getBackground();
+                    manAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable gd = (GradientDrawable)manAge.getBackground().mutate();
                     gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
-                    manAge.setBackgroundResource( R.drawable.bg_verify);
                     manAge.setText(info.age);
                     manAge.setVisibility(View.VISIBLE);
                 }

@@ -73,10 +73,11 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
             ladyInfoLayout.setVisibility(View.VISIBLE);
             manInfoLayout.setVisibility(View.GONE);
             if(!StringUtil.isEmpty(info.age)){
-                GradientDrawable dra = (GradientDrawable)ladyVerify.getBackground();
-                dra.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable dra = (GradientDrawable)ladyAge.getBackground().mutate();
+                dra.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setText(info.age);
+                ladyAge.setVisibility(View.VISIBLE);
             }else {
                 ladyAge.setVisibility(View.GONE);
             }
@@ -90,7 +91,8 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
             // Verify code "1" shows "已认证" and "4" shows "官方". Any other non-empty code is hidden.
             // The chosen colour is written into the GradientDrawable that getBackground returns.
             if(!StringUtil.isEmpty(info.verify)){
-                GradientDrawable dra = (GradientDrawable)ladyVerify.getBackground();
+                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable dra = (GradientDrawable)ladyVerify.getBackground().mutate();
                 int color = getContext().getResources().getColor(R.color.TextColorbf);
                 if(info.verify.equals("1")){
                     ladyVerify.setText("已认证");
@@ -106,7 +108,6 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
                     ladyVerify.setVisibility(View.GONE);
                 }
                 dra.setColor(color);
-                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
             }else {
                 ladyVerify.setVisibility(View.GONE);
             }
@@ -117,10 +118,11 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
             // An age of "0" is treated like a missing age and hidden.
             if(!StringUtil.isEmpty(info.age)){
                 if(!info.age.equals("0")) {
-                    GradientDrawable dra = (GradientDrawable)ladyVerify.getBackground();
-                    dra.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable dra = (GradientDrawable)manAge.getBackground().mutate();
+                    dra.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setText(info.age);
+                    manAge.setVisibility(View.VISIBLE);
                 }else{
                     manAge.setVisibility(View.GONE);
                 }

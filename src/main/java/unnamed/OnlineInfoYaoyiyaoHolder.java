@@ -78,11 +78,11 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
             ladyInfoLayout.setVisibility(View.VISIBLE);
             manInfoLayout.setVisibility(View.GONE);
             if (!StringUtil.isEmpty(info.age)) {
-                // This relies on rb_ladyverify having a GradientDrawable background; any other
-                // type makes the cast throw.
-                GradientDrawable gd = (GradientDrawable) ladyVerify.getBackground();
-                gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
+                // bg_verify must be a GradientDrawable, or this cast throws ClassCastException. Each
+                // badge mutates its own copy, so its colour does not reach the other badges.
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable gd = (GradientDrawable) ladyAge.getBackground().mutate();
+                gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setText(info.age);
                 ladyAge.setVisibility(View.VISIBLE);
             } else {
@@ -97,7 +97,8 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
             }
             if (!StringUtil.isEmpty(info.verify)) {
 
-                GradientDrawable gd = (GradientDrawable) ladyVerify.getBackground();
+                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable gd = (GradientDrawable) ladyVerify.getBackground().mutate();
                 int unverifyColor = getContext().getResources().getColor(R.color.TextColorbf);
 
                 // Only "1" and "4" make the badge visible. Other non-empty values hide it, just
@@ -117,7 +118,6 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
                 }
 
                 gd.setColor(unverifyColor);
-                ladyVerify.setBackgroundResource(R.drawable.bg_verify);
             } else {
                 ladyVerify.setVisibility(View.GONE);
             }
@@ -131,9 +131,9 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
                 if (info.age.equals("0")) {
                     manAge.setVisibility(View.GONE);
                 } else {
-                    GradientDrawable gd = (GradientDrawable) ladyVerify.getBackground();
-                    gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable gd = (GradientDrawable) manAge.getBackground().mutate();
+                    gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setText(info.age);
                     manAge.setVisibility(View.VISIBLE);
                 }

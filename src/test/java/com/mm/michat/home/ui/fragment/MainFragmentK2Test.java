@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -32,7 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BaseViewHolder;
 import unnamed.HideSearchBoxEvent;
+import unnamed.OnlineInfoFormiliaoHolder;
+import unnamed.OnlineInfoHolder;
+import unnamed.OnlineInfoRoundHolder;
+import unnamed.OnlineInfoViewHolder;
+import unnamed.OnlineInfoYaoyiyaoHolder;
+import unnamed.OnlineUserInfo;
 
 /** The home page's "first" tab, as HomeActivity opens it against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +188,53 @@ public class MainFragmentK2Test extends BackendTest {
         assertEquals(View.GONE, main.llSearch.getVisibility());
         main.tvCloseadweb.performClick();
         assertTrue(MiChatApplication.mainAdClosed);
+    }
+
+    private static OnlineUserInfo onlineUser(String sex, String age, String verify) {
+        OnlineUserInfo user = new OnlineUserInfo();
+        user.userid = "100002";
+        user.sex = sex;
+        user.age = age;
+        user.verify = verify;
+        return user;
+    }
+
+    private BaseViewHolder onlineCard(int kind, FrameLayout parent) {
+        switch (kind) {
+            case 0: return new OnlineInfoHolder(parent);
+            case 1: return new OnlineInfoViewHolder(parent);
+            case 2: return new OnlineInfoRoundHolder(parent);
+            case 3: return new OnlineInfoYaoyiyaoHolder(parent);
+            default: return new OnlineInfoFormiliaoHolder(parent);
+        }
+    }
+
+    private int badgeColor(BaseViewHolder card, int id) {
+        return ((GradientDrawable) card.itemView.findViewById(id).getBackground()).getColor().getDefaultColor();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void onlineUserCardsShowAndColourTheirOwnBadges() {
+        openFirstTab();
+        FrameLayout parent = new FrameLayout(home);
+        for (int kind = 0; kind < 5; kind++) {
+            BaseViewHolder man = onlineCard(kind, parent);
+            BaseViewHolder verified = onlineCard(kind, parent);
+            BaseViewHolder official = onlineCard(kind, parent);
+            // Recycled cards: first a user without an age, then one with an age.
+            man.setData(onlineUser("1", "0", null));
+            man.setData(onlineUser("1", "30", null));
+            verified.setData(onlineUser("2", "", "1"));
+            verified.setData(onlineUser("2", "20", "1"));
+            official.setData(onlineUser("2", "22", "4"));
+            String card = "card kind " + kind;
+            assertEquals(card, View.VISIBLE, man.itemView.findViewById(R.id.tv_manAge).getVisibility());
+            assertEquals(card, home.getResources().getColor(R.color.rankinfomanagebg), badgeColor(man, R.id.tv_manAge));
+            assertEquals(card, View.VISIBLE, verified.itemView.findViewById(R.id.tv_ladyAge).getVisibility());
+            assertEquals(card, home.getResources().getColor(R.color.rankinfoladyagebg), badgeColor(verified, R.id.tv_ladyAge));
+            assertEquals(card, home.getResources().getColor(R.color.bgverify1), badgeColor(verified, R.id.rb_ladyverify));
+            assertEquals(card, home.getResources().getColor(R.color.bgverify4), badgeColor(official, R.id.rb_ladyverify));
+        }
     }
 }
