@@ -38,6 +38,10 @@ public class ShadowDrawable extends Drawable {
     private int shadowRadius;
     private int shadowDx;
     private int shadowDy;
+    // What setAlpha (-1 until called) and setColorFilter asked for, so a paint made later keeps it.
+    private int alpha = -1;
+    @Nullable
+    private ColorFilter colorFilter;
 
     protected ShadowDrawable(@ColorInt int mColor,
                              @Nullable int[] colors, @Nullable float[] positions,
@@ -60,9 +64,10 @@ public class ShadowDrawable extends Drawable {
     public void draw(@NonNull Canvas canvas) {
         if (shadowBounds == null) {
             final Rect bounds = getBounds();
-            // Computed once, on the first draw, from the bounds at that time. The rect is inset by
-            // the shadow radius and shifted against the offset, so the offset shadow stays inside
-            // the bounds. E.g. bounds 0,0,200,100 with radius 10, dx 4 and dy 6 give 6,4,186,84.
+            // Computed on the first draw after the bounds were set or changed, from the bounds at
+            // that time. The rect is inset by the shadow radius and shifted against the offset, so
+            // the offset shadow stays inside the bounds. E.g. bounds 0,0,200,100 with radius 10, dx 4
+            // and dy 6 give 6,4,186,84.
             shadowBounds = new RectF(bounds.left + shadowRadius - shadowDx,
                     bounds.top + shadowRadius - shadowDy,
                     bounds.right - shadowRadius - shadowDx,
@@ -79,13 +84,28 @@ public class ShadowDrawable extends Drawable {
     }
 
     @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        // The shadow rect and the paint, whose gradient spans the rect, are made again from the
+        // new bounds on the next draw.
+        shadowBounds = null;
+        mPaint = null;
+    }
+
+    @Override
     public void setAlpha(int i) {
-        mPaint.setAlpha(i);
+        alpha = i;
+        if (mPaint != null) {
+            mPaint.setAlpha(i);
+        }
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        mPaint.setColorFilter(colorFilter);
+        this.colorFilter = colorFilter;
+        if (mPaint != null) {
+            mPaint.setColorFilter(colorFilter);
+        }
     }
 
     @Override
@@ -113,5 +133,9 @@ public class ShadowDrawable extends Drawable {
         } else {
             mPaint.setColor(mColor);
         }
+        if (alpha >= 0) {
+            mPaint.setAlpha(alpha);
+        }
+        mPaint.setColorFilter(colorFilter);
     }
 }

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import michat.server.Server;
 import michat.server.Store;
+import unnamed.DisplayUtil;
 
 /** The recharge center as the "me" tab opens it, and its pay sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,30 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         assertEquals("送20金币", text(cell(1), R.id.tv_discount));
         assertTrue(shadowOf(recharge.mainadurl).getLastLoadedUrl().endsWith("media/ad/recharge.png"));
         assertEquals("100001", shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+    }
+
+    @Test
+    public void aProductCardsShadowFollowsItsSizeAndKeepsAnEarlyAlpha() {
+        open();
+        Drawable shadow = cell(0).getBackground();
+        shadow.setAlpha(128); // before the card was drawn
+        final RectF[] drawn = new RectF[1];
+        final int[] alpha = new int[1];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn[0] = new RectF(rect);
+                alpha[0] = paint.getAlpha();
+            }
+        };
+        int inset = DisplayUtil.dpToPx(recharge, 5.0F); // the cells' shadow
+        shadow.setBounds(0, 0, 200, 100);
+        shadow.draw(canvas);
+        // The card is laid out wider and taller.
+        shadow.setBounds(0, 0, 300, 150);
+        shadow.draw(canvas);
+        assertEquals(new RectF(inset, inset, 300 - inset, 150 - inset), drawn[0]);
+        assertEquals(128, alpha[0]);
     }
 
     @Test
