@@ -53,6 +53,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
         this.adData = adData;
         this.views = views;
         this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loaded = true;
     }
 
@@ -91,7 +92,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        // The inflater is fetched again on every page instantiation; addItemView relies on it.
+        // The inflater is fetched again on every page instantiation.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Log.i(TAG, "viewList size = " + views.size() + " position = " + position);
         // Any exception from adding or binding the page is logged and swallowed, so one malformed
@@ -496,8 +497,8 @@ public class AdPagerAdapter extends PagerAdapterBase {
         // views.get(i) matches data entry i. An unknown type inflates nothing and leaves the
         // counts unequal.
         if (adData.getData().size() != views.size()) { // View size != Data size
-            // inflater is only assigned in instantiateItem, so this depends on instantiateItem
-            // having run at least once.
+            // inflater is assigned in the constructor, so this works before any page was
+            // instantiated.
             if (adData.getData().get(position).getType().equals(TYPE_HEAD_PAIR)) {
                 // attachToRoot is false, so the container's layout params are applied but the view
                 // is not added here; instantiateItem adds it when the page is shown.

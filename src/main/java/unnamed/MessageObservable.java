@@ -49,8 +49,9 @@ public class MessageObservable extends Observable implements TIMMessageListener{
     }
 
     public void clear(){
-        // Drops only the cached reference; the next getInstance builds a new instance and
-        // registers it with TIMManager again.
+        // Stops this instance listening to TIMManager and drops the cached reference; the next
+        // getInstance builds a new instance and registers that one.
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }

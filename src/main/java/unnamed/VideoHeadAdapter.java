@@ -65,6 +65,7 @@ public class VideoHeadAdapter extends RecyclerView.Adapter<VideoHeadAdapter.Vide
         public VideoHeadHolder(View view) {
             super(view);
             image = (ImageView) view.findViewById(R.id.iv_videohead);
+            view.setOnClickListener(this);
         }
 
         @Override
