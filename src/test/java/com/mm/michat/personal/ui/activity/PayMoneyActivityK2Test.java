@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import michat.server.Server;
 import michat.server.Store;
+import unnamed.DisplayUtil;
 
 /** The recharge center as the "me" tab opens it, and its pay sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,30 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         assertTrue(shadowOf(recharge.mainadurl).getWebViewClient().shouldOverrideUrlLoading(recharge.mainadurl, "http://other.example/page"));
         assertEquals("http://other.example/page", shadowOf(recharge.mainadurl).getLastLoadedUrl());
         assertTrue(shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().isEmpty());
+    }
+
+    @Test
+    public void aProductCardsShadowFollowsItsSizeAndKeepsAnEarlyAlpha() {
+        open();
+        Drawable shadow = cell(0).getBackground();
+        shadow.setAlpha(128); // before the card was drawn
+        final RectF[] drawn = new RectF[1];
+        final int[] alpha = new int[1];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn[0] = new RectF(rect);
+                alpha[0] = paint.getAlpha();
+            }
+        };
+        int inset = DisplayUtil.dpToPx(recharge, 5.0F); // the cells' shadow
+        shadow.setBounds(0, 0, 200, 100);
+        shadow.draw(canvas);
+        // The card is laid out wider and taller.
+        shadow.setBounds(0, 0, 300, 150);
+        shadow.draw(canvas);
+        assertEquals(new RectF(inset, inset, 300 - inset, 150 - inset), drawn[0]);
+        assertEquals(128, alpha[0]);
     }
 
     @Test
