@@ -63,6 +63,15 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
         if (toolbar == null) {
             toolbar = (Toolbar) parent.findViewWithTag(TOOLBAR_TAG);
+            // Added once, with the toolbar it fades, not on every layout pass.
+            abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                @Override
+                public final void onOffsetChanged(AppBarLayout appBarLayout, int state) {
+                    // Alpha is 0 when fully expanded and 1 when fully collapsed. Example: offset -150
+                    // with range 300 gives 0.5.
+                    toolbar.setAlpha(Float.valueOf(Math.abs(state)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
+                }
+            });
         }
 
         if (middleView == null) {
@@ -76,15 +85,6 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
             }
         }
-
-        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public final void onOffsetChanged(AppBarLayout appBarLayout, int state) {
-                // Alpha is 0 when fully expanded and 1 when fully collapsed. Example: offset -150
-                // with range 300 gives 0.5.
-                toolbar.setAlpha(Float.valueOf(Math.abs(state)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
-            }
-        });
 
         return handled;
     }
@@ -193,9 +193,11 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                     ViewScaleUtil.setScaleX(mTargetView,newScale);
                     ViewScaleUtil.setScaleY(mTargetView,newScale);
                     // The bottom moves linearly from stretchedBottom back to headerHeight with the
-                    // animated fraction, and the middle view's top follows it minus middleHeight.
+                    // animated fraction, and the middle view follows it: its bottom on it, its top
+                    // middleHeight above.
                     appBarLayout.setBottom((int) (stretchedBottom - (stretchedBottom - headerHeight) * animation.getAnimatedFraction()));
                     middleView.setTop((int) (stretchedBottom - (stretchedBottom - headerHeight) * animation.getAnimatedFraction() - middleHeight));
+                    middleView.setBottom((int) (stretchedBottom - (stretchedBottom - headerHeight) * animation.getAnimatedFraction()));
 
                     if (null != overScrollListener) {
                         float offset = Math.min((newScale - 1) / overScrollFactor, 1);
@@ -231,6 +233,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             ViewScaleUtil.setScaleY(mTargetView,1);
             appBarLayout.setBottom(headerHeight);
             middleView.setTop(headerHeight - middleHeight);
+            middleView.setBottom(headerHeight);
             isAnimating = false;
             if (overScrollListener != null) {
                 overScrollListener.onOverScroll(0f, true);
