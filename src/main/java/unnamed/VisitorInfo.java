@@ -4,7 +4,7 @@ package unnamed;
  * Another user as the relation lists show them (blocked users, friends): who they are and, for a
  * friend, the relation and the coins it costs to end it.
  */
-public class VisitorInfo {
+public class VisitorInfo implements java.io.Serializable {
 
     public String userid;
     public String nickname;

@@ -332,11 +332,12 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
         if (!StringUtil.isEmpty(userid)) {
             isSelf = UserSession.getUserid().equals(userid);
 
-            userInfo = UserInfoCache.getUserInfo(userid);
+            OtherUserInfoReqParam cached = UserInfoCache.getUserInfo(userid);
 
-            if (userInfo != null) {
+            if (cached != null) {
+                userInfo = cached;
                 bindUserInfo(userInfo);
-            } else {
+            } else if (userInfo == null) {
                 userInfo = new OtherUserInfoReqParam();
             }
 

@@ -249,7 +249,7 @@ public class RankActivityK2 extends MichatBaseActivity {
 
 
             //加载
-            if ((Integer.valueOf(rankMenus.get(0).adheight)) != 0) {
+            if (rankMenus.size() != 0 && (Integer.valueOf(rankMenus.get(0).adheight)) != 0) {
                 hasAdContent = true;
                 adAllowed = true;
                 RelativeLayout.LayoutParams webvp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, (Integer.valueOf(rankMenus.get(0).adheight))));

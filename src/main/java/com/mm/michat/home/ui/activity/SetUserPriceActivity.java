@@ -60,7 +60,9 @@ public class SetUserPriceActivity extends MichatBaseActivity {
     @Override
     protected void getIntentData() {
         Intent i = getIntent();
-        type = i.getStringExtra("type");
+        if (i.getStringExtra("type") != null) {
+            type = i.getStringExtra("type");
+        }
     }
 
     @Override

@@ -224,7 +224,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
                 }
             }
 
-            if (Integer.valueOf(nearList.get(0).adheight) != 0) {
+            if (nearList.size() != 0 && Integer.valueOf(nearList.get(0).adheight) != 0) {
                 hasAdBanner = true;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DisplayUtil.dpToPx(getActivity(), Integer.valueOf(nearList.get(0).adheight)));
@@ -402,7 +402,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             }
         }
 
-        if (hideSearchBoxEvent != null && llSearch.getVisibility() == View.VISIBLE) {
+        if (hideSearchBoxEvent != null && viewCreated && llSearch.getVisibility() == View.VISIBLE) {
             llSearch.setVisibility(View.GONE);
         }
     }
@@ -415,7 +415,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
                 return;
             }
         }
-        if (isVisibleToUserEvent != null) {
+        if (isVisibleToUserEvent != null && viewCreated) {
             if (isVisibleToUserEvent.getPosition().equals("first")) {
                 if (noticeHandled) {
                     wvAd.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -584,7 +584,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
             }
         }
         try {
-            if (randomAdAllowed) {
+            if (randomAdAllowed && viewCreated) {
                 if (hideMainAdWebEvent.isHide()) {
                     if (adHiddenByEvent) {
                         // 广告已隐藏

@@ -98,7 +98,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     }
     /**
      * Rebinds with the event's param. An event without a param is ignored, and nothing runs once
-     * the fragment is detached.
+     * the fragment is detached or while it has no view.
      */
     @Subscribe(threadMode =  ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -112,7 +112,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             return;
         }
         OtherUserInfoReqParam   reqParam =  eventMessage.getReqParam();
-        if(reqParam!=null){
+        if(reqParam!=null && getView()!=null){
             bindInfo(reqParam);
         }
     }

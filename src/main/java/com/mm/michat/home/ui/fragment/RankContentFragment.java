@@ -76,7 +76,8 @@ public class RankContentFragment extends MichatBaseFragment {
         // catches the exception.
         initialPosition = indexOfType(menu, selectedType);
 
-        if (menu != null) {
+        // The lists outlive the view: a recreated view (paged away and back) reuses them.
+        if (menu != null && fragments.isEmpty()) {
             // With no sub-menus, both lists stay empty and the pager gets no pages.
             if (menu.summenu != null && menu.summenu.size() != 0) {
                 for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {

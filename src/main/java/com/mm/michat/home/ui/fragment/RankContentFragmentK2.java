@@ -155,7 +155,8 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
         menu = getArguments().getParcelable(ARG_TITLE);
         initialPosition = indexOfType(menu, selectedType);
 
-        if (menu != null) {
+        // The lists outlive the view: a recreated view (paged away and back) reuses them.
+        if (menu != null && fragments.isEmpty()) {
 
             // The host's categories in their usual page order.
             rankCategories.add("nvshen");

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +28,8 @@ import unnamed.ToastUtil;
 import unnamed.VisitorInfo;
 
 /**
- * ValidFragment is suppressed because the VisitorInfo comes in through a constructor rather than
- * fragment arguments.
+ * ValidFragment is suppressed because the VisitorInfo comes in through a constructor; it is also
+ * kept in the fragment arguments, so a dialog the system recreates still has it.
  */
 @SuppressLint("ValidFragment")
 public class RelieveFriendlyDialog extends BaseCenterDialog {
@@ -52,6 +53,9 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
      */
     public RelieveFriendlyDialog(VisitorInfo allListInfo) {
         this.friendInfo = allListInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("friendinfo", allListInfo);
+        setArguments(args);
     }
 
 
@@ -63,6 +67,9 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
     @Override
     public void bindView(View view) {
         unbinder = ButterKnife.bind(this, view);
+        if (friendInfo == null) {
+            friendInfo = (VisitorInfo) getArguments().getSerializable("friendinfo");
+        }
         // Name, relation title and cost are wrapped in font tags so Html.fromHtml colours them.
         // goldName is added as the currency label.
         String source = "解除与“<font color='#ffce21'>" + friendInfo.nickname + "</font>”之间的“<font color='#ffce21'>" +

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -202,6 +204,7 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
         Intent chat = next();
         assertEquals(MiChatActivity.class.getName(), screen(chat));
         assertEquals("100003", ((OtherUserInfoReqParam) chat.getParcelableExtra("otheruserinfo")).userid);
+        assertEquals("糖糖", ((OtherUserInfoReqParam) chat.getParcelableExtra("otheruserinfo")).nickname);
     }
 
     @Test
@@ -486,6 +489,32 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         settle();
         return dialog;
+    }
+
+    @Test
+    public void aRelieveDialogRecreatedWithItsScreenKeepsTheFriend() {
+        VisitorInfo friend = new VisitorInfo();
+        friend.userid = "100002";
+        friend.nickname = "小雨";
+        friend.friendtitle = "密友";
+        friend.goldcoin = "100";
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        new RelieveFriendlyDialog(friend).show(host.get().getSupportFragmentManager(), "relieve");
+        settle();
+        host.recreate();
+        RelieveFriendlyDialog again = (RelieveFriendlyDialog) host.get().getSupportFragmentManager().findFragmentByTag("relieve");
+        assertEquals("解除与“小雨”之间的“密友”关系,需要“100”个金币", again.tvRelieve.getText().toString());
+    }
+
+    @Test
+    public void theInfoTabIgnoresAHeaderWhileItHasNoView() {
+        open("100002");
+        PersonalInfoFragmentK2 info = page(0, PersonalInfoFragmentK2.class);
+        profile.getSupportFragmentManager().beginTransaction().remove(info).addToBackStack(null).commit();
+        profile.getSupportFragmentManager().executePendingTransactions();
+        EventBus.getDefault().post(new UserInfoEvent(new OtherUserInfoReqParam()));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(item.msg, Log.ERROR, item.type);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.fragment.GuardDialog;
 import com.mm.michat.home.ui.fragment.LoveRankContentFragmentK2;
 import com.mm.michat.home.ui.fragment.MainFragmentK2;
+import com.mm.michat.home.ui.fragment.RankContentFragment;
 import com.mm.michat.home.ui.fragment.RankContentFragmentK2;
 import com.mm.michat.home.ui.fragment.RankListFragmentK2;
 
@@ -191,6 +192,26 @@ public class RankActivityK2Test extends BackendTest {
         View last = pairs.findViewHolderForAdapterPosition(11).itemView;
         assertEquals("11", text(last, R.id.tv_ranking));
         assertEquals(rank.getResources().getDrawable(R.drawable.bg_mine_bottom_k2).getConstantState(), last.getBackground().getConstantState());
+    }
+
+    @Test
+    public void anEmptyRankMenuOpensWithoutPagesOrAd() {
+        while (rankmenu().size() > 0) rankmenu().remove(0);
+        RankActivityK2 rank = openFromHome();
+        assertEquals(0, rank.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, rank.rlAd.getVisibility());
+    }
+
+    @Test
+    public void aRankContentPagePagedAwayAndBackKeepsOneTabPerSubMenu() {
+        RankActivityK2 rank = openFromHome();
+        RankContentFragment content = RankContentFragment.newInstance(((RankContentFragmentK2) rank.fragmentList.get(0)).getArguments().<com.mm.michat.personal.model.SysParamBean.MenuBean>getParcelable("title"));
+        rank.getSupportFragmentManager().beginTransaction().add(android.R.id.content, content).commitNow();
+        rank.getSupportFragmentManager().beginTransaction().detach(content).commitNow();
+        rank.getSupportFragmentManager().beginTransaction().attach(content).commitNow();
+        waitForReplies();
+        assertEquals(3, content.viewPager.getAdapter().getCount());
+        assertEquals(3, content.commonTabLayout.getChildCount());
     }
 
     @Test

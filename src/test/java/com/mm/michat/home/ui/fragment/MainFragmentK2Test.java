@@ -1,12 +1,14 @@
 package com.mm.michat.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -27,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HideSearchBoxEvent;
+import unnamed.VisibleToUserEvent;
 
 /** The home page's "first" tab, as HomeActivity opens it against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,24 @@ public class MainFragmentK2Test extends BackendTest {
         assertEquals(View.GONE, main.mainMagicIndicator.getVisibility());
         assertTrue(main.pagerAdapter.getItem(0) instanceof PartyFragment);
         assertEquals("http://party.example/", shadowOf((android.webkit.WebView) main.viewPager.findViewById(R.id.wv_party)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEmptyNearListOpensWithoutPagesOrAd() {
+        while (nearlist().size() > 0) nearlist().remove(0);
+        MainFragmentK2 main = openFirstTab();
+        assertEquals(0, main.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, main.rlAd.getVisibility());
+    }
+
+    @Test
+    public void eventsWhileTheViewIsGoneAreIgnored() {
+        MainFragmentK2 main = openFirstTab();
+        home.getSupportFragmentManager().beginTransaction().remove(main).addToBackStack(null).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
+        EventBus.getDefault().post(new HideSearchBoxEvent());
+        EventBus.getDefault().post(new VisibleToUserEvent("first"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(item.msg, Log.ERROR, item.type);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mm.michat.personal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -13,6 +14,7 @@ import com.mm.michat.home.ui.fragment.MeTabBackendTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The call-price screen as the "me" tab opens it for a woman. */
@@ -35,5 +37,12 @@ public class SetUserPriceActivityTest extends MeTabBackendTest {
         fifty.performClick();
         waitForReplies();
         assertEquals("50", server.store().user("100002").get("videoprice").getAsString());
+    }
+
+    @Test
+    public void withoutATypeTheVoicePriceShows() {
+        login("100002");
+        SetUserPriceActivity prices = start(SetUserPriceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetUserPriceActivity.class));
+        assertEquals(0, prices.vpPricecontent.getCurrentItem());
     }
 }
