@@ -88,7 +88,8 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
         // exception.
         initialPosition = indexOfType(menu, selectedType);
 
-        if (menu != null) {
+        // The lists outlive the view: a recreated view (paged away and back) reuses them.
+        if (menu != null && fragments.isEmpty()) {
             if (menu.summenu != null && menu.summenu.size() != 0) {
                 for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {
                     // menuTypes, tabItems and fragments grow together, so index i in each list is
