@@ -130,8 +130,8 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
             // Larger counts pass the number to GiftAnimationView.
             if (Integer.parseInt(giftNumber) <= 1) {
                 final ChatGiftAnimation gift = new ChatGiftAnimation(this);
-                // This holds only the newest view. A second event before the first ends replaces
-                // the reference, and clearGiftAnimation then removes only the newer view.
+                // This holds only the newest view. Each animation's end removes its own view, so a
+                // second event before the first ends leaves both to clear themselves.
                 animationView = gift;
                 gift.setGiftResource(event.getBitmap());
                 gift.callback = new GiftAnimationCallback() {
@@ -140,7 +140,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                         // A what value of 1 marks the end of the animation, and other values are
                         // ignored.
                         if (what == 1) {
-                            clearGiftAnimation();
+                            clearGiftAnimation(gift);
                         }
                     }
                 };
@@ -158,7 +158,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                 giftView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                     @Override
                     public void onAnimationEnd() {
-                        clearGiftAnimation();
+                        clearGiftAnimation(giftView);
                     }
                 });
                 giftView.post(new Runnable() {
@@ -174,20 +174,22 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
 
     /**
      * The listener is detached before removal so no further callback reaches a removed view.
-     * Nulling the reference makes repeated calls do nothing.
+     * The reference is nulled only when it still holds this view.
      */
-    private void clearGiftAnimation() {
+    private void clearGiftAnimation(View view) {
 
-        if (animationView != null) {
+        if (view != null) {
             // Only these two view types are ever assigned, so anything that is not
             // ChatGiftAnimation is a GiftAnimationView.
-            if (animationView instanceof ChatGiftAnimation) {
-                ((ChatGiftAnimation) animationView).callback = null;
+            if (view instanceof ChatGiftAnimation) {
+                ((ChatGiftAnimation) view).callback = null;
             } else {
-                ((GiftAnimationView) animationView).setAnimationListener(null);
+                ((GiftAnimationView) view).setAnimationListener(null);
             }
-            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(animationView);
-            animationView = null;
+            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(view);
+            if (animationView == view) {
+                animationView = null;
+            }
         }
     }
 }

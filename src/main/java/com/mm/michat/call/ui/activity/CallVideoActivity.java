@@ -802,6 +802,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             inMode = intent.getStringExtra("inmode");
             calledTipsText = intent.getStringExtra("calledTips");
             CallVideoUtils.friendId = friendId;
+            // The waiting screen's ring timeout ends with the answer.
+            cancelCallTimeoutTimer();
             stopVideoPlayer();
             acceptCall();
         }
@@ -1500,6 +1502,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         acceptSimulateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The ring timeout ends with the answer, so it cannot close the screen mid-dial.
+                cancelCallTimeoutTimer();
                 checkBeforeCall();
                 updateCallerView(false);
             }
@@ -1614,11 +1618,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     @Override
                     public void onFrameReceive(AVVideoCtrl.VideoFrame videoFrame) {
                         // The SDK's preview callback blocks until the GL thread has processed this
-                        // frame. onDestroy removes this listener before posting the release, so
-                        // frames do not keep arriving on a quitting thread.
+                        // frame. onDestroy removes this listener before posting the release; a
+                        // frame already in flight then finds no handler, or a quit thread that
+                        // refuses the post, and returns without waiting.
                         final CountDownLatch latch = new CountDownLatch(1);
+                        final Handler handler = glHandler;
                         //在GL线程处理当前帧，并等待处理完成
-                        glHandler.post(new Runnable() {
+                        if (handler == null || !handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Example: camera id 0 and videoFrame.rotate 1 pass 1 and 90.
@@ -1627,7 +1633,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                                 beautyRenderer.renderFrame(videoFrame.data, videoFrame.width, videoFrame.height);
                                 latch.countDown();
                             }
-                        });
+                        })) {
+                            return;
+                        }
 
                         try {
                             latch.await();
@@ -2490,11 +2498,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 @Override
                 public void run() {
                     beautyRenderer.release();
-                    glThread.quit();
+                    glThread.quitSafely();
                 }
             });
             // Cleared right after posting. The posted runnable releases the renderer and quits the
-            // thread in that order.
+            // thread in that order; frames queued before the quit still run, so none is left waiting.
             glHandler = null;
 
         }catch (Exception e)

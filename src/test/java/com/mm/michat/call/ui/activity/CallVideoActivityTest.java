@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,10 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.utils.CallVideoUtils;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallOption;
+import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -304,5 +307,30 @@ public class CallVideoActivityTest extends CallTest {
         assertEquals("140", server.store().user("100001").get("goldcoin").getAsString());
         assertTrue(overlay instanceof ChatGiftAnimation);
         assertNull(overlay.getParent());
+    }
+
+    @Test
+    public void twoGiftsInARowBothLeaveTheScreen() {
+        CallVideoActivity screen = ringFrom100006();
+        Bitmap gift = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        EventBus.getDefault().post(new GiftEvents.GiftAnimationEvent(1, "1", CallVideoActivity.class.getName(), gift));
+        EventBus.getDefault().post(new GiftEvents.GiftAnimationEvent(2, "1", CallVideoActivity.class.getName(), gift));
+        settle(3000);
+        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertFalse(content.getChildAt(i) instanceof ChatGiftAnimation);
+        }
+    }
+
+    @Test
+    public void aPreviewFrameInFlightAtCloseDoesNotWaitForTheGlThread() {
+        ringFrom100006();
+        AVVideoCtrl.AfterPreviewListener preview = ILiveSDK.getInstance().getAvVideoCtrl().getAfterPreviewListener();
+        call.pause().stop().destroy();
+        AVVideoCtrl.VideoFrame frame = new AVVideoCtrl.VideoFrame();
+        frame.data = new byte[6];
+        frame.width = 2;
+        frame.height = 2;
+        preview.onFrameReceive(frame);
     }
 }

@@ -1,6 +1,7 @@
 package com.mm.michat.call.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,10 +116,13 @@ public class InviteCallVideoActivityTest extends CallTest {
         assertEquals("邀请你视频呼叫...", ((TextView) screen.findViewById(R.id.tv_call_top_status)).getText().toString());
         assertEquals("她邀请你视频聊天", ((TextView) screen.findViewById(R.id.txt_simulate_call_tips)).getText().toString());
 
+        // Answered with a second of the ring left: the ring timeout no longer closes the dialing screen.
+        screen.simulateCallSeconds = 1;
         screen.findViewById(R.id.img_accept_simulate_called).performClick();
-        settle(200);
+        settle(1500);
         assertTrue(CallBaseActivity.callId > 0);
         assertEquals(300, screen.maxCallTime);
+        assertFalse(screen.isFinishing());
     }
 
     @Test
