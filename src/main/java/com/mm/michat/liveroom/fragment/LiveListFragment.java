@@ -149,7 +149,9 @@ public class LiveListFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         // Stops the countdown with the view, so nothing keeps setting needRefresh afterwards.
+        // The banner timers stop with it too: an ad reply after onPause may have started them.
         cancelRefreshCountdown();
+        pauseAutoPlay();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -508,7 +510,8 @@ public class LiveListFragment extends BaseFragment implements
     /**
      * Runs only after adLoaded has been set. A successful non-empty response replaces the static
      * adListBean. An existing pager is rebound in place and restarted at item 0, otherwise the
-     * banner is built for the first time. An empty response keeps the previous ads.
+     * banner is built for the first time. An empty response keeps the previous ads, and a reply
+     * after the view is gone is dropped.
      */
     synchronized void refreshAdList(){
         if(adLoaded) {
@@ -516,6 +519,10 @@ public class LiveListFragment extends BaseFragment implements
             accessModel.fetchAdList(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // A reply after the view is gone would start banner timers nothing stops.
+                    if (getView() == null) {
+                        return;
+                    }
                     AdListBean tempListBean = JsonUtils.fromJson(result, AdListBean.class);
                     try{
                         if(tempListBean.getData().size()>0){
@@ -977,7 +984,9 @@ public class LiveListFragment extends BaseFragment implements
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                recyclerView.showRecycler();
+                if (recyclerView != null) {
+                    recyclerView.showRecycler();
+                }
                 // Replaces the whole list. A null or empty response shows the empty view.
                 adapter.clear();
                 dataList.clear();

@@ -309,6 +309,8 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Nothing hears the countdown's close events once unregistered.
+        cancelBackgroundCountdown();
     }
 
     @Override
@@ -507,6 +509,10 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
     }
 
     private void setupOrientationListener() {
+        // Each reopen or guide builds a new listener, so the one it replaces is turned off first.
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationListener = new OrientationEventListener(getContext(), SensorManager.SENSOR_DELAY_UI) {
             // Starts negative so the first known reading resets it to 0. Readings within 50
             // degrees of the last applied one are ignored to avoid jitter.
@@ -1108,7 +1114,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         txtStartTips.setVisibility(View.VISIBLE);
         layoutGuideTips.setVisibility(View.GONE);
         layoutTips.setVisibility(View.VISIBLE);
-        LiveConfigManager.getInstance().hideStartGuide(btnStart);
+        LiveConfigManager.getInstance().hideStartGuide(layoutStart);
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -251,4 +251,21 @@ public class LiveListFragmentTest extends BackendTest {
         assertEquals(3, ((ViewGroup) header.findViewById(R.id.ll_indicator)).getChildCount());
         assertEquals("老王", text(header.findViewById(R.id.pager), R.id.txt_nickname_from));
     }
+
+    @Test
+    public void repliesAfterThePagesViewIsGoneTouchNoViewAndStartNoTimer() {
+        LiveListFragment list = host("list", 1);
+        // An ad reply while the page is paused starts its update timer again.
+        screen.pause();
+        list.refreshAdList();
+        settle();
+        assertTrue(list.updateRunning);
+        // Replies that arrive once the page's view is gone (the page is kept).
+        list.onRefresh();
+        list.refreshAdList();
+        screen.get().getSupportFragmentManager().beginTransaction().detach(list).commitNowAllowingStateLoss();
+        settle();
+        assertFalse(list.updateRunning);
+        screen.resume();
+    }
 }

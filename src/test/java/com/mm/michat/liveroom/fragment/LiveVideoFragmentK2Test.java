@@ -2,13 +2,17 @@ package com.mm.michat.liveroom.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import com.mm.michat.liveroom.view.RecordVoiceMemoDialog;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +47,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import unnamed.ForceOfflineEvent;
+import unnamed.LiveCloseEvent;
 import unnamed.TimeFormatter;
 
 /** The "videochat" tab (LiveVideoFragmentK2): the user's own take-two room, as user 100001. */
@@ -48,6 +56,7 @@ public class LiveVideoFragmentK2Test extends BackendTest {
 
     private ActivityController<HomeActivity> screen;
     private View root;
+    private LiveCloseEvent closed;
 
     @Before
     public void freshSession() {
@@ -59,8 +68,14 @@ public class LiveVideoFragmentK2Test extends BackendTest {
 
     @After
     public void closeScreen() {
-        screen.pause().stop().destroy();
+        if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         ILiveRoomManager.getInstance().onDestory();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(LiveCloseEvent event) {
+        closed = event;
     }
 
     private static void settle() {
@@ -201,5 +216,26 @@ public class LiveVideoFragmentK2Test extends BackendTest {
         assertTrue(me().get("memoSound").getAsString().endsWith("media/audio/100001-u1.amr"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_yes_voice_memo).getVisibility());
         assertEquals(TimeFormatter.formatDuration(5), text(R.id.txt_voice_momo_duration));
+    }
+
+    @Test
+    public void eachCameraGrantKeepsOneOrientationListener() {
+        LiveVideoFragmentK2 page = openVideoChat();
+        ShadowSensorManager sensors = shadowOf((SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        page.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        page.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, sensors.getListeners().size());
+    }
+
+    @Test
+    public void theBackgroundCountdownStopsWithTheScreen() throws Exception {
+        LiveVideoFragmentK2 page = openVideoChat();
+        // Closing the screen takes the app to the background, which starts the countdown.
+        screen.pause().stop().destroy();
+        page.backgroundCountdown = 1000;
+        EventBus.getDefault().register(this);
+        Thread.sleep(1500);
+        assertNull(closed);
     }
 }
