@@ -33,13 +33,18 @@ public class FollowEvent {
         }
     }
 
-    /** The trend at position was liked (like true) or unliked; likeCount is its new count. */
+    /**
+     * The trend trendid, at position of the poster's trends list, was liked (like true) or
+     * unliked; likeCount is its new count.
+     */
     public static class Like {
+        public final String trendid;
         private final int position;
         private final boolean like;
         private final String likeCount;
 
-        public Like(int position, boolean like, String likeCount) {
+        public Like(String trendid, int position, boolean like, String likeCount) {
+            this.trendid = trendid;
             this.position = position;
             this.like = like;
             this.likeCount = likeCount;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Bus events about trends. The event itself tells that the trend with the given id was unlocked
- * (or not); Delete tells that the trend at a list position was deleted.
+ * (or not); Delete tells that the trend with the given id, at a list position, was deleted.
  */
 public class TrendsEvent {
     private final String id;
@@ -22,12 +22,18 @@ public class TrendsEvent {
         return unlocked;
     }
 
-    /** The trend at position of the poster's list was deleted. */
+    /** The trend trendid, at position of the poster's list, was deleted. */
     public static class Delete {
+        private final String trendid;
         private final int position;
 
-        public Delete(int position) {
+        public Delete(String trendid, int position) {
+            this.trendid = trendid;
             this.position = position;
+        }
+
+        public String getTrendid() {
+            return trendid;
         }
 
         public int getPosition() {

@@ -176,6 +176,8 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
         tv_age.setText(trend.age);
         if (!StringUtil.isEmpty(trend.title)){
             tvTitle.setText(trend.title);
+        } else {
+            tvTitle.setText("");
         }
         // A null avatar URL skips loading entirely.
         if (null!=trend.smallheadpho) {
@@ -276,7 +278,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                 public void onClick(View view) {
                     // evaluationok must parse as an int, or the click throws
                     // NumberFormatException.
-                    likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok), getAdapterPosition());
+                    likeTrend(trend, "Y", Integer.valueOf(trend.evaluationok), getAdapterPosition());
                 }
             });
 
@@ -306,6 +308,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            rlUseroperation.setVisibility(View.VISIBLE);
             tv_say_hi.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
             tv_say_hi.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +336,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok), getAdapterPosition());
+                    likeTrend(trend, "Y", Integer.valueOf(trend.evaluationok), getAdapterPosition());
                 }
             });
 
@@ -445,7 +448,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                     @Override
                     public void onSuccess(String data) {
                         // The deletion is announced by position through EventBus.getDefault().post.
-                        EventBus.getDefault().post(new TrendsEvent.Delete(getPosition()));
+                        EventBus.getDefault().post(new TrendsEvent.Delete(trend.trendid, getPosition()));
                     }
 
                     @Override
@@ -541,20 +544,26 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
     /**
      * likes is the count read at bind time, not a fresh value.
      */
-    private void likeTrend(String trendid, final String flag, final int likes, final int position) {
-        trendApi.likeTrend(trendid, flag, new ResultCallback<String>() {
+    private void likeTrend(final TrendsModel trend, final String flag, final int likes, final int position) {
+        // A liked trend shows checked and disabled: it is not liked a second time.
+        if ("1".equals(trend.is_up)) {
+            return;
+        }
+        trendApi.likeTrend(trend.trendid, flag, new ResultCallback<String>() {
 
             @Override
             public void onSuccess(String response) {
                 // Adds one to the bind-time count, e.g. 12 shows as 13.
                 int currentLikes = likes + 1;
 
-                // Only "Y" updates the view; callers here always pass "Y".
+                // Only "Y" updates the view and the trend; callers here always pass "Y".
                 if (flag.equals("Y")) {
                     ToastUtil.showToast("点赞成功");
+                    trend.is_up = "1";
+                    trend.evaluationok = String.valueOf(currentLikes);
                     tvEvaluationok.setText(String.valueOf(currentLikes));
                     sbEvaluationok.setChecked(true, true);
-                    EventBus.getDefault().post(new FollowEvent.Like(position, true, String.valueOf(currentLikes)));
+                    EventBus.getDefault().post(new FollowEvent.Like(trend.trendid, position, true, String.valueOf(currentLikes)));
                 }
             }
 

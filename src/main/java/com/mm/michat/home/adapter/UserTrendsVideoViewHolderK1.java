@@ -138,6 +138,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         tvEvaluationok.setText(trend.evaluationok);
         if (!StringUtil.isEmpty(trend.nickname)) tvNickname.setText(trend.nickname);
         if (!StringUtil.isEmpty(trend.title)) tvTitle.setText(trend.title);
+        else tvTitle.setText("");
         // The "0" default is written back into the model, so later binds and other readers of this
         // trend also see "0".
         if (StringUtil.isEmpty(trend.comments)) {
@@ -249,6 +250,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            rlUseroperation.setVisibility(View.VISIBLE);
             tv_say_hi.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
             tv_say_hi.setOnClickListener(v -> {
@@ -280,7 +282,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
                 public void onClick(View v) {
                     // evaluationok must be an integer string, or the tap throws
                     // NumberFormatException.
-                    likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok), getAdapterPosition());
+                    likeTrend(trend, "Y", Integer.valueOf(trend.evaluationok), getAdapterPosition());
                 }
             });
             // The handler is chosen from the follow state at bind time. The more-menu below reads
@@ -348,7 +350,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
                 @Override
                 public void onSuccess(String result) {
                     // The position is read when the server replies, not when delete was tapped.
-                    EventBus.getDefault().post(new TrendsEvent.Delete(getPosition()));
+                    EventBus.getDefault().post(new TrendsEvent.Delete(trend.trendid, getPosition()));
                 }
 
                 @Override
@@ -426,20 +428,26 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         dialog.showDialog(fragmentManager);
     }
 
-    private void likeTrend(final String trendid, final String flag, final int count, final int adapterPosition) {
-        trendsService.likeTrend(trendid, flag, new ResultCallback<String>() {
+    private void likeTrend(final TrendsModel trend, final String flag, final int count, final int adapterPosition) {
+        // A liked trend shows checked and disabled: it is not liked a second time.
+        if ("1".equals(trend.is_up)) {
+            return;
+        }
+        trendsService.likeTrend(trend.trendid, flag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // The shown count is the count at tap time plus one, so 12 becomes 13. The list
-                // writes the new count and the like into the model on FollowEvent.Like.
+                // The shown count is the count at tap time plus one, so 12 becomes 13. The trend
+                // keeps the new count and the like, so a later bind shows them.
                 int countIng = count + 1;
-                // Only "Y" updates the view. Any other flag still sends the request but changes
-                // nothing on success.
+                // Only "Y" updates the view and the trend. Any other flag still sends the request
+                // but changes nothing on success.
                 if (flag.equals("Y")) {
                     ToastUtil.showToast("点赞成功");
+                    trend.is_up = "1";
+                    trend.evaluationok = String.valueOf(countIng);
                     tvEvaluationok.setText(String.valueOf(countIng));
                     sbEvaluationok.setChecked(true, true);
-                    EventBus.getDefault().post(new FollowEvent.Like(adapterPosition, true, String.valueOf(countIng)));
+                    EventBus.getDefault().post(new FollowEvent.Like(trend.trendid, adapterPosition, true, String.valueOf(countIng)));
                 }
             }
 

@@ -91,10 +91,13 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     public void RefreshTrends(TrendsEvent.Delete deleteEvent) {
         if (deleteEvent != null && adapter != null) {
             int position = deleteEvent.getPosition();
-            // trendsList and the adapter hold the same items at the same indexes. Both must be
-            // changed together, and an out-of-range position throws here.
-            trendsList.remove(position);
-            adapter.remove(position);
+            // trendsList and the adapter hold the same items at the same indexes. Both are changed
+            // together, and only where this list holds the deleted trend at the poster's position:
+            // another list's position names another row here.
+            if (position >= 0 && position < trendsList.size() && trendsList.get(position).trendid.equals(deleteEvent.getTrendid())) {
+                trendsList.remove(position);
+                adapter.remove(position);
+            }
         }
     }
 
@@ -313,9 +316,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             @Override
             public void onSuccess(Object response1) {
                 TrendsListBean response = (TrendsListBean) response1;
-                // Callbacks can arrive after the activity is finishing or gone; in that case the
-                // result is dropped.
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                // Callbacks can arrive after the activity is finishing or gone, or after the view
+                // was destroyed; in that case the result is dropped.
+                if (getActivity() != null && !getActivity().isFinishing() && adapter != null) {
                     recyclerView.showRecycler();
                     // Old items are dropped only once a response arrives, so a failed refresh
                     // keeps the current list.
@@ -367,7 +370,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             @Override
             public void onSuccess(Object response1) {
                 TrendsListBean response = (TrendsListBean) response1;
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && adapter != null) {
                     // An empty page marks the end of the data: loading stops and the no-more
                     // footer is shown.
                     if (response.trendsList == null || response.trendsList.size() == 0) {
@@ -483,11 +486,15 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsFollowEvent(FollowEvent.Follow followEvent) {
-        if (followEvent != null && followEvent.getPosition() != -1) {
+        if (followEvent != null && followEvent.getPosition() != -1 && adapter != null) {
             int position = followEvent.getPosition();
+            // The position is a row of the poster's list: this list changes it only where that row
+            // here is a trend of the followed user.
+            if (position >= trendsList.size() || !trendsList.get(position).userid.equals(followEvent.userid)) {
+                return;
+            }
             if (followEvent.isFollow()) {//关注
-                // Follow state is stored as "Y" or "N". The position must be a valid index into
-                // trendsList.
+                // Follow state is stored as "Y" or "N".
                 trendsList.get(position).isfollow = "Y";
                 adapter.notifyItemChanged(position);
             } else {//取消关注
@@ -502,8 +509,13 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsLikeEvent(FollowEvent.Like likeEvent) {
-        if (likeEvent != null) {
+        if (likeEvent != null && adapter != null) {
             int position = likeEvent.getPosition();
+            // The position is a row of the poster's list: this list changes it only where that row
+            // here is the liked trend.
+            if (position < 0 || position >= trendsList.size() || !trendsList.get(position).trendid.equals(likeEvent.trendid)) {
+                return;
+            }
             if (likeEvent.isLike()) {//点赞
                 // The like flag is "1" or "0"; the count is taken from the event, not incremented
                 // here.
@@ -564,7 +576,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshTrends(TrendsEvent unlockEvent) {
-        if (unlockEvent.isUnlocked()) {
+        if (unlockEvent.isUnlocked() && adapter != null) {
             List<TrendsModel> list = adapter.getAllData();
             for (int i = 0; i < list.size(); i++) {
                 TrendsModel trendsModel = list.get(i);
@@ -606,9 +618,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     public void onEventBus(NetworkStateEvent networkState) {
         if (null != networkState) {
             if (networkState.isConnected()) {
-                // On reconnect, a refresh runs only if the list is empty, so loaded content is not
-                // reset.
-                if (adapter.getAllData().size() <= 0) {
+                // On reconnect, a refresh runs only if the list is shown and empty, so loaded
+                // content is not reset.
+                if (adapter != null && adapter.getAllData().size() <= 0) {
                     onRefresh();
                 }
             }

@@ -281,8 +281,9 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         trendsApi.getTrendsList(listRequest, new ResultCallback<TrendsListBean>() {
             @Override
             public void onSuccess(TrendsListBean trendsListResult) {
-                // Results that arrive after the activity is gone or finishing are dropped.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // Results that arrive after the activity is gone or finishing, or after the view
+                // was destroyed, are dropped.
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -329,13 +330,13 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
     @Override
     public void onLoadMore() {
         lastRefreshTime = System.currentTimeMillis();
-        // The page number is advanced before the request is sent. Only onRefresh sets it back to
-        // 0.
+        // The page number is advanced before the request is sent; a failed page takes it back,
+        // and onRefresh sets it back to 0.
         listRequest.pagenum += 1;
         trendsApi.getTrendsList(listRequest, new ResultCallback<TrendsListBean>() {
             @Override
             public void onSuccess(TrendsListBean trendsListResult) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }
                 // An empty or null page ends paging and swaps in the no-more footer.
@@ -358,6 +359,8 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                // The failed page is asked for again on retry.
+                listRequest.pagenum -= 1;
                 if (adapter != null) {
                     adapter.stopMore();
                     adapter.showError(R.layout.view_adaptererror);

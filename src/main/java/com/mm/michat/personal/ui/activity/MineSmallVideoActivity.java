@@ -372,7 +372,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                 // were.
                 trends.remove(position);
                 adapter.remove(position);
-                EventBus.getDefault().post(new TrendsEvent.Delete(position));
+                EventBus.getDefault().post(new TrendsEvent.Delete(trendid, position));
             }
 
             @Override

@@ -39,7 +39,10 @@ import java.util.List;
 
 import michat.server.Server;
 import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseViewHolder;
+import unnamed.NetworkStateEvent;
 import unnamed.RankUpdateEvent;
+import unnamed.TrendsEvent;
 import unnamed.UpdateEvent;
 import unnamed.VideoTrendsAdapter;
 
@@ -197,6 +200,78 @@ public class TrendsListFragmentTest extends BackendTest {
         ((ViewGroup) footer).getChildAt(0).performClick();
         settle();
         assertEquals("t209", rows(list).get(rows(list).size() - 1).trendid);
+
+        // The video grid asks for its failed page again too.
+        failFirstSecondPage("trends/list");
+        RecyclerView grid = host(VideoTrendsListFragment.newInstance("new")).recyclerView.getRecyclerView();
+        VideoTrendsAdapter tiles = (VideoTrendsAdapter) grid.getAdapter();
+        ((ViewGroup) grid.findViewHolderForAdapterPosition(tiles.getCount()).itemView).getChildAt(0).performClick();
+        settle();
+        assertEquals("t209", tiles.getAllData().get(tiles.getCount() - 1).trendid);
+    }
+
+    @Test
+    public void repliesAndEventsThatComeAfterThePagesViewWentAreDropped() {
+        TrendsListFragment list = host("new");
+        VideoTrendsListFragment grid = host(VideoTrendsListFragment.newInstance("new"));
+        list.onRefresh();
+        list.onLoadMore();
+        grid.onRefresh();
+        grid.onLoadMore();
+        // The pages are left behind (as a pager does) while their replies are on their way.
+        list.getFragmentManager().beginTransaction().detach(list).commitNow();
+        grid.getFragmentManager().beginTransaction().detach(grid).commitNow();
+        settle();
+        // A reconnect and an unlock reach the list without a view.
+        list.onEventBus(new NetworkStateEvent(true));
+        list.RefreshTrends(new TrendsEvent("t1001", true));
+        assertNull(list.getView());
+        assertNull(grid.getView());
+    }
+
+    @Test
+    public void aRecycledOwnCardShowsAnotherUsersActionsAndTitle() {
+        server.store().trend("t1009").addProperty("status", "2");
+        server.store().trend("t1009").addProperty("reason", "图片不清晰");
+        server.store().trend("t1001").addProperty("title", "");
+        server.store().trend("t1002").addProperty("title", "");
+        TrendsListFragment mine = host("my");
+        TrendsListFragment all = host("new");
+        // A rejected photo card and a video card under review, each rebound to another user's trend.
+        for (String[] c : new String[][]{{"t1009", "t1001"}, {"t1008", "t1002"}}) {
+            BaseViewHolder card = (BaseViewHolder) mine.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(row(mine, c[0]));
+            assertEquals(View.GONE, card.itemView.findViewById(R.id.rl_useroperation).getVisibility());
+            card.setData(rows(all).get(row(all, c[1])));
+            assertEquals(c[1], View.VISIBLE, card.itemView.findViewById(R.id.rl_useroperation).getVisibility());
+            assertEquals(c[1], "", ((TextView) card.itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aListLeavesItsRowsWhenAnotherListsCardUnfollowsLikesOrDeletes() {
+        TrendsListFragment all = host("new");
+        TrendsListFragment followed = host("follow");
+        TrendsListFragment mine = host("my");
+        // Row 1 here is t1006 of 100004, row 2 t1002 of 100002.
+        assertEquals("t1006", rows(all).get(1).trendid);
+        assertEquals("t1002", rows(all).get(2).trendid);
+
+        view(followed, "t1002", R.id.ll_follow).performClick();
+        settle();
+        assertFalse(server.store().isFollowing("100001", "100002"));
+        assertEquals("Y", rows(all).get(1).isfollow);
+
+        view(mine, "t1009", R.id.layout_evaluationok).performClick();
+        settle();
+        assertTrue(server.store().trendLikes.get("t1009").contains("100001"));
+        assertEquals("0", rows(all).get(2).is_up);
+
+        view(mine, "t1007", R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        settle();
+        assertEquals(-1, row(mine, "t1007"));
+        assertEquals(1, row(all, "t1006"));
+        assertEquals(4, rows(followed).size());
     }
 
     @Test
