@@ -305,8 +305,11 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                     return;
                 }
                 trends.addAll(obj);
-                trendsAdapter.generateHeights(mContext, trends.size());
-                trendsAdapter.notifyDataSetChanged();
+                // Without a view there is no adapter; a new view's adapter takes trends as it is.
+                if (trendsAdapter != null) {
+                    trendsAdapter.generateHeights(mContext, trends.size());
+                    trendsAdapter.notifyDataSetChanged();
+                }
                 loadingMore = false;
 
             }
@@ -316,6 +319,8 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                // The failed page is asked for again on retry.
+                pageNum--;
                 if (trendsAdapter != null) {
                     loadingMore = false;
                 }

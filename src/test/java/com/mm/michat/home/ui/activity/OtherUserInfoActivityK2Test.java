@@ -354,6 +354,58 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
     }
 
     @Test
+    public void theVideoTabsNextPageComesAgainAfterAFailureAndAfterTheTabWasLeft() {
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject copy = server.store().trend("t1002").deepCopy();
+            copy.addProperty("trendid", "t3" + (100 + i));
+            copy.addProperty("dateline", "1600000000");
+            server.store().trends.add(copy);
+            server.store().trendLikes.put("t3" + (100 + i), new java.util.HashSet<String>());
+        }
+        failFirstSecondPage("trends/user");
+        open("100002");
+        PersonalVideoFragmentK2 videos = page(3, PersonalVideoFragmentK2.class);
+        RecyclerView grid = videos.recyclerView.getRecyclerView();
+        assertEquals(10, grid.getAdapter().getItemCount());
+        videos.tryLoadMore();
+        settle();
+        videos.tryLoadMore();
+        settle();
+        assertEquals(20, grid.getAdapter().getItemCount());
+        // The last page comes after the tab was left and its view went.
+        videos.tryLoadMore();
+        profile.viewPager.setCurrentItem(0, false);
+        settle();
+        assertNull(videos.getView());
+        assertEquals(10, page(3, PersonalVideoFragmentK2.class).recyclerView.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikedTrendStaysLikedWhenItsTabComesBack() {
+        server.store().trendLikes.get("t1001").remove("100001");
+        open("100002");
+        PersonalTrendsFragment trends = page(1, PersonalTrendsFragment.class);
+        RecyclerView cards = ((EasyRecyclerView) trends.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        // Row 0 is the video t1002, row 1 the photo t1001; each liked by 100006 alone. A second
+        // tap likes nothing more.
+        for (int row = 0; row < 2; row++) {
+            View like = cards.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layout_evaluationok);
+            like.performClick();
+            settle();
+            like.performClick();
+            settle();
+        }
+        assertTrue(server.store().trendLikes.get("t1002").contains("100001"));
+        page(0, PersonalInfoFragmentK2.class);
+        page(1, PersonalTrendsFragment.class);
+        for (int row = 0; row < 2; row++) {
+            View card = cards.findViewHolderForAdapterPosition(row).itemView;
+            assertTrue(((com.mm.framework.shinebutton.ShineButton) card.findViewById(R.id.sb_evaluationok)).isChecked());
+            assertEquals("2", text(card, R.id.tv_evaluationok));
+        }
+    }
+
+    @Test
     public void theFirstInfoTabBindsEachHeaderItHears() {
         open("100002");
         PersonalInfoFragment info = PersonalInfoFragment.newInstance("100002", null);
