@@ -121,6 +121,11 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     /**********VodPlayer**********/
     private TXVodPlayer vodPlayer = null;
     private TXVodPlayConfig playConfig = null;
+    /**
+     * Loads the video after the current one: one at a time, stopped when another starts or the
+     * view goes.
+     */
+    private TXVodPlayer nextVodPlayer = null;
 
     private ImageView playButton;//中间播放按钮
     /**
@@ -298,9 +303,12 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
             if (nextVideo == null || StringUtil.isEmpty(nextVideo.videourl)) {
                 return;
             }
-            TXVodPlayer vodPlayer = new TXVodPlayer(getContext());
-            vodPlayer.setAutoPlay(false);
-            vodPlayer.startPlay(nextVideo.videourl);
+            if (nextVodPlayer != null) {
+                nextVodPlayer.stopPlay(true);
+            }
+            nextVodPlayer = new TXVodPlayer(getContext());
+            nextVodPlayer.setAutoPlay(false);
+            nextVodPlayer.startPlay(nextVideo.videourl);
         }
     }
 
@@ -523,6 +531,9 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         AppLog.info("onDestroyView");
         if (vodPlayer != null) {
             vodPlayer.stopPlay(true);
+        }
+        if (nextVodPlayer != null) {
+            nextVodPlayer.stopPlay(true);
         }
         if (videoView != null) {
             videoView.onDestroy();

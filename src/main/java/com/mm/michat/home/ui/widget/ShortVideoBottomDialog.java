@@ -3,6 +3,8 @@ package com.mm.michat.home.ui.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.mm.michat.R;
@@ -49,6 +51,10 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
     public ShortVideoBottomDialog(Context context, ShortVideoModel m) {
         this.model = m;
         shareInfo = m.share;
+        // Kept for the sheet that the system rebuilds through the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putParcelable("model", m);
+        setArguments(args);
         if (null == context) {
             // Not shown yet, so there is nothing to dismiss: the helpers stay unset.
 
@@ -59,6 +65,22 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
         }
     }
 
+
+    /**
+     * A sheet that the system rebuilt (after a rotation, say) takes its video from the arguments
+     * and its helpers from the activity it now belongs to.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (model == null && getArguments() != null) {
+            model = getArguments().getParcelable("model");
+            shareInfo = model.share;
+            qqShare = new QqShareHelper(new WeakReference<Activity>(getActivity()),shareInfo.qq_shareappid);
+            qzoneShare = new QzoneShareHelper(new WeakReference<Activity>(getActivity()),shareInfo.qq_shareappid);
+            wechatShare = new WechatShareHelper(getActivity(),shareInfo.wx_shareappid);
+        }
+    }
 
     @Override
     public int getLayoutRes() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityK2;
+import com.mm.michat.home.ui.widget.ShortVideoBottomDialog;
 import com.mm.michat.liveroom.constants.LiveConstants;
 
 import org.junit.After;
@@ -200,6 +202,22 @@ public class VerticalFragmentTest extends BackendTest {
         assertEquals(1, Store.num(server.store().video("v2004"), "shares"));
         assertEquals(shares + 1, LiveConstants.shareCount);
         assertNull(feed.getChildFragmentManager().findFragmentByTag("ShortVideoBottomDialog"));
+    }
+
+    @Test
+    public void aShareSheetTheSystemRebuiltStillShares() {
+        openTab();
+        ActivityController<FragmentActivity> other = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ShortVideoBottomDialog(other.get(), feed.getCurrentVideo()).showDialog(other.get().getSupportFragmentManager());
+        idle(100);
+        // A rotation, say: the activity and the sheet are built again.
+        other.recreate();
+        idle(100);
+        other.get().getSupportFragmentManager().findFragmentByTag("ShortVideoBottomDialog").getView()
+                .findViewById(R.id.mRlWechat).performClick();
+        settle();
+        assertEquals(1, Store.num(server.store().video("v2004"), "shares"));
+        other.pause().stop().destroy();
     }
 
     @Test
