@@ -377,7 +377,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                 if (adapter != null) {
                     adapter.remove(position);
                 }
-                EventBus.getDefault().post(new TrendsEvent.Delete(position));
+                EventBus.getDefault().post(new TrendsEvent.Delete(trendid, position));
             }
 
             @Override
