@@ -1,11 +1,14 @@
 package com.mm.michat.home.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mm.michat.BackendTest;
@@ -63,5 +66,12 @@ public abstract class MeTabBackendTest extends BackendTest {
         A activity = Robolectric.buildActivity(type, intent).setup().get();
         waitForReplies();
         return activity;
+    }
+
+    /** A link tapped on in an ad page opens itself, without the user's headers on another host. */
+    protected static void assertALinkOpensWithoutHeaders(WebView page) {
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().isEmpty());
     }
 }

@@ -88,10 +88,7 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         assertTrue(shadowOf(recharge.mainadurl).getLastLoadedUrl().endsWith("media/ad/recharge.png"));
         assertEquals("100001", shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().get("X-API-USERID"));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, recharge.mainadurl.getSettings().getMixedContentMode());
-        // A link tapped on opens itself, without the user's headers on another host.
-        assertTrue(shadowOf(recharge.mainadurl).getWebViewClient().shouldOverrideUrlLoading(recharge.mainadurl, "http://other.example/page"));
-        assertEquals("http://other.example/page", shadowOf(recharge.mainadurl).getLastLoadedUrl());
-        assertTrue(shadowOf(recharge.mainadurl).getLastAdditionalHttpHeaders().isEmpty());
+        assertALinkOpensWithoutHeaders(recharge.mainadurl);
     }
 
     @Test
@@ -188,10 +185,7 @@ public class PayMoneyActivityK2Test extends MeTabBackendTest {
         waitForReplies();
         RecyclerView list = old.easyrectclerview.getRecyclerView();
         assertEquals("150", text(list.getChildAt(0), R.id.tv_money));
-        // A link tapped on opens itself, without the user's headers on another host.
-        assertTrue(shadowOf(old.mainadurl).getWebViewClient().shouldOverrideUrlLoading(old.mainadurl, "http://other.example/page"));
-        assertEquals("http://other.example/page", shadowOf(old.mainadurl).getLastLoadedUrl());
-        assertTrue(shadowOf(old.mainadurl).getLastAdditionalHttpHeaders().isEmpty());
+        assertALinkOpensWithoutHeaders(old.mainadurl);
         // Loading again rebinds the rows without stacking their title pieces.
         old.initData();
         waitForReplies();

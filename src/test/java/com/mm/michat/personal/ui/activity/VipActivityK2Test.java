@@ -69,10 +69,7 @@ public class VipActivityK2Test extends MeTabBackendTest {
         assertEquals("暂未开通", text(vip.ll_late_time.getChildAt(1), R.id.tv_time));
         assertEquals("100001", shadowOf(vip.wvAd).getLastAdditionalHttpHeaders().get("X-API-USERID"));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, vip.wvAd.getSettings().getMixedContentMode());
-        // A link tapped on opens itself, without the user's headers on another host.
-        assertTrue(shadowOf(vip.wvAd).getWebViewClient().shouldOverrideUrlLoading(vip.wvAd, "http://other.example/page"));
-        assertEquals("http://other.example/page", shadowOf(vip.wvAd).getLastLoadedUrl());
-        assertTrue(shadowOf(vip.wvAd).getLastAdditionalHttpHeaders().isEmpty());
+        assertALinkOpensWithoutHeaders(vip.wvAd);
     }
 
     @Test
@@ -122,10 +119,7 @@ public class VipActivityK2Test extends MeTabBackendTest {
         RecyclerView list = old.easyrectclerview.getRecyclerView();
         assertEquals("2026-12-31到期", text(list.getChildAt(0), R.id.tv_validity));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rb_xufei).getVisibility());
-        // A link tapped on opens itself, without the user's headers on another host.
-        assertTrue(shadowOf(old.wvAd).getWebViewClient().shouldOverrideUrlLoading(old.wvAd, "http://other.example/page"));
-        assertEquals("http://other.example/page", shadowOf(old.wvAd).getLastLoadedUrl());
-        assertTrue(shadowOf(old.wvAd).getLastAdditionalHttpHeaders().isEmpty());
+        assertALinkOpensWithoutHeaders(old.wvAd);
         tap(list.getChildAt(1).findViewById(R.id.rb_kaitong));
         PayDiamondsDialog sheet = (PayDiamondsDialog) old.getSupportFragmentManager().findFragmentByTag("pay_diamonds");
         assertEquals(2, sheet.rv_pay_what.getRecyclerView().getChildCount());
