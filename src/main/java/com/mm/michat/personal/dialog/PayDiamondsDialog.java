@@ -206,7 +206,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                     if (selectedPriceIndex != position) {
                         View currentSelectView = layoutManager.findViewByPosition(position);
                         if (currentSelectView != null) {
-                            LinearLayout llRoot = (LinearLayout) currentSelectView.findViewById(R.id.ll_root);
+                            LinearLayout llRoot = currentSelectView.findViewById(R.id.ll_root);
                             llRoot.setBackgroundResource(R.drawable.bg_pay_diamonds_true);
                         }else {
                             priceAdapter.notifyItemChanged(position);
@@ -214,7 +214,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                         if (selectedPriceIndex != -1) {
                             View oldSelectView = layoutManager.findViewByPosition(selectedPriceIndex);
                             if (oldSelectView != null) {
-                                LinearLayout llRoot = (LinearLayout) oldSelectView.findViewById(R.id.ll_root);
+                                LinearLayout llRoot = oldSelectView.findViewById(R.id.ll_root);
                                 llRoot.setBackgroundResource(R.drawable.bg_pay_diamonds_false);
                             }else {
                                 priceAdapter.notifyItemChanged(selectedPriceIndex);
@@ -291,7 +291,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 selectedPayType=payTypeAdapter.getItem(position).chongType;
                                 View currentSelectView = layoutManager2.findViewByPosition(position);
                                 if (currentSelectView != null) {
-                                    SmoothHookCheckBox current = (SmoothHookCheckBox) currentSelectView.findViewById(R.id.check_box);
+                                    SmoothHookCheckBox current = currentSelectView.findViewById(R.id.check_box);
                                     current.setChecked(true, true);
                                 }else {
                                     payTypeAdapter.notifyItemChanged(position);
@@ -299,7 +299,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 if (selectedPayTypeIndex != -1) {
                                     View oldSelectView = layoutManager2.findViewByPosition(selectedPayTypeIndex);
                                     if (oldSelectView != null) {
-                                        SmoothHookCheckBox old = (SmoothHookCheckBox) oldSelectView.findViewById(R.id.check_box);
+                                        SmoothHookCheckBox old = oldSelectView.findViewById(R.id.check_box);
                                         old.setChecked(false, true);
                                     }else {
                                         payTypeAdapter.notifyItemChanged(selectedPayTypeIndex);
@@ -395,7 +395,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
                                 // WebView page, and only if the Alipay app is installed.
                                 if(!info.paymode.equals("alipaywap")){
                                     payingInWebView = false;
-                                    String data = new String(UrlDecoder.decode(info.data));
+                                    String data = UrlDecoder.decode(info.data);
                                     AlipayHelper.pay((Activity) mContext, data, new AlipayCallback() {
 
                                         @Override

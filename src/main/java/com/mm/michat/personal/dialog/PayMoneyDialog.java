@@ -137,8 +137,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
             window.setBackgroundDrawable(new ColorDrawable());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -249,9 +248,9 @@ public class PayMoneyDialog extends BaseDialogFragment {
 
         public ModeViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_paytype_k2);
-            typeIcon = (ImageView) findView(R.id.iv_type);
-            typeName = (TextView) findView(R.id.tv_type);
-            check_box = (SmoothHookCheckBox) findView(R.id.check_box);
+            typeIcon = findView(R.id.iv_type);
+            typeName = findView(R.id.tv_type);
+            check_box = findView(R.id.check_box);
 
         }
 
@@ -336,7 +335,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                             webPayPending = false;
                             // The order data is URL-decoded before it goes to AlipayHelper. The
                             // app-based flow needs no query on resume.
-                            String decToStr = new String(UrlDecoder.decode(bean.data));
+                            String decToStr = UrlDecoder.decode(bean.data);
                             AlipayHelper.pay((Activity) mContext, decToStr, new AlipayCallback() {
                                 @Override
                                 public void onResult(String resultStatus, String memo) {
@@ -405,8 +404,8 @@ public class PayMoneyDialog extends BaseDialogFragment {
                         content.title = bean.title;
                         content.url = bean.url;
                         content.imageUrl = bean.imgurl;
-                        content.contentType = (ContentType.WEBPAG);
-                        content.shareType = (ShareType.WECHAT);
+                        content.contentType = ContentType.WEBPAG;
+                        content.shareType = ShareType.WECHAT;
                         WechatShareHelper shareHelper = new WechatShareHelper((Activity) mContext, bean.appid);
                         shareHelper.share(content, new ShareListener() {
                             @Override

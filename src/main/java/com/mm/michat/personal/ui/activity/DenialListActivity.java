@@ -108,13 +108,13 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             }
         });
         errorView = easyrectclerview.getErrorView();
-        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+        reloadButton = errorView.findViewById(R.id.rb_reloading);
 
         emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty = emptyView.findViewById(R.id.iv_empty);
 
         ivEmpty.setImageResource(R.mipmap.recycleview_accessenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无黑名单用户哦~");
         tvEmpty.setTextColor(ContextCompat.getColor(this,R.color.TextColorPrimary3));
         // The reload button in the error view runs a full refresh, so paging starts over from the
@@ -214,8 +214,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                 // After the next line, denialList is the same object as result.list. The removals
                 // below therefore apply to both, and adapter.addAll(result.list) adds the filtered
                 // entries.
-                List<VisitorInfo> denialList = new ArrayList<>() ;
-                denialList = result.list;
+                List<VisitorInfo> denialList = result.list;
                 if (result.list != null && result.list.size() != 0)
                 {
                     for(int i=0;i<result.list.size();i++){

@@ -285,7 +285,7 @@ public class FeedbackActivity extends MichatBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
         StatusBarUtil.setStatusBarLight(this, true);
     }
 }

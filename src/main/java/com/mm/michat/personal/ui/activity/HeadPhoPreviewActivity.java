@@ -46,7 +46,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
 
     private int currentPosition;
     private String currentUrl;
-    private HeadPhoPreviewActivity.PhotoPreviewAdapter adapter;
+    private PhotoPreviewAdapter adapter;
 
     @BindView(R.id.iv_topback)
     public ImageView ivTopback;
@@ -96,7 +96,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
     @Override
     protected void initView() {
 
-            adapter = new HeadPhoPreviewActivity.PhotoPreviewAdapter(headUrls, this);
+            adapter = new PhotoPreviewAdapter(headUrls, this);
 
             viewPager.setAdapter(adapter);
             // Must follow setAdapter; without pages there is nothing to select.
@@ -186,7 +186,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_headphoview,container,false);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
+            PhotoView photoView = view.findViewById(R.id.pv);
             photoView.setOnPhotoTapListener(this);
             // Also written for neighbouring pages the pager builds ahead. Until setPrimaryItem
             // runs, it can hold an off-screen page's URL.

@@ -159,8 +159,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
         titleBar.setCenterText("我的小视频", R.color.TextColorPrimary3);
         titleBar.setLeftImage(R.drawable.icon_back_black);
         titleBar.setTitleBarCall(this);
-        final String btntext = "编辑";
-        titleBar.setRightText(btntext, R.color.TextColorFinal, true);
+        titleBar.setRightText("编辑", R.color.TextColorFinal, true);
         type = getIntent().getStringExtra("type");
         // A missing or empty extra falls back to "videos".
         if (TextUtils.isEmpty(type)) {
@@ -168,7 +167,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
         }
 
         adapter = new VideoTrendsAdapter(this);
-        adapter.setMoreView(R.layout.view_more, (BaseRecyclerAdapter.OnLoadMoreListener) this);
+        adapter.setMoreView(R.layout.view_more, this);
         adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.AdapterErrorListener() {
             @Override
             public void onErrorShow() {
@@ -182,14 +181,14 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
         });
 
         errorView = recyclerView.getErrorView();
-        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+        reloadButton = errorView.findViewById(R.id.rb_reloading);
 
         emptyView = recyclerView.getEmptyView();
 
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty = emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_trendsenpty);
 
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("还没有视频哦，分享一下你的视频吧~");
         tvEmpty.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         recyclerView.setRefreshingColorResources(R.color.colorPrimary);

@@ -111,15 +111,14 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
             @Override
             public View onCreateView(ViewGroup parent) {
-                View headerView = LayoutInflater.from(PayMoneyActivity.this).inflate(R.layout.item_paymoney, null);
-                return headerView;
+                return LayoutInflater.from(PayMoneyActivity.this).inflate(R.layout.item_paymoney, null);
 
             }
 
             @Override
             public void onBindView(View headerView) {
-                tvMoney = (TextView) headerView.findViewById(R.id.tv_money);
-                tvMoneydanwei = (TextView) headerView.findViewById(R.id.tv_moneydanwei);
+                tvMoney = headerView.findViewById(R.id.tv_money);
+                tvMoneydanwei = headerView.findViewById(R.id.tv_moneydanwei);
 
             }
         };
@@ -132,11 +131,11 @@ public class PayMoneyActivity extends MichatBaseActivity {
             }
         });
         errorView = easyrectclerview.getErrorView();
-        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+        reloadButton = errorView.findViewById(R.id.rb_reloading);
         emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty = emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无数据，刷新试试吧~");
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,11 +108,11 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
 
 
         errorView = easyrectclerview.getErrorView();
-        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+        reloadButton = errorView.findViewById(R.id.rb_reloading);
         emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty = emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无数据，刷新试试吧~");
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,8 +128,6 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
         productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PayProductsInfo payProductsInfo = products.get(position);
-
                 int lastPosition = productAdapter.getSelectedPosition();
 
                 if (lastPosition != -1) {

@@ -98,7 +98,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
             @Override
             public int getViewType(int position) {
-                UserConfigInfo.NewListparamBean itemconfig = (UserConfigInfo.NewListparamBean) getItem(position);
+                UserConfigInfo.NewListparamBean itemconfig = getItem(position);
                 // "button" maps to 0 and "page" maps to 1. A null, empty or unknown type also
                 // falls back to 0, so it is shown as a switch row.
                 if (!StringUtil.isEmpty(itemconfig.type) && itemconfig.type.equals("button")) {

@@ -126,8 +126,7 @@ public class VipActivity extends MichatBaseActivity {
         adapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
             @Override
             public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                VipProductsViewHolder holder = new VipProductsViewHolder(parent);
-                return holder;
+                return new VipProductsViewHolder(parent);
             }
         };
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -138,12 +137,12 @@ public class VipActivity extends MichatBaseActivity {
         });
 
         errorView = easyrectclerview.getErrorView();
-        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+        reloadButton = errorView.findViewById(R.id.rb_reloading);
 
         emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty = emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无数据，刷新试试吧~");
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -136,8 +136,7 @@ public class VipActivityK2 extends MichatBaseActivity {
         adapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
             @Override
             public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                VipProductsViewHolder holder = new VipProductsViewHolder(parent);
-                return holder;
+                return new VipProductsViewHolder(parent);
             }
         };
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -152,12 +151,12 @@ public class VipActivityK2 extends MichatBaseActivity {
         });
 
         errorView = easyrectclerview.getErrorView();
-        reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
+        reloadButton = errorView.findViewById(R.id.rb_reloading);
 
         emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty = emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无数据，刷新试试吧~");
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,8 +271,8 @@ public class VipActivityK2 extends MichatBaseActivity {
         params1.gravity = Gravity.CENTER;
         for (VipProductsBean bean : products) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_vip_late_time, null);
-            ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+            ImageView iv_img = view.findViewById(R.id.iv_img);
+            TextView tv_time = view.findViewById(R.id.tv_time);
 
             ImageLoader.with(this)
                     .load(bean.url)
