@@ -24,6 +24,7 @@ import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BaseHttpClient;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BlacklistChangeEvent;
@@ -364,7 +365,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                 {
                     // Error code -1 shows a fixed network message. Any other code shows the
                     // server's message.
-                    if (error == -1) {
+                    if (error == BaseHttpClient.NETWORK_ERROR) {
                         ToastUtil.showToast(DenialListActivity.this, "网络连接失败，请检查网络重试");
                     } else {
                         ToastUtil.showToast(DenialListActivity.this, message);

@@ -168,7 +168,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE: pages are always recreated
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -30,6 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccessModel;
+import unnamed.BaseHttpClient;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DisplayUtil;
 import unnamed.PhotoPreviewLauncher;
@@ -309,7 +310,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                 }
 
                 // -1 shows a network failure message; any other code shows the server's message.
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(message);
@@ -356,7 +357,7 @@ public class MineSmallVideoActivity extends MichatBaseActivity implements SwipeR
                     loadingMore = false;
                 }
 
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(message);

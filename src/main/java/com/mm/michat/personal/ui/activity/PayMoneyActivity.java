@@ -200,7 +200,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             mainadurl.getSettings().setUseWideViewPort(true);
             mainadurl.getSettings().setLoadWithOverviewMode(true);
             // 不加载 https 页面里的 http 内容
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
