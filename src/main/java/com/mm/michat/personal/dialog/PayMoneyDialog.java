@@ -112,7 +112,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                 productInfo = data;
             }
         }
-        // Each new dialog starts on the default channel. setPayChannel may switch it later, per
+        // Each new dialog starts on the default app id. switchAppId may switch it later, per
         // order.
         PayConfigManager.getInstance().setAppId(PayConfigManager.DEFAULT_APP_ID);
         WechatPayHelper.init(mContext);
@@ -275,7 +275,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
         }
     }
 
-    public void setPayChannel(String appid) {
+    public void switchAppId(String appid) {
 
         // An empty or default appid keeps the current configuration and skips re-initialising the
         // helper.
@@ -347,7 +347,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                     } else if (payType.equals("wxpay") || payType.equals("wxpay1")) { //微信app支付
                         // The order's appid selects the channel before any WeChat request is
                         // built.
-                        setPayChannel(bean.appid);
+                        switchAppId(bean.appid);
                         // An empty mweb_url means the in-app SDK flow. A present one means the H5
                         // page in a WebView.
                         if(StringUtil.isEmpty(bean.mweb_url)){
@@ -396,7 +396,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                         }
 
                     } else if (payType.equals("wxgongzhonghao")) { //微信公众号支付
-                        setPayChannel(bean.appid);
+                        switchAppId(bean.appid);
                         // This mode shares a web page to WeChat instead of calling a pay API. The
                         // share outcome is ignored.
                         ShareContent content = new ShareContent();
@@ -424,7 +424,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
                             }
                         });
                     } else if (payType.equals("wxxiaochengxu")) {
-                        setPayChannel(bean.appid);
+                        switchAppId(bean.appid);
                         WechatPayHelper.startWxPay(PayInfo.getwxXiaochengxuPayReq(bean));
 
                     } else if (payType.equals("unionpay")) { //银联支付

@@ -104,8 +104,8 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
 
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int position) {
-                    super.onPageScrollStateChanged(position);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
                 }
 
                 @Override
@@ -114,12 +114,12 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
                 }
 
                 @Override
-                public void onPageSelected(int selectedViewPagerId) {
-                    currentPosition = selectedViewPagerId;
+                public void onPageSelected(int position) {
+                    currentPosition = position;
                     // The counter is 1-based. Selecting index 2 of 5 URLs formats 3 and 5 into
                     // R.string.select.
                     tvPager.setText(String.format(getString(R.string.select), currentPosition + 1, headUrls.size()));
-                    currentUrl = headUrls.get(selectedViewPagerId);
+                    currentUrl = headUrls.get(position);
                 }
             });
 

@@ -70,7 +70,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     DataRequester payLoader = new DataRequester();
 
-    private LoadingDialog dataHelper;
+    private LoadingDialog loadingDialog;
     String pay_help ="";
     @Override
     protected int getLayoutResId() {

@@ -75,7 +75,7 @@ public class PayMoneyActivityK2 extends MichatBaseActivity {
 
     DataRequester payLoader = new DataRequester();
 
-    private LoadingDialog dataHelper;
+    private LoadingDialog loadingDialog;
     String pay_help = "";
 
     @Override

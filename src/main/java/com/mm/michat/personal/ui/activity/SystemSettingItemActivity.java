@@ -47,7 +47,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
 
     UserConfigInfo.NewListparamBean settingItem = new UserConfigInfo.NewListparamBean();
-    ApiClient settingPresenter = new ApiClient();
+    ApiClient apiClient = new ApiClient();
     List<UserConfigInfo.NewListparamBean> itemList = new ArrayList<UserConfigInfo.NewListparamBean>();
     String title = "设置";
     @BindView(R.id.easyrectclerview)
@@ -248,7 +248,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
                         // The switch already shows the new state before the request returns. The
                         // callbacks below either confirm that state or undo it.
-                        settingPresenter.saveConfig(item.key, selectedValue, new ResultCallback<String>() {
+                        apiClient.saveConfig(item.key, selectedValue, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
 
