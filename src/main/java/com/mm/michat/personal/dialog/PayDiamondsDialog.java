@@ -545,7 +545,6 @@ public class PayDiamondsDialog extends BaseDialogFragment {
         // Queries only after a WebView payment with a known order number. Both fields are reset
         // afterwards whatever the outcome, so each launch is queried at most once.
         if (payingInWebView && !StringUtil.isEmpty(pendingOrderNo)) {
-            DataRequester orderApi = new DataRequester();
             orderApi.queryPayResult(UrlDecoder.decode(pendingOrderNo.getBytes()), new ResultCallback<String>() {
 
                 @Override
