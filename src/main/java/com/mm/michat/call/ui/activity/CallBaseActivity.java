@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public abstract class CallBaseActivity extends MichatBaseActivity {
-    protected CallController callHolder;
+    protected CallController callControl;
 
     /**
      * This is static, so every call activity instance shares it, and opening a newer one

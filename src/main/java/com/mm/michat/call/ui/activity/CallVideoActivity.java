@@ -767,14 +767,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 		callMode = callback;
         CallVideoUtils.callMode = callback;
 		if (callMode == 1) {
-            callHolder.setLoudSpeaker(false);
+            callControl.setLoudSpeaker(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
             }
             callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
 			bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_nomal);
 		}else{
-			callHolder.setLoudSpeaker(true);
+			callControl.setLoudSpeaker(true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
             }
@@ -844,7 +844,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
             }
-            if(callHolder.isLoudSpeaker())
+            if(callControl.isLoudSpeaker())
             {
                 if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                     ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -1515,7 +1515,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 	/**
 	 * Builds the call screen. The order matters: custom params are parsed before the views that
-	 * show them, callHolder exists before permission, audio and speaker setup, and listeners are
+	 * show them, callControl exists before permission, audio and speaker setup, and listeners are
 	 * attached after the initial state is set. Any exception in the main block is swallowed, but
 	 * initSimulateViews still runs.
 	 */
@@ -1651,7 +1651,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             {
                 AppLog.warn(e.getMessage());
             }
-            callHolder = new CallController(avRootView);
+            callControl = new CallController(avRootView);
 
 
             // The caller asks for the camera now (request code 4); the microphone is requested
@@ -1715,7 +1715,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 // A fresh call defaults to the loudspeaker unless a wired headset is plugged in.
                 // The SDK, the system route and the icon are set together.
                 if(!audioManager.isWiredHeadsetOn()) {
-                    callHolder.setLoudSpeaker(true);
+                    callControl.setLoudSpeaker(true);
                     callMode = 1;
                     callManager.getInstance().setSpeakerphone(audioManager, true, callEstablished);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
@@ -1725,7 +1725,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }else
                 {
                     callMode = 0;
-                    callHolder.setLoudSpeaker(false);
+                    callControl.setLoudSpeaker(false);
                     callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -1734,9 +1734,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
             }
 
-            bottomView.setCallControl(callHolder);
-            topView.setCallControl(callHolder);
-            bottomView.controlView.setCallControl(callHolder);
+            bottomView.setCallControl(callControl);
+            topView.setCallControl(callControl);
+            bottomView.controlView.setCallControl(callControl);
             bottomView.setOnControlListener(controlListener);
             topView.setOnControlListener(controlListener);
             // Only a fresh caller dials here. If IM login is not done yet, waitLoginTimeout
@@ -1782,7 +1782,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     {
         if(CallVideoUtils.isLoudSpeaker)
         {
-            callHolder.setLoudSpeaker(true);
+            callControl.setLoudSpeaker(true);
             callManager.getInstance().setSpeakerphone(audioManager, true, true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -1790,7 +1790,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_selected);
         }else
         {
-            callHolder.setLoudSpeaker(false);
+            callControl.setLoudSpeaker(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
             }
@@ -1798,29 +1798,29 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
 
-        // CallVideoUtils.micEnabled is copied from callHolder after each Muted toggle.
+        // CallVideoUtils.micEnabled is copied from callControl after each Muted toggle.
         if(CallVideoUtils.micEnabled)
         {
-            callHolder.micEnabled = false;
+            callControl.micEnabled = false;
 			bottomView.muteImage.setImageResource(R.drawable.ic_call_mute_selected);
         }else
         {
-            callHolder.micEnabled = true;
+            callControl.micEnabled = true;
 			bottomView.muteImage.setImageResource(R.drawable.ic_call_mute_nomal);
         }
 
-        callHolder.toggleMic();
+        callControl.toggleMic();
 
-        // CallVideoUtils.cameraId is copied from callHolder after each ChangeCamera.
+        // CallVideoUtils.cameraId is copied from callControl after each ChangeCamera.
         if(CallVideoUtils.cameraId == 1)
         {
-            callHolder.curCameraId = 0;
+            callControl.curCameraId = 0;
         }
         else
         {
-            callHolder.curCameraId = 1;
+            callControl.curCameraId = 1;
         }
-        callHolder.switchCamera();
+        callControl.switchCamera();
     }
 
     /**
@@ -2861,13 +2861,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 				rejectCall();
 				break;
 			case ChangeCamera:
-				callHolder.switchCamera();
+				callControl.switchCamera();
                 // Saved so a restored screen can reapply the camera.
-                CallVideoUtils.cameraId = callHolder.curCameraId;
+                CallVideoUtils.cameraId = callControl.curCameraId;
 				break;
 			case LoudSpeaker:
-				if (callHolder.isLoudSpeaker()) {
-                    callHolder.setLoudSpeaker(false);
+				if (callControl.isLoudSpeaker()) {
+                    callControl.setLoudSpeaker(false);
                     CallVideoUtils.isLoudSpeaker = false;
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -2875,7 +2875,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
                 }
                 else {
-                    callHolder.setLoudSpeaker(true);
+                    callControl.setLoudSpeaker(true);
                     CallVideoUtils.isLoudSpeaker = true;
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -2884,9 +2884,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
 				break;
 			case Muted:
-				callHolder.toggleMic();
+				callControl.toggleMic();
                 // Saved so a restored screen can reapply the mic state.
-                CallVideoUtils.micEnabled = callHolder.micEnabled;
+                CallVideoUtils.micEnabled = callControl.micEnabled;
 				break;
 			case Beauty:
 				beautyControlView.updateBeautyPanel();
@@ -2980,17 +2980,17 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             case CloseCamear:
                 // The local camera is toggled and the friend is told: "0" for closed, "1" for
                 // open.
-                if(callHolder.isCameraEnable())
+                if(callControl.isCameraEnable())
                 {
                     AppLog.d("涉黄提示"," 用户正常关闭摄像头  ");
-                    callHolder.setCameraEnable(false);
+                    callControl.setCameraEnable(false);
                     sendCameraStatusMsg("0");
                     bottomView.cameraCloseImage.setImageResource(R.drawable.call_camera_close_press_icon);
                 }
                 else
                 {
                     AppLog.d("涉黄提示"," 用户正常打开摄像头  ");
-                    callHolder.setCameraEnable(true);
+                    callControl.setCameraEnable(true);
                     sendCameraStatusMsg("1");
                     bottomView.cameraCloseImage.setImageResource(R.drawable.call_camera_close_normal_icon);
                 }
