@@ -28,7 +28,7 @@ public class sendMessageHelper extends BaseHttpClient {
             @Override
             public void onSuccess(String json) {
                 new PrefStore(PrefNames.GIFTS_PREF_NAME).putString(AppConstants.GiftKeys.GIFTS_KEY + giftType, json);
-                callback.onSuccess(GiftsListsInfo.PaseJsonData(json));
+                callback.onSuccess(GiftsListsInfo.parseJsonData(json));
             }
 
             @Override

@@ -21,7 +21,7 @@ public class GiftsListsInfo {
     }
 
     /** Parses a gift list's JSON; null when it is empty or not readable. */
-    public static GiftsListsInfo PaseJsonData(String json) {
+    public static GiftsListsInfo parseJsonData(String json) {
         try {
             return new Gson().fromJson(json, GiftsListsInfo.class);
         } catch (JsonParseException e) {

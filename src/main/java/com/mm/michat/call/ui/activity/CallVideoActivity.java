@@ -732,7 +732,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 		// The cache key combines the gifts prefix with the call gift type, so call gifts are
 		// cached apart from other scenes.
-		giftsInfo = GiftsListsInfo.PaseJsonData(giftsJson);
+		giftsInfo = GiftsListsInfo.parseJsonData(giftsJson);
         if(giftsInfo!=null&&!friendId.equals("")) {
             giftsPager.setGiftsData(giftsInfo, friendId, giftConstants.GIFT_SCENE_CALL);
         }
