@@ -6,11 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CallMessageParser;
 import unnamed.UserSession;
 
 public class CallHeart implements Parcelable {
     public List<String> Targets = new ArrayList<>(); //uid
-    public int UserAction = 0x88; //136
+    public int UserAction = CallMessageParser.ACTION_HEARTBEAT;
     public int AVRoomID = 0;
     public int CallType = -1;
     /**

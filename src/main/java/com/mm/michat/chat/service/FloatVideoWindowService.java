@@ -36,7 +36,7 @@ import unnamed.callTimeHolder;
  */
 public class FloatVideoWindowService extends Service {
 
-    private static final int FLOAT_VIDEO_CALL = 1000;
+    public static final int FLOAT_VIDEO_CALL = 1000;
 
     private WindowManager windowManager;
     private FrameLayout floatView;

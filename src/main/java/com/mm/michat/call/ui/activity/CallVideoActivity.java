@@ -1385,7 +1385,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
             Intent serviceIntent = new Intent(MiChatApplication.getInstance(), FloatVideoWindowService.class);
             // The extra value is passed unchanged to the floating window service.
-            serviceIntent.putExtra(CallVideoUtils.floatTypeKey, 1000);
+            serviceIntent.putExtra(CallVideoUtils.floatTypeKey, FloatVideoWindowService.FLOAT_VIDEO_CALL);
             MiChatApplication.getInstance().startService(serviceIntent);
             CallVideoUtils.isFloatWindow = true;
             finish();
@@ -2221,7 +2221,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Log.i(TAG, "onEventBus1 FriendID =  " + friendId +" getSender = " + msg.getSender());
             logger.info(TAG, "onEventBus1 FriendID =  " + friendId +" getSender = " + msg.getSender());
             int userAction = CallMessageParser.parseUserAction(msg.getDesc());
-            if (userAction == 1000) {
+            if (userAction == CallMessageParser.ACTION_CALL_TIME_OVER) {
                 Log.i(TAG, "onEventBus1 userAction =  " + userAction);
                 logger.info(TAG, "onEventBus  userAction = " + userAction);
                 endCall();
