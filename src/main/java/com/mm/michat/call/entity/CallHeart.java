@@ -57,8 +57,7 @@ public class CallHeart implements Parcelable {
     public static final Creator<CallHeart> CREATOR = new Creator<CallHeart>() {
         @Override
         public CallHeart createFromParcel(Parcel in) {
-            CallHeart item = new CallHeart(in);
-            return item;
+            return new CallHeart(in);
         }
 
         @Override

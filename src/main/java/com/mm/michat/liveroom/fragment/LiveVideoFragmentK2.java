@@ -1650,8 +1650,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         Log.i(TAG, "getBeautyProgress: " + progress);
         // The multiplication is done in ints and the division in float, so 50 maps to 4.5 with no
         // truncation.
-        float value = 9 * progress / 100f;
-        return value;
+        return 9 * progress / 100f;
     }
 
     /**

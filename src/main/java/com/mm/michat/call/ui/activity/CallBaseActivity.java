@@ -14,7 +14,6 @@ import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.chat.view.GiftAnimationView;
 import com.mm.michat.common.base.MichatBaseActivity;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,9 +68,6 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         friendId = intent.getStringExtra("FriendID");
         callNumbers = intent.getStringArrayListExtra("CallNumbers");
         AppLog.d("TokenListener", "getIntentData");
-
-        HashMap<Integer, String> callIdlin = MiChatApplication.getInstance().callIdMap;
-        HashMap<Integer, String> callinfo = MiChatApplication.getInstance().callInfoMap;
 
         // The check runs only when both application maps hold entries. If callInfoMap pairs this
         // callId with this friendId, the call is treated as over: state is reset, the ringtone

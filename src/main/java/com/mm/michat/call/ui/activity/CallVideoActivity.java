@@ -1235,7 +1235,6 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         public void onReceive(Context context, Intent intent) {
 			logger.info(TAG,"MessageChangeReceiver");
 			String userId = intent.getStringExtra("userId");
-			String callID = intent.getStringExtra("callId");
 			if (userId != null && userId.equals(hostId)){
 				logger.info(TAG,"MessageChangeReceiver mHostId = "+hostId);
 				callManager.getInstance().reject(callId);
@@ -1475,8 +1474,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     String getInviteText(){
         String styler = "<font color='#ff8330'>视频聊</font>";
-        String inviteText = "收到对方"+styler+"邀请";
-        return inviteText;
+        return "收到对方"+styler+"邀请";
     }
 
     /**

@@ -283,8 +283,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
         }
 
         // When isBlocked reports true, this returns without showing a dialog.
-        boolean unbind = ActionThrottle.isBlocked(this, "");
-        if (unbind)
+        if (ActionThrottle.isBlocked(this, ""))
             return;
 
         //判断视频是否已经上传

@@ -486,8 +486,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
             btn_sendgifts.setImageResource(R.drawable.chat_sendgifts_icon_p);
         }
         btnImage.setImageResource(R.drawable.chat_sendpic_icon_n);
-        int result = funcKeyGifts;
-        showFuncLayout(result);
+        showFuncLayout(funcKeyGifts);
         // The division comes before the multiplication, so it truncates. On a 1080px-wide screen
         // where 36dp and 70dp come to 108 and 210: (1080-108)/4 = 243, times 3 = 729, plus 210 =
         // 939.
@@ -504,24 +503,21 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         if (!useCompactLayout) {
             btn_sendgifts.setImageResource(R.drawable.chat_sendgifts_icon_n);
         }
-        int result = funcKeyImage;
-        showFuncLayout(result);
+        showFuncLayout(funcKeyImage);
         setFuncViewHeight(DisplayUtil.dpToPx(getContext(), 90));
         showTextInput();
     }
 
     @OnClick(R.id.btn_emoticon)
     public void btn_emoticon() {
-        int result = funcKeyEmoticon;
-        showFuncLayout(result);
+        showFuncLayout(funcKeyEmoticon);
         setFuncViewHeight(DisplayUtil.dpToPx(getContext(), emoticonPanelHeight));
         showTextInput();
     }
 
     @OnClick(R.id.btn_plus)
     public void btn_plug() {
-        int result = funcKeyPlugin;
-        showFuncLayout(result);
+        showFuncLayout(funcKeyPlugin);
         setFuncViewHeight(DisplayUtil.dpToPx(getContext(), funcPanelHeight));
         showTextInput();
     }
@@ -641,8 +637,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
     public void showGiftsPanel() {
         btn_sendgifts.setImageResource(R.drawable.chat_sendgifts_icon_p);
         btnImage.setImageResource(R.drawable.chat_sendpic_icon_n);
-        int result = funcKeyGifts;
-        showFuncLayout(result);
+        showFuncLayout(funcKeyGifts);
         int futureHeight = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtil.dpToPx(mContext, 70);
         DisplayUtil.clampHeight(mContext, futureHeight);
         setFuncViewHeight(DisplayUtil.dpToPx(getContext(), DisplayUtil.clampHeight(mContext, futureHeight)));
