@@ -346,7 +346,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         layoutEntryRoom = (RelativeLayout) findViewById(R.id.layout_entry_room);
         layoutCameraPreview = (FrameLayout) findViewById(R.id.layout_camera_preview);
         cameraSurface = (CameraSurfaceView) findViewById(R.id.camera_surfaceview);
-        layoutMaskGuide = (View) findViewById(R.id.layout_mask_guide);
+        layoutMaskGuide = findViewById(R.id.layout_mask_guide);
         imgTips = (ImageView) findViewById(R.id.img_tips);
         txtTips = (TextView) findViewById(R.id.txt_tips);
         txtTips1 = (TextView) findViewById(R.id.txt_tips1);
@@ -1420,7 +1420,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 && liveToMainTabEvent != null) {
             liveSource = liveToMainTabEvent.getTabName();
             // True for every position except "videochat".
-            Boolean onPageShow = liveSource.equals("videochat") ? false : true;
+            boolean onPageShow = !liveSource.equals("videochat");
             if (!LiveConstants.isTakeTwoSuspended) {
                 if (onPageShow) {
                     // Leaving the videochat tab while live with auto-run moves the session into

@@ -615,7 +615,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         {
             topView.setCallStatus("邀请你视频呼叫...");
             topView.setCamearImageVisiable(false);
-            if(simulateCalledInfo != null && simulateCalledInfo != null)
+            if(simulateCalledInfo != null)
             topView.setSimulateCalledInfo(simulateCalledInfo);
         }
     }
@@ -1696,7 +1696,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     if (customParam != null && !StringUtil.isEmpty(customParam.headpho)) {
                         ImageLoader.with(this).load(customParam.headpho).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     } else {
-                        ImageLoader.with(this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
+                        ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     }
                 }
             }else if(entryStatus != -1)
