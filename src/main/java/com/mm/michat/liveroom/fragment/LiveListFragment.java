@@ -874,17 +874,17 @@ public class LiveListFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(RankUpdateEvent even) {
+    public void onEventBus(RankUpdateEvent event) {
         try {
             if(Build.VERSION.SDK_INT >= 18 && this.isDetached())
                 return;
-            if (even != null&&adapter!= null) {
+            if (event != null&&adapter!= null) {
                 try {
 
-                    if ("refresh_live_list".equals(even.getEventType())) {
+                    if ("refresh_live_list".equals(event.getEventType())) {
                         // clickedPosition is the last cover tapped. Its follow flag is updated in
                         // place, and an out-of-range index is caught below.
-                        adapter.getAllData().get(clickedPosition).isfollow = even.getFollowState();
+                        adapter.getAllData().get(clickedPosition).isfollow = event.getFollowState();
                         adapter.notifyItemChanged(clickedPosition + adapter.getHeaderCount());
                     }
                 } catch (Exception e){
@@ -1475,13 +1475,13 @@ public class LiveListFragment extends BaseFragment implements
     private boolean pendingRefresh = false;
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
         // Ignored while detached or hidden. A refresh runs only when the page is visible and the
         // app is in the foreground.
         if(Build.VERSION.SDK_INT >= 18 && (this.isDetached() || isHidden()))
             return;
         try {
-            if(refresDatahEvent.getTabName().equals("live")){
+            if(refreshDataEvent.getTabName().equals("live")){
                 if (getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
                     onRefresh();
                 }

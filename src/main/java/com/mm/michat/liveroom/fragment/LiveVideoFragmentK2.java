@@ -262,10 +262,10 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
      * Stores the param in the arguments and in the static field; the UI code reads only the static
      * one.
      */
-    public static LiveVideoFragmentK2 newInstance(SysParamBean title) {
+    public static LiveVideoFragmentK2 newInstance(SysParamBean sysParamBean) {
         Bundle args = new Bundle();
-        args.putParcelable(TITLE_ARG, title);
-        sysParam = title;
+        args.putParcelable(TITLE_ARG, sysParamBean);
+        sysParam = sysParamBean;
         LiveVideoFragmentK2 fragment = new LiveVideoFragmentK2();
         fragment.setArguments(args);
         return fragment;
@@ -774,9 +774,9 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             }
 
             @Override
-            public void onRoomDisconnect(int i, String s) {
-                AppLog.i(TAG, "onRoomDisconnect  ---errorcode=" + i + "---errormsg=" + s);
-                switch (i) {
+            public void onRoomDisconnect(int errCode, String errMsg) {
+                AppLog.i(TAG, "onRoomDisconnect  ---errorcode=" + errCode + "---errormsg=" + errMsg);
+                switch (errCode) {
                     // Only code 1005 is handled: the session is closed like a background exit and
                     // the user is offered a rejoin. Other disconnect codes are only logged.
                     case 1005:
@@ -804,11 +804,11 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             }
 
             @Override
-            public void onPushStreamSuccess(ILivePushRes ILivePushRes) {
+            public void onPushStreamSuccess(ILivePushRes pushRes) {
                 String pushUrl = "";
                 AppLog.i(TAG, "pushStreamSucc ");
 
-                List<ILivePushUrl> pushUrls = ILivePushRes.getUrls();
+                List<ILivePushUrl> pushUrls = pushRes.getUrls();
                 // Only the first URL is kept; a second is only logged. An empty list or more than
                 // two leaves pushUrl empty.
                 if (pushUrls.size() == 1) {

@@ -2943,7 +2943,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 final String refuseOne = refuseMessagePro.getString("refuseone","现在不方便接电话");
                 final String refuseTwo = refuseMessagePro.getString("refusetwo","请半小时后再打来");
                 final String refuseThree = refuseMessagePro.getString("refusethree","亲爱的 先送我礼物哦~");
-                ActionSheetDialog.OnSheetItemClickListener ll = new ActionSheetDialog.OnSheetItemClickListener() {
+                ActionSheetDialog.OnSheetItemClickListener replyListener = new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         // which 1, 2 and 3 follow the order the items are added below.
@@ -2961,9 +2961,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     }
                 };
                 new ActionSheetDialog(CallVideoActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true).setTextColor(Color.parseColor("#333333"))
-                        .addSheetItem(refuseOne, ActionSheetDialog.SheetItemColor.BLAK,ll)
-                        .addSheetItem(refuseTwo, ActionSheetDialog.SheetItemColor.BLAK,ll)
-                        .addSheetItem(refuseThree, ActionSheetDialog.SheetItemColor.BLAK,ll)
+                        .addSheetItem(refuseOne, ActionSheetDialog.SheetItemColor.BLAK,replyListener)
+                        .addSheetItem(refuseTwo, ActionSheetDialog.SheetItemColor.BLAK,replyListener)
+                        .addSheetItem(refuseThree, ActionSheetDialog.SheetItemColor.BLAK,replyListener)
                         .show();
                 break;
 			case Packup:
