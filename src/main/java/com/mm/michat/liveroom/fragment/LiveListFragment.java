@@ -818,8 +818,7 @@ public class LiveListFragment extends BaseFragment implements
             bannerView.setLayoutParams(layoutParams);
             return;
         }
-        List<LiveListReqParam.CarouselContent> list = contentList;
-        carouselContents = list;
+        carouselContents = contentList;
         int height = carouselInfo.getHeight();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         // Height comes from the server in dp, and 0 also gets the 1 px top margin.
@@ -829,7 +828,7 @@ public class LiveListFragment extends BaseFragment implements
         }
         bannerView.setLayoutParams(layoutParams);
 
-        bannerView.setPages(list, new HeadBannerFactory() {
+        bannerView.setPages(contentList, new HeadBannerFactory() {
             @Override
             public BannerHolder createHolder() {
                 return new CarouselHolder();
@@ -1351,8 +1350,7 @@ public class LiveListFragment extends BaseFragment implements
                     iv_pk.setVisibility(View.GONE);
                 }
 
-                String headurl = b.header;
-                ImageLoader.with(getContext()).load(headurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
+                ImageLoader.with(getContext()).load(b.header).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
                 String anchorCoverUrl;
                 if(b.type.equals("1")){
                     txtLiveType.setText("回放");

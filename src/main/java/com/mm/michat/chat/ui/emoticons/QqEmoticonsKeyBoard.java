@@ -491,7 +491,6 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         // where 36dp and 70dp come to 108 and 210: (1080-108)/4 = 243, times 3 = 729, plus 210 =
         // 939.
         int futureHeight = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtil.dpToPx(mContext, 70);
-        DisplayUtil.clampHeight(mContext, futureHeight);
         setFuncViewHeight(DisplayUtil.dpToPx(getContext(), DisplayUtil.clampHeight(mContext, futureHeight)));
         // Every panel button ends in text mode, so leaving voice mode brings the edit text back.
         showTextInput();
@@ -639,7 +638,6 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
         btnImage.setImageResource(R.drawable.chat_sendpic_icon_n);
         showFuncLayout(funcKeyGifts);
         int futureHeight = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dpToPx(mContext, 36)) / 4 * 3 + DisplayUtil.dpToPx(mContext, 70);
-        DisplayUtil.clampHeight(mContext, futureHeight);
         setFuncViewHeight(DisplayUtil.dpToPx(getContext(), DisplayUtil.clampHeight(mContext, futureHeight)));
         showTextInput();
     }
