@@ -517,7 +517,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             // Starts negative so the first known reading resets it to 0. Readings within 50
             // degrees of the last applied one are ignored to avoid jitter.
             int mLastOrientation = -25;
-            private int iRoleDt = 50;
+            private int minRotationChange = 50;
 
             @Override
             public void onOrientationChanged(int orientation) {
@@ -536,7 +536,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                     mLastOrientation = 0;
                 // With the last applied value at 0, a reading of 40 is ignored; 60 is applied and
                 // becomes the new reference.
-                if (orientation - mLastOrientation >= iRoleDt || orientation - mLastOrientation <= -iRoleDt) {
+                if (orientation - mLastOrientation >= minRotationChange || orientation - mLastOrientation <= -minRotationChange) {
                     mLastOrientation = orientation;
                     // Bands: 45–134 gives fix 270, 135–224 gives 0, 225–314 gives 90, and 315–359
                     // or 0–44 gives 0.

@@ -111,7 +111,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEvents.GiftAnimationEvent event) {
         Log.i("CallBaseActivity", "onEventBus");
-        int gl = event.getSide();
+        int side = event.getSide();
         String giftNumber = event.getGiftNumber();
         String className = event.getClassName();
         Bitmap bitmap = event.getBitmap();
@@ -120,7 +120,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
             // parseInt.
             giftNumber = TextUtils.isEmpty(giftNumber) ? "1" : giftNumber;
             // A side of 1 plays from the left, and any other value plays from the right.
-            giftFromLeft = gl == 1;
+            giftFromLeft = side == 1;
 
             // A count of 1 or less, including 0 or negative, uses the single-gift animation.
             // Larger counts pass the number to GiftAnimationView.
