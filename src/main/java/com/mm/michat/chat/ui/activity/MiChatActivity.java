@@ -25,6 +25,7 @@ import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.utils.SimulateCallVideoUtils;
 import com.tencent.TIMConversationType;
+import com.tencent.callsdk.ILVCallConstants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,8 +209,7 @@ public class MiChatActivity extends AppCompatActivity {
                     intent.putExtra("HostId", UserSession.getUserid());
                     intent.putExtra("FriendID", userid);
                     intent.putStringArrayListExtra("CallNumbers", numbers);
-                    // The call SDK's types: 2 is video, 1 is voice.
-                    intent.putExtra("CallType", type == 1000 ? 2 : 1);
+                    intent.putExtra("CallType", type == 1000 ? ILVCallConstants.CALL_TYPE_VIDEO : ILVCallConstants.CALL_TYPE_AUDIO);
                     intent.putExtra("isCall", 1);
                     intent.putExtra("MakeUserInfo", json);
                     intent.putExtra("maxCallTime", tips != null && tips.getMaxCallTime() > 0 ? tips.getMaxCallTime() : defaultMaxCallTime);
