@@ -13,6 +13,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.chat.view.GiftAnimationView;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.tencent.callsdk.ILVCallConstants;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         acceptUserInfo = intent.getStringExtra("AcceptUserInfo");
         makeUserInfo = intent.getStringExtra("MakeUserInfo");
         // Defaults to 1 when the extra is absent. CallId falls back to 0.
-        mCallType = intent.getIntExtra("CallType", 1);
+        mCallType = intent.getIntExtra("CallType", ILVCallConstants.CALL_TYPE_AUDIO);
         callId = intent.getIntExtra("CallId", 0);/* 对应呼叫ID */
         friendId = intent.getStringExtra("FriendID");
         callNumbers = intent.getStringArrayListExtra("CallNumbers");

@@ -70,6 +70,7 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElemType;
 import com.tencent.av.sdk.AVVideoCtrl;
+import com.tencent.callsdk.ILVCallConstants;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.ILiveSDK;
@@ -514,7 +515,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             // Normal calls take everything from the intent. A missing isCall leaves -1, and then
             // none of the caller/callee reporting branches run. maxCallTime is in seconds; it is
             // compared with time/1000 in the call-time handler.
-            mCallType = intent.getIntExtra("CallType", 2);
+            mCallType = intent.getIntExtra("CallType", ILVCallConstants.CALL_TYPE_VIDEO);
             isCall = intent.getIntExtra("isCall", -1);
             maxCallTime = intent.getIntExtra("maxCallTime",MiChatActivity.defaultMaxCallTime);
             mode = intent.getStringExtra("mode");
@@ -632,7 +633,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 Log.i(TAG," remote getBeforCallCheck data = "+json);
                 callTipsBean callTips = CallMessageParser.parseCallTips(json);
                 // 2 is also the default CallType read from the intent for normal calls.
-                mCallType = 2;
+                mCallType = ILVCallConstants.CALL_TYPE_VIDEO;
                 if(callTips != null)
                 {
                     maxCallTime = callTips.getMaxCallTime();
@@ -793,7 +794,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         // incoming call: it reads the real call parameters, stops the preview and answers.
         if(simulateType == 1)
         {
-            mCallType = intent.getIntExtra("CallType", 2);
+            mCallType = intent.getIntExtra("CallType", ILVCallConstants.CALL_TYPE_VIDEO);
             hostId = intent.getStringExtra("HostId");
             friendId = intent.getStringExtra("FriendID");
             callId = intent.getIntExtra("CallId", 0);
