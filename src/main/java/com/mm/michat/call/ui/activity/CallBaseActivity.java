@@ -89,13 +89,13 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     }
 
     @Override
-    public void beforeCreate(Bundle savedInstanceState) {
+    protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
 
     }
 
     @Override
-    public void initView() {
+    protected void initView() {
         setImmersive(getResources().getColor(android.R.color.transparent), false);
 
 

@@ -357,7 +357,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 
 	@Override
-	public void beforeCreate(Bundle savedInstanceState) {
+	protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The window feature has to be requested before any content view is set, so this precedes
@@ -1519,7 +1519,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 	 * initSimulateViews still runs.
 	 */
 	@Override
-	public void initView() {
+	protected void initView() {
 		super.initView();
 			logger.info(TAG,"initView");
         cameraStatusTips = (TextView)findViewById(R.id.txt_dst_camear_status_tips);
