@@ -818,8 +818,7 @@ public class LiveListFragment extends BaseFragment implements
             bannerView.setLayoutParams(layoutParams);
             return;
         }
-        List<LiveListReqParam.CarouselContent> list = contentList;
-        carouselContents = list;
+        carouselContents = contentList;
         int height = carouselInfo.getHeight();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         // Height comes from the server in dp, and 0 also gets the 1 px top margin.
@@ -829,7 +828,7 @@ public class LiveListFragment extends BaseFragment implements
         }
         bannerView.setLayoutParams(layoutParams);
 
-        bannerView.setPages(list, new HeadBannerFactory() {
+        bannerView.setPages(contentList, new HeadBannerFactory() {
             @Override
             public BannerHolder createHolder() {
                 return new CarouselHolder();
@@ -874,17 +873,17 @@ public class LiveListFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(RankUpdateEvent even) {
+    public void onEventBus(RankUpdateEvent event) {
         try {
             if(Build.VERSION.SDK_INT >= 18 && this.isDetached())
                 return;
-            if (even != null&&adapter!= null) {
+            if (event != null&&adapter!= null) {
                 try {
 
-                    if ("refresh_live_list".equals(even.getEventType())) {
+                    if ("refresh_live_list".equals(event.getEventType())) {
                         // clickedPosition is the last cover tapped. Its follow flag is updated in
                         // place, and an out-of-range index is caught below.
-                        adapter.getAllData().get(clickedPosition).isfollow = even.getFollowState();
+                        adapter.getAllData().get(clickedPosition).isfollow = event.getFollowState();
                         adapter.notifyItemChanged(clickedPosition + adapter.getHeaderCount());
                     }
                 } catch (Exception e){
@@ -1351,8 +1350,7 @@ public class LiveListFragment extends BaseFragment implements
                     iv_pk.setVisibility(View.GONE);
                 }
 
-                String headurl = b.header;
-                ImageLoader.with(getContext()).load(headurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
+                ImageLoader.with(getContext()).load(b.header).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
                 String anchorCoverUrl;
                 if(b.type.equals("1")){
                     txtLiveType.setText("回放");
@@ -1475,13 +1473,13 @@ public class LiveListFragment extends BaseFragment implements
     private boolean pendingRefresh = false;
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
         // Ignored while detached or hidden. A refresh runs only when the page is visible and the
         // app is in the foreground.
         if(Build.VERSION.SDK_INT >= 18 && (this.isDetached() || isHidden()))
             return;
         try {
-            if(refresDatahEvent.getTabName().equals("live")){
+            if(refreshDataEvent.getTabName().equals("live")){
                 if (getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
                     onRefresh();
                 }

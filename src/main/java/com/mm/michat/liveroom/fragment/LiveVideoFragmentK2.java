@@ -262,10 +262,10 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
      * Stores the param in the arguments and in the static field; the UI code reads only the static
      * one.
      */
-    public static LiveVideoFragmentK2 newInstance(SysParamBean title) {
+    public static LiveVideoFragmentK2 newInstance(SysParamBean sysParamBean) {
         Bundle args = new Bundle();
-        args.putParcelable(TITLE_ARG, title);
-        sysParam = title;
+        args.putParcelable(TITLE_ARG, sysParamBean);
+        sysParam = sysParamBean;
         LiveVideoFragmentK2 fragment = new LiveVideoFragmentK2();
         fragment.setArguments(args);
         return fragment;
@@ -346,7 +346,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         layoutEntryRoom = (RelativeLayout) findViewById(R.id.layout_entry_room);
         layoutCameraPreview = (FrameLayout) findViewById(R.id.layout_camera_preview);
         cameraSurface = (CameraSurfaceView) findViewById(R.id.camera_surfaceview);
-        layoutMaskGuide = (View) findViewById(R.id.layout_mask_guide);
+        layoutMaskGuide = findViewById(R.id.layout_mask_guide);
         imgTips = (ImageView) findViewById(R.id.img_tips);
         txtTips = (TextView) findViewById(R.id.txt_tips);
         txtTips1 = (TextView) findViewById(R.id.txt_tips1);
@@ -517,7 +517,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             // Starts negative so the first known reading resets it to 0. Readings within 50
             // degrees of the last applied one are ignored to avoid jitter.
             int mLastOrientation = -25;
-            private int iRoleDt = 50;
+            private int minRotationChange = 50;
 
             @Override
             public void onOrientationChanged(int orientation) {
@@ -536,7 +536,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                     mLastOrientation = 0;
                 // With the last applied value at 0, a reading of 40 is ignored; 60 is applied and
                 // becomes the new reference.
-                if (orientation - mLastOrientation >= iRoleDt || orientation - mLastOrientation <= -iRoleDt) {
+                if (orientation - mLastOrientation >= minRotationChange || orientation - mLastOrientation <= -minRotationChange) {
                     mLastOrientation = orientation;
                     // Bands: 45–134 gives fix 270, 135–224 gives 0, 225–314 gives 90, and 315–359
                     // or 0–44 gives 0.
@@ -774,9 +774,9 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             }
 
             @Override
-            public void onRoomDisconnect(int i, String s) {
-                AppLog.i(TAG, "onRoomDisconnect  ---errorcode=" + i + "---errormsg=" + s);
-                switch (i) {
+            public void onRoomDisconnect(int errCode, String errMsg) {
+                AppLog.i(TAG, "onRoomDisconnect  ---errorcode=" + errCode + "---errormsg=" + errMsg);
+                switch (errCode) {
                     // Only code 1005 is handled: the session is closed like a background exit and
                     // the user is offered a rejoin. Other disconnect codes are only logged.
                     case 1005:
@@ -804,11 +804,11 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
             }
 
             @Override
-            public void onPushStreamSuccess(ILivePushRes ILivePushRes) {
+            public void onPushStreamSuccess(ILivePushRes pushRes) {
                 String pushUrl = "";
                 AppLog.i(TAG, "pushStreamSucc ");
 
-                List<ILivePushUrl> pushUrls = ILivePushRes.getUrls();
+                List<ILivePushUrl> pushUrls = pushRes.getUrls();
                 // Only the first URL is kept; a second is only logged. An empty list or more than
                 // two leaves pushUrl empty.
                 if (pushUrls.size() == 1) {
@@ -1420,7 +1420,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                 && liveToMainTabEvent != null) {
             liveSource = liveToMainTabEvent.getTabName();
             // True for every position except "videochat".
-            Boolean onPageShow = liveSource.equals("videochat") ? false : true;
+            boolean onPageShow = !liveSource.equals("videochat");
             if (!LiveConstants.isTakeTwoSuspended) {
                 if (onPageShow) {
                     // Leaving the videochat tab while live with auto-run moves the session into
@@ -1650,8 +1650,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
         Log.i(TAG, "getBeautyProgress: " + progress);
         // The multiplication is done in ints and the division in float, so 50 maps to 4.5 with no
         // truncation.
-        float value = 9 * progress / 100f;
-        return value;
+        return 9 * progress / 100f;
     }
 
     /**

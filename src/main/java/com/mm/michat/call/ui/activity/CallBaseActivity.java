@@ -13,8 +13,8 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.chat.view.GiftAnimationView;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.tencent.callsdk.ILVCallConstants;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public abstract class CallBaseActivity extends MichatBaseActivity {
-    protected CallController callHolder;
+    protected CallController callControl;
 
     /**
      * This is static, so every call activity instance shares it, and opening a newer one
@@ -64,14 +64,11 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         acceptUserInfo = intent.getStringExtra("AcceptUserInfo");
         makeUserInfo = intent.getStringExtra("MakeUserInfo");
         // Defaults to 1 when the extra is absent. CallId falls back to 0.
-        mCallType = intent.getIntExtra("CallType", 1);
+        mCallType = intent.getIntExtra("CallType", ILVCallConstants.CALL_TYPE_AUDIO);
         callId = intent.getIntExtra("CallId", 0);/* 对应呼叫ID */
         friendId = intent.getStringExtra("FriendID");
         callNumbers = intent.getStringArrayListExtra("CallNumbers");
         AppLog.d("TokenListener", "getIntentData");
-
-        HashMap<Integer, String> callIdlin = MiChatApplication.getInstance().callIdMap;
-        HashMap<Integer, String> callinfo = MiChatApplication.getInstance().callInfoMap;
 
         // The check runs only when both application maps hold entries. If callInfoMap pairs this
         // callId with this friendId, the call is treated as over: state is reset, the ringtone
@@ -92,13 +89,13 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     }
 
     @Override
-    public void beforeCreate(Bundle savedInstanceState) {
+    protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
 
     }
 
     @Override
-    public void initView() {
+    protected void initView() {
         setImmersive(getResources().getColor(android.R.color.transparent), false);
 
 
@@ -115,7 +112,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEvents.GiftAnimationEvent event) {
         Log.i("CallBaseActivity", "onEventBus");
-        int gl = event.getSide();
+        int side = event.getSide();
         String giftNumber = event.getGiftNumber();
         String className = event.getClassName();
         Bitmap bitmap = event.getBitmap();
@@ -124,7 +121,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
             // parseInt.
             giftNumber = TextUtils.isEmpty(giftNumber) ? "1" : giftNumber;
             // A side of 1 plays from the left, and any other value plays from the right.
-            giftFromLeft = gl == 1;
+            giftFromLeft = side == 1;
 
             // A count of 1 or less, including 0 or negative, uses the single-gift animation.
             // Larger counts pass the number to GiftAnimationView.

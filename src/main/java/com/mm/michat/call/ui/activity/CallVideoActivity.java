@@ -70,6 +70,7 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElemType;
 import com.tencent.av.sdk.AVVideoCtrl;
+import com.tencent.callsdk.ILVCallConstants;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.ILiveSDK;
@@ -356,7 +357,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 
 	@Override
-	public void beforeCreate(Bundle savedInstanceState) {
+	protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The window feature has to be requested before any content view is set, so this precedes
@@ -514,7 +515,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             // Normal calls take everything from the intent. A missing isCall leaves -1, and then
             // none of the caller/callee reporting branches run. maxCallTime is in seconds; it is
             // compared with time/1000 in the call-time handler.
-            mCallType = intent.getIntExtra("CallType", 2);
+            mCallType = intent.getIntExtra("CallType", ILVCallConstants.CALL_TYPE_VIDEO);
             isCall = intent.getIntExtra("isCall", -1);
             maxCallTime = intent.getIntExtra("maxCallTime",MiChatActivity.defaultMaxCallTime);
             mode = intent.getStringExtra("mode");
@@ -615,7 +616,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         {
             topView.setCallStatus("邀请你视频呼叫...");
             topView.setCamearImageVisiable(false);
-            if(simulateCalledInfo != null && simulateCalledInfo != null)
+            if(simulateCalledInfo != null)
             topView.setSimulateCalledInfo(simulateCalledInfo);
         }
     }
@@ -632,7 +633,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 Log.i(TAG," remote getBeforCallCheck data = "+json);
                 callTipsBean callTips = CallMessageParser.parseCallTips(json);
                 // 2 is also the default CallType read from the intent for normal calls.
-                mCallType = 2;
+                mCallType = ILVCallConstants.CALL_TYPE_VIDEO;
                 if(callTips != null)
                 {
                     maxCallTime = callTips.getMaxCallTime();
@@ -732,7 +733,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 		// The cache key combines the gifts prefix with the call gift type, so call gifts are
 		// cached apart from other scenes.
-		giftsInfo = GiftsListsInfo.PaseJsonData(giftsJson);
+		giftsInfo = GiftsListsInfo.parseJsonData(giftsJson);
         if(giftsInfo!=null&&!friendId.equals("")) {
             giftsPager.setGiftsData(giftsInfo, friendId, giftConstants.GIFT_SCENE_CALL);
         }
@@ -767,14 +768,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 		callMode = callback;
         CallVideoUtils.callMode = callback;
 		if (callMode == 1) {
-            callHolder.setLoudSpeaker(false);
+            callControl.setLoudSpeaker(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
             }
             callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
 			bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_nomal);
 		}else{
-			callHolder.setLoudSpeaker(true);
+			callControl.setLoudSpeaker(true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
             }
@@ -793,7 +794,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         // incoming call: it reads the real call parameters, stops the preview and answers.
         if(simulateType == 1)
         {
-            mCallType = intent.getIntExtra("CallType", 2);
+            mCallType = intent.getIntExtra("CallType", ILVCallConstants.CALL_TYPE_VIDEO);
             hostId = intent.getStringExtra("HostId");
             friendId = intent.getStringExtra("FriendID");
             callId = intent.getIntExtra("CallId", 0);
@@ -844,7 +845,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
             }
-            if(callHolder.isLoudSpeaker())
+            if(callControl.isLoudSpeaker())
             {
                 if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                     ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -1235,7 +1236,6 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         public void onReceive(Context context, Intent intent) {
 			logger.info(TAG,"MessageChangeReceiver");
 			String userId = intent.getStringExtra("userId");
-			String callID = intent.getStringExtra("callId");
 			if (userId != null && userId.equals(hostId)){
 				logger.info(TAG,"MessageChangeReceiver mHostId = "+hostId);
 				callManager.getInstance().reject(callId);
@@ -1385,7 +1385,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
             Intent serviceIntent = new Intent(MiChatApplication.getInstance(), FloatVideoWindowService.class);
             // The extra value is passed unchanged to the floating window service.
-            serviceIntent.putExtra(CallVideoUtils.floatTypeKey, 1000);
+            serviceIntent.putExtra(CallVideoUtils.floatTypeKey, FloatVideoWindowService.FLOAT_VIDEO_CALL);
             MiChatApplication.getInstance().startService(serviceIntent);
             CallVideoUtils.isFloatWindow = true;
             finish();
@@ -1475,8 +1475,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     String getInviteText(){
         String styler = "<font color='#ff8330'>视频聊</font>";
-        String inviteText = "收到对方"+styler+"邀请";
-        return inviteText;
+        return "收到对方"+styler+"邀请";
     }
 
     /**
@@ -1515,12 +1514,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 	/**
 	 * Builds the call screen. The order matters: custom params are parsed before the views that
-	 * show them, callHolder exists before permission, audio and speaker setup, and listeners are
+	 * show them, callControl exists before permission, audio and speaker setup, and listeners are
 	 * attached after the initial state is set. Any exception in the main block is swallowed, but
 	 * initSimulateViews still runs.
 	 */
 	@Override
-	public void initView() {
+	protected void initView() {
 		super.initView();
 			logger.info(TAG,"initView");
         cameraStatusTips = (TextView)findViewById(R.id.txt_dst_camear_status_tips);
@@ -1651,7 +1650,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             {
                 AppLog.warn(e.getMessage());
             }
-            callHolder = new CallController(avRootView);
+            callControl = new CallController(avRootView);
 
 
             // The caller asks for the camera now (request code 4); the microphone is requested
@@ -1698,7 +1697,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     if (customParam != null && !StringUtil.isEmpty(customParam.headpho)) {
                         ImageLoader.with(this).load(customParam.headpho).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     } else {
-                        ImageLoader.with(this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
+                        ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     }
                 }
             }else if(entryStatus != -1)
@@ -1715,7 +1714,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 // A fresh call defaults to the loudspeaker unless a wired headset is plugged in.
                 // The SDK, the system route and the icon are set together.
                 if(!audioManager.isWiredHeadsetOn()) {
-                    callHolder.setLoudSpeaker(true);
+                    callControl.setLoudSpeaker(true);
                     callMode = 1;
                     callManager.getInstance().setSpeakerphone(audioManager, true, callEstablished);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
@@ -1725,7 +1724,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }else
                 {
                     callMode = 0;
-                    callHolder.setLoudSpeaker(false);
+                    callControl.setLoudSpeaker(false);
                     callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -1734,9 +1733,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
             }
 
-            bottomView.setCallControl(callHolder);
-            topView.setCallControl(callHolder);
-            bottomView.controlView.setCallControl(callHolder);
+            bottomView.setCallControl(callControl);
+            topView.setCallControl(callControl);
+            bottomView.controlView.setCallControl(callControl);
             bottomView.setOnControlListener(controlListener);
             topView.setOnControlListener(controlListener);
             // Only a fresh caller dials here. If IM login is not done yet, waitLoginTimeout
@@ -1782,7 +1781,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     {
         if(CallVideoUtils.isLoudSpeaker)
         {
-            callHolder.setLoudSpeaker(true);
+            callControl.setLoudSpeaker(true);
             callManager.getInstance().setSpeakerphone(audioManager, true, true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -1790,7 +1789,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_selected);
         }else
         {
-            callHolder.setLoudSpeaker(false);
+            callControl.setLoudSpeaker(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
             }
@@ -1798,29 +1797,29 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.speakerImage.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
 
-        // CallVideoUtils.micEnabled is copied from callHolder after each Muted toggle.
+        // CallVideoUtils.micEnabled is copied from callControl after each Muted toggle.
         if(CallVideoUtils.micEnabled)
         {
-            callHolder.micEnabled = false;
+            callControl.micEnabled = false;
 			bottomView.muteImage.setImageResource(R.drawable.ic_call_mute_selected);
         }else
         {
-            callHolder.micEnabled = true;
+            callControl.micEnabled = true;
 			bottomView.muteImage.setImageResource(R.drawable.ic_call_mute_nomal);
         }
 
-        callHolder.toggleMic();
+        callControl.toggleMic();
 
-        // CallVideoUtils.cameraId is copied from callHolder after each ChangeCamera.
+        // CallVideoUtils.cameraId is copied from callControl after each ChangeCamera.
         if(CallVideoUtils.cameraId == 1)
         {
-            callHolder.curCameraId = 0;
+            callControl.curCameraId = 0;
         }
         else
         {
-            callHolder.curCameraId = 1;
+            callControl.curCameraId = 1;
         }
-        callHolder.switchCamera();
+        callControl.switchCamera();
     }
 
     /**
@@ -2221,7 +2220,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Log.i(TAG, "onEventBus1 FriendID =  " + friendId +" getSender = " + msg.getSender());
             logger.info(TAG, "onEventBus1 FriendID =  " + friendId +" getSender = " + msg.getSender());
             int userAction = CallMessageParser.parseUserAction(msg.getDesc());
-            if (userAction == 1000) {
+            if (userAction == CallMessageParser.ACTION_CALL_TIME_OVER) {
                 Log.i(TAG, "onEventBus1 userAction =  " + userAction);
                 logger.info(TAG, "onEventBus  userAction = " + userAction);
                 endCall();
@@ -2861,13 +2860,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 				rejectCall();
 				break;
 			case ChangeCamera:
-				callHolder.switchCamera();
+				callControl.switchCamera();
                 // Saved so a restored screen can reapply the camera.
-                CallVideoUtils.cameraId = callHolder.curCameraId;
+                CallVideoUtils.cameraId = callControl.curCameraId;
 				break;
 			case LoudSpeaker:
-				if (callHolder.isLoudSpeaker()) {
-                    callHolder.setLoudSpeaker(false);
+				if (callControl.isLoudSpeaker()) {
+                    callControl.setLoudSpeaker(false);
                     CallVideoUtils.isLoudSpeaker = false;
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -2875,7 +2874,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     callManager.getInstance().setSpeakerphone(audioManager,false,callEstablished);
                 }
                 else {
-                    callHolder.setLoudSpeaker(true);
+                    callControl.setLoudSpeaker(true);
                     CallVideoUtils.isLoudSpeaker = true;
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -2884,9 +2883,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
 				break;
 			case Muted:
-				callHolder.toggleMic();
+				callControl.toggleMic();
                 // Saved so a restored screen can reapply the mic state.
-                CallVideoUtils.micEnabled = callHolder.micEnabled;
+                CallVideoUtils.micEnabled = callControl.micEnabled;
 				break;
 			case Beauty:
 				beautyControlView.updateBeautyPanel();
@@ -2945,7 +2944,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 final String refuseOne = refuseMessagePro.getString("refuseone","现在不方便接电话");
                 final String refuseTwo = refuseMessagePro.getString("refusetwo","请半小时后再打来");
                 final String refuseThree = refuseMessagePro.getString("refusethree","亲爱的 先送我礼物哦~");
-                ActionSheetDialog.OnSheetItemClickListener ll = new ActionSheetDialog.OnSheetItemClickListener() {
+                ActionSheetDialog.OnSheetItemClickListener replyListener = new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         // which 1, 2 and 3 follow the order the items are added below.
@@ -2963,9 +2962,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     }
                 };
                 new ActionSheetDialog(CallVideoActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true).setTextColor(Color.parseColor("#333333"))
-                        .addSheetItem(refuseOne, ActionSheetDialog.SheetItemColor.BLAK,ll)
-                        .addSheetItem(refuseTwo, ActionSheetDialog.SheetItemColor.BLAK,ll)
-                        .addSheetItem(refuseThree, ActionSheetDialog.SheetItemColor.BLAK,ll)
+                        .addSheetItem(refuseOne, ActionSheetDialog.SheetItemColor.BLAK,replyListener)
+                        .addSheetItem(refuseTwo, ActionSheetDialog.SheetItemColor.BLAK,replyListener)
+                        .addSheetItem(refuseThree, ActionSheetDialog.SheetItemColor.BLAK,replyListener)
                         .show();
                 break;
 			case Packup:
@@ -2980,17 +2979,17 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             case CloseCamear:
                 // The local camera is toggled and the friend is told: "0" for closed, "1" for
                 // open.
-                if(callHolder.isCameraEnable())
+                if(callControl.isCameraEnable())
                 {
                     AppLog.d("涉黄提示"," 用户正常关闭摄像头  ");
-                    callHolder.setCameraEnable(false);
+                    callControl.setCameraEnable(false);
                     sendCameraStatusMsg("0");
                     bottomView.cameraCloseImage.setImageResource(R.drawable.call_camera_close_press_icon);
                 }
                 else
                 {
                     AppLog.d("涉黄提示"," 用户正常打开摄像头  ");
-                    callHolder.setCameraEnable(true);
+                    callControl.setCameraEnable(true);
                     sendCameraStatusMsg("1");
                     bottomView.cameraCloseImage.setImageResource(R.drawable.call_camera_close_normal_icon);
                 }
