@@ -43,7 +43,7 @@ public class MiChatApplication extends Application {
     /** The home page's ad was closed for the rest of this run. */
     public static boolean mainAdClosed = false;
     /** The rankings' ad strip was closed for the rest of this run. */
-    public static boolean rF = false;
+    public static boolean rankAdClosed = false;
     /** The activities that are open, the newest last. */
     public static List<Activity> activityList = new ArrayList<>();
     /** The user ids of the calls that were missed. */

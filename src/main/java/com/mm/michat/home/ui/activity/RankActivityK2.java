@@ -258,7 +258,7 @@ public class RankActivityK2 extends MichatBaseActivity {
                 tvCloseadweb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MiChatApplication.rF = true;
+                        MiChatApplication.rankAdClosed = true;
                         rlAd.setVisibility(View.GONE);
                     }
                 });
@@ -396,7 +396,7 @@ public class RankActivityK2 extends MichatBaseActivity {
             public void onPageFinished(WebView view, String url) {
                 if (rlAd != null && adAllowed) {
                     //如果广告加载失败 或者 用户关闭了广告页
-                    if (MiChatApplication.rF || adLoadFailed) {
+                    if (MiChatApplication.rankAdClosed || adLoadFailed) {
                         rlAd.setVisibility(View.GONE);
                     } else {
                         rlAd.setVisibility(View.VISIBLE);

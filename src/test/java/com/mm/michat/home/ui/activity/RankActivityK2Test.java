@@ -53,7 +53,7 @@ public class RankActivityK2Test extends BackendTest {
     public void close() {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        MiChatApplication.rF = false;
+        MiChatApplication.rankAdClosed = false;
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
