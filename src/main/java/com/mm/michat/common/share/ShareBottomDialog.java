@@ -95,7 +95,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         }
 
         String qq_shareappid = share.qq_shareappid;
-        if (android.text.TextUtils.isEmpty(qq_shareappid)) {
+        if (TextUtils.isEmpty(qq_shareappid)) {
             qq_shareappid = ShareConstants.TREND_QQ_SHARE_APP_ID;
         }
 
