@@ -106,19 +106,18 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     }
 
     @Override
-    public void setCurrentItem(int item, boolean anim) {
+    public void setCurrentItem(int item, final boolean anim) {
         if (item < 0 || item >= tabs.getChildCount()) {
             return;
         }
         selected = item;
         showSelected();
         final View tab = tabs.getChildAt(item);
-        final boolean smooth = anim;
         post(new Runnable() {
             @Override
             public void run() {
                 int x = tab.getLeft() + tab.getWidth() / 2 - getWidth() / 2;
-                if (smooth) {
+                if (anim) {
                     smoothScrollTo(x, 0);
                 } else {
                     scrollTo(x, 0);

@@ -29,9 +29,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     @SuppressWarnings("unchecked")
     private void changeAdapter() {
         removeAllViews();
-        TagAdapter adapter = mTagAdapter;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tagView = adapter.getView(this, i, adapter.getItem(i));
+        for (int i = 0; i < mTagAdapter.getCount(); i++) {
+            View tagView = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
             addView(tagView);
         }
     }
