@@ -87,7 +87,7 @@ public class AVRootView extends FrameLayout {
     public void onResume() {
     }
 
-    public void layoutVideo(boolean virtical) {
+    public void layoutVideo(boolean vertical) {
         requestLayout();
     }
 
