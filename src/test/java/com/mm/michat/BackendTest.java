@@ -58,8 +58,8 @@ public abstract class BackendTest {
                 .commit();
     }
 
-    /** The first request for page 1 of path fails; the next ones are answered. */
-    protected void failFirstSecondPage(String path) {
+    /** The first request for the second page (pagenum 1) of path fails; the next ones are answered. */
+    protected void failSecondPageOnce(String path) {
         Server.Handler pages = server.route(path);
         boolean[] failed = {false};
         server.route(path, request -> {

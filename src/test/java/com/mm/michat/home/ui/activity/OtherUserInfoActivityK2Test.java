@@ -365,7 +365,7 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
             server.store().trends.add(copy);
             server.store().trendLikes.put("t3" + (100 + i), new java.util.HashSet<String>());
         }
-        failFirstSecondPage("trends/user");
+        failSecondPageOnce("trends/user");
         open("100002");
         PersonalVideoFragmentK2 videos = page(3, PersonalVideoFragmentK2.class);
         RecyclerView grid = videos.recyclerView.getRecyclerView();
@@ -505,7 +505,7 @@ public class OtherUserInfoActivityK2Test extends BackendTest {
             received.add(entry);
         }
         server.store().user("100005").add("gifts", received);
-        failFirstSecondPage("gift/user");
+        failSecondPageOnce("gift/user");
         RecyclerView grid = gifts("100005").getRecyclerView();
         assertEquals(10, count(grid));
         grid.scrollToPosition(10);

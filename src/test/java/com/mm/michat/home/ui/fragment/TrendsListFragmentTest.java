@@ -193,7 +193,7 @@ public class TrendsListFragmentTest extends BackendTest {
             server.store().trends.add(copy);
             server.store().trendLikes.put("t20" + i, new HashSet<String>());
         }
-        failFirstSecondPage("trends/list");
+        failSecondPageOnce("trends/list");
         TrendsListFragment list = host("new");
         View footer = list.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(rows(list).size()).itemView;
         assertEquals("加载失败，点击重试", ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString());
@@ -202,7 +202,7 @@ public class TrendsListFragmentTest extends BackendTest {
         assertEquals("t209", rows(list).get(rows(list).size() - 1).trendid);
 
         // The video grid asks for its failed page again too.
-        failFirstSecondPage("trends/list");
+        failSecondPageOnce("trends/list");
         RecyclerView grid = host(VideoTrendsListFragment.newInstance("new")).recyclerView.getRecyclerView();
         VideoTrendsAdapter tiles = (VideoTrendsAdapter) grid.getAdapter();
         ((ViewGroup) grid.findViewHolderForAdapterPosition(tiles.getCount()).itemView).getChildAt(0).performClick();

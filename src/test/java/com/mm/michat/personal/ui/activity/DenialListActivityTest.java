@@ -50,7 +50,7 @@ public class DenialListActivityTest extends MeTabBackendTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgain() {
-        failFirstSecondPage("blacklist/list");
+        failSecondPageOnce("blacklist/list");
         List<Integer> pages = new ArrayList<>();
         Server.Handler answer = server.route("blacklist/list");
         server.route("blacklist/list", request -> {

@@ -94,7 +94,7 @@ public class MineSmallVideoActivityTest extends BackendTest {
             server.store().trends.add(copy);
             server.store().trendLikes.put("t20" + i, new HashSet<String>());
         }
-        failFirstSecondPage("trends/user");
+        failSecondPageOnce("trends/user");
         Intent start = new Intent().setClassName(RuntimeEnvironment.getApplication(), MineSmallVideoActivity.class.getName());
         MineSmallVideoActivity screen = Robolectric.buildActivity(MineSmallVideoActivity.class, start).setup().get();
         settle();
