@@ -23,7 +23,7 @@ import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.home.ui.fragment.AccusationDialog;
 import com.mm.michat.personal.model.TrendsModel;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ConfirmDialog;
 import unnamed.BaseViewHolder;
 import unnamed.FollowManager;
@@ -147,7 +147,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         tv_discuss_count.setText(trend.comments);
 
         if (trend.smallheadpho != null)
-            ImageLoader.with(cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -31,7 +31,7 @@ import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
@@ -194,7 +194,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 			// An is_own ending in "1" shows image_owner; anything else, including null or empty,
 			// shows image.
 			if (!StringUtil.isEmpty(honors.is_own)&&honors.is_own.endsWith("1")) {
-				ImageLoader.with(getContext())
+				Glide.with(getContext())
 						.load(honors.image_owner)
 						.dontAnimate()
 						.skipMemoryCache(true)
@@ -202,7 +202,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 						.priority(Priority.HIGH)
 						.into(roundimageview);
 			}else {
-				ImageLoader.with(getContext())
+				Glide.with(getContext())
 						.load(honors.image)
 						.dontAnimate()
 						.skipMemoryCache(true)

@@ -11,7 +11,7 @@ import com.mm.michat.common.widget.BaseBottomDialog;
 import com.mm.michat.home.entity.GuardDetailInfo;
 
 import unnamed.ActivityLauncher;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * The guard details of a pair of the couples' rank list (of the time type timetype): the guard
@@ -55,7 +55,7 @@ public class GuardDialog extends BaseBottomDialog {
 
     private void showUser(View view, int headId, int nameId, String headpho, String nickname, final String uid) {
         ImageView head = (ImageView) view.findViewById(headId);
-        ImageLoader.with(getContext()).load(headpho).asBitmap()
+        Glide.with(getContext()).load(headpho).asBitmap()
                 .placeholder(R.drawable.head_default)
                 .error(R.drawable.head_default)
                 .into(head);

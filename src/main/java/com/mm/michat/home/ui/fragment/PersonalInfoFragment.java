@@ -43,7 +43,7 @@ import unnamed.Analytics;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import unnamed.UserInfoEvent;
@@ -321,7 +321,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             super.setData(honot);
             if(!StringUtil.isEmpty(honot.is_own) && honot.is_own.endsWith("1"))
             {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(honot.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -329,7 +329,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             }else{
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(honot.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

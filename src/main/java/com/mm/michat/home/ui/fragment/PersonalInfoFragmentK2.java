@@ -43,7 +43,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -390,7 +390,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             // An is_own value ending in "1" loads image_owner, otherwise image is loaded. For
             // example "01" counts as owned.
             if (!StringUtil.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader
+                Glide
                         .with(getContext())
                         .load(data.image_owner)
                         .dontAnimate()
@@ -399,7 +399,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader
+                Glide
                         .with(getContext())
                         .load(data.image)
                         .dontAnimate()

@@ -36,7 +36,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.RefreshFriendEvent;
 import unnamed.ResultCallback;
@@ -234,7 +234,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         @Override
         public void setData(PhotoModel data) {
             super.setData(data);
-            ImageLoader
+            Glide
                     .with(getContext())
                     .load(data.converurl)
                     .skipMemoryCache(false)
