@@ -33,7 +33,7 @@ import unnamed.UserSession;
  * Row for the love ranking list. Rows 0 to 2 show a medal image and a colored avatar border, and
  * later rows show a two-digit rank number with no border.
  */
-public class UserLoveRankViewHolderK1 extends BaseViewHolder<Object> {
+public class UserLoveRankViewHolderK1 extends BaseViewHolder<LoveRankModel> {
 
     @BindView(R.id.tv_ladynickname)
     public TextView tvLadynickname;
@@ -96,12 +96,7 @@ public class UserLoveRankViewHolderK1 extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void setData(final Object data) {
-        // Any item that is not a LoveRankModel throws ClassCastException here.
-        bindData((LoveRankModel) data);
-    }
-
-    public void bindData(final LoveRankModel loveRankModel) {
+    public void setData(final LoveRankModel loveRankModel) {
         if (!StringUtil.isEmpty(loveRankModel.nickname)) {
             tvLadynickname.setText(loveRankModel.nickname);
         } else {
@@ -208,13 +203,9 @@ public class UserLoveRankViewHolderK1 extends BaseViewHolder<Object> {
                     if (loveRankModel.from_userid.equals(loveRankModel.userid)) return;
                     // The timetype given to the holder goes both to the query and to the dialog,
                     // so both use the same period.
-                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback() {
+                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback<GuardDetailInfo>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            showGuardDialog((GuardDetailInfo) data);
-                        }
-
-                        public void showGuardDialog(GuardDetailInfo guardDetailInfo) {
+                        public void onSuccess(GuardDetailInfo guardDetailInfo) {
                             // A null result shows no dialog.
                             if (guardDetailInfo != null) {
                                 GuardDialog loveRankInfo = new GuardDialog(guardDetailInfo,
@@ -242,13 +233,9 @@ public class UserLoveRankViewHolderK1 extends BaseViewHolder<Object> {
                     if (StringUtil.isEmpty(loveRankModel.from_userid) || StringUtil.isEmpty(loveRankModel.userid))
                         return;
                     if (loveRankModel.from_userid.equals(loveRankModel.userid)) return;
-                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback() {
+                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback<GuardDetailInfo>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            showGuardDialog((GuardDetailInfo) data);
-                        }
-
-                        public void showGuardDialog(GuardDetailInfo guardDetailInfo) {
+                        public void onSuccess(GuardDetailInfo guardDetailInfo) {
                             if (guardDetailInfo != null) {
                                 GuardDialog loveRankInfo = new GuardDialog(guardDetailInfo,
                                         loveRankModel.userid, timetype, loveRankModel.from_userid);

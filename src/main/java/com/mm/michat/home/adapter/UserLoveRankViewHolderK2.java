@@ -33,7 +33,7 @@ import unnamed.UserSession;
 /**
  * Row for the K2 ranking list. Here position 1 is rank 1, and position 0 is not given a medal.
  */
-public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
+public class UserLoveRankViewHolderK2 extends BaseViewHolder<LoveRankModel> {
 
     @BindView(R.id.ll_root)
     public LinearLayout ll_root;
@@ -107,11 +107,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void setData(final Object data) {
-        bindData((LoveRankModel) data);
-    }
-
-    public void bindData(final LoveRankModel loveRankModel) {
+    public void setData(final LoveRankModel loveRankModel) {
         // Position 1 takes the top background even when it is also the last item, so a one-row
         // list gets the top background. With the header at position 0, the last row's position
         // is the number of rows.
@@ -223,13 +219,9 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     if (StringUtil.isEmpty(loveRankModel.from_userid) || StringUtil.isEmpty(loveRankModel.userid))
                         return;
                     if (loveRankModel.from_userid.equals(loveRankModel.userid)) return;
-                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback() {
+                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback<GuardDetailInfo>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            showGuardDialog((GuardDetailInfo) data);
-                        }
-
-                        public void showGuardDialog(GuardDetailInfo guardDetailInfo) {
+                        public void onSuccess(GuardDetailInfo guardDetailInfo) {
                             // A null result shows no dialog. The dialog is shown with the
                             // FragmentManager passed to the constructor.
                             if (guardDetailInfo != null) {
@@ -258,13 +250,9 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     if (StringUtil.isEmpty(loveRankModel.from_userid) || StringUtil.isEmpty(loveRankModel.userid))
                         return;
                     if (loveRankModel.from_userid.equals(loveRankModel.userid)) return;
-                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback() {
+                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback<GuardDetailInfo>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            showGuardDialog((GuardDetailInfo) data);
-                        }
-
-                        public void showGuardDialog(GuardDetailInfo guardDetailInfo) {
+                        public void onSuccess(GuardDetailInfo guardDetailInfo) {
                             if (guardDetailInfo != null) {
                                 GuardDialog loveRankInfo = new GuardDialog(guardDetailInfo,
                                         loveRankModel.userid, timetype, loveRankModel.from_userid);

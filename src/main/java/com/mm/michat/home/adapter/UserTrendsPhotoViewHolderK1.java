@@ -46,18 +46,11 @@ import com.bumptech.glide.Glide;
 
 /**
  * Item holder for a photo or video trend: header, status or action row, follow and greet buttons,
- * and the image grid. One instance is rebound to many trends, so bindData sets every view state it
+ * and the image grid. One instance is rebound to many trends, so setData sets every view state it
  * touches.
  */
-public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
+public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     public static String PHOTO = "0";
-
-    @Override
-    public void setData(Object data) {
-        // The adapter must pass a TrendsModel; any other type throws ClassCastException.
-        bindData((TrendsModel) data);
-    }
-
 
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -151,7 +144,8 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
         this.tv_discuss_count = (TextView)findView(R.id.tv_discuss_count);
     }
 
-    public void bindData(final TrendsModel trend) {
+    @Override
+    public void setData(final TrendsModel trend) {
 
         // trend.userid must be non-null. isSelf picks which branch below sets delete, follow and
         // greet visibility.
@@ -368,7 +362,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                             // below.
                             switch (which) {
                                 case 1:
-                                    // Reads the field at click time, which only bindData changes.
+                                    // Reads the field at click time, which only setData changes.
                                     if (followed) {
                                         cancelFollow(trend, adapterPosition);
                                     } else {

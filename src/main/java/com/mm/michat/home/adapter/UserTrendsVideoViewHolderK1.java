@@ -46,7 +46,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Trends video card view holder with navigation to trend detail
  */
-public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
+public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     /**
      * Not read anywhere in this class; the holder branches on the type passed to its constructor
      * instead.
@@ -87,13 +87,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
     public FragmentManager fragmentManager;
     private boolean isDetail;
 
-    @Override
-    public void setData(Object data) {
-        bindTrend((TrendsModel) data);
-    }
-
     /**
-     * Must be non-null, because bindTrend calls type.equals. A detail view (isDetail) hides the
+     * Must be non-null, because setData calls type.equals. A detail view (isDetail) hides the
      * follow and say-hi controls even for other users' trends.
      */
     public UserTrendsVideoViewHolderK1(ViewGroup pParent, FragmentManager fragmentManager, String type, boolean isDetail) {
@@ -130,7 +125,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         tv_age = (TextView) findView(R.id.tv_age);
     }
 
-    public void bindTrend(final TrendsModel trend) {
+    @Override
+    public void setData(final TrendsModel trend) {
         // trend.userid must be non-null. Matching the session user switches the card to the owner
         // layout, with delete, review state and a share-only menu.
         isSelf = trend.userid.equals(UserSession.getUserid());

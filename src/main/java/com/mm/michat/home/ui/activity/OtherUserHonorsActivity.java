@@ -171,7 +171,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
 	 * Cell for one honor: badge image plus name. Field initialisers run after super(...) returns,
 	 * so findView sees the inflated item layout.
 	 */
-	public class OtherHonorsViewHolder extends BaseViewHolder {
+	public class OtherHonorsViewHolder extends BaseViewHolder<OtherUserInfoHonors> {
 
 		@BindView(R.id.roundimageview)
 		public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
@@ -179,16 +179,12 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
 		@BindView(R.id.tv_honorsname)
 		public TextView tvHonorsname = (TextView) findView(R.id.tv_honorsname);
 
-		@Override
-		public void setData(Object data) {
-			bindHonors((OtherUserInfoHonors) data);
-		}
-
 		public OtherHonorsViewHolder(ViewGroup parent) {
 			super(parent, R.layout.item_otheruserinfohonorslist);
 		}
 
-		public void bindHonors(OtherUserInfoHonors honors) {
+		@Override
+		public void setData(OtherUserInfoHonors honors) {
 
 			// An is_own ending in "1" shows image_owner; anything else, including null or empty,
 			// shows image.

@@ -356,19 +356,15 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 userInfo.getevalheader = "Y";
                 apiClient.getOtherUserInfo(
                         userInfo,
-                        new ResultCallback() {
+                        new ResultCallback<OtherUserInfoReqParam>() {
                             @Override
-                            public void onSuccess(Object result) {
-                                bindResult((OtherUserInfoReqParam) result);
-                            }
-
-                            public void bindResult(OtherUserInfoReqParam e) {
-                                userInfo = e;
+                            public void onSuccess(OtherUserInfoReqParam info) {
+                                userInfo = info;
                                 bindUserInfo(userInfo);
                                 // Keeps the default "0" when the reply carries no exclusive-gift
                                 // value.
-                                if (e.isexclusivegift != null) {
-                                    isexclusivegift = e.isexclusivegift;
+                                if (info.isexclusivegift != null) {
+                                    isexclusivegift = info.isexclusivegift;
                                 }
                             }
 
@@ -1128,13 +1124,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                         if (file != null) {
                             // Uploads run through callbacks, so dismissLoading below runs once all
                             // uploads are started, not when they finish.
-                            apiClient.uploadPhoto("N", file, new ResultCallback() {
+                            apiClient.uploadPhoto("N", file, new ResultCallback<UploadResult>() {
                                 @Override
-                                public void onSuccess(Object result) {
-                                    handleUpload((UploadResult) result);
-                                }
-
-                                public void handleUpload(UploadResult e) {
+                                public void onSuccess(UploadResult e) {
                                 }
 
                                 @Override

@@ -294,7 +294,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
     /**
      * One honor cell: its image depends on is_own, and the name shows when non-empty.
      */
-    public class HonorsViewHolder extends BaseViewHolder {
+    public class HonorsViewHolder extends BaseViewHolder<OtherUserInfoHonors> {
 
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
@@ -307,17 +307,12 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             tvHonorsname = (TextView) findView(R.id.tv_honorsname);
         }
 
-        @Override
-        public void setData(Object o) {
-            bindHonor((OtherUserInfoHonors) o);
-        }
-
-
         /**
          * An is_own ending in "1" loads image_owner, otherwise image. The memory cache is skipped
          * on every load; only the disk cache is used.
          */
-        public void bindHonor(OtherUserInfoHonors honot) {
+        @Override
+        public void setData(OtherUserInfoHonors honot) {
             super.setData(honot);
             if(!StringUtil.isEmpty(honot.is_own) && honot.is_own.endsWith("1"))
             {

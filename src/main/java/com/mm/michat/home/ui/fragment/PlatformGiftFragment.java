@@ -234,9 +234,9 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     }
 
     /**
-     * Views are looked up in the constructor, and setData casts each item to OtherUserInfoGifts.
+     * Views are looked up in the constructor, and setData takes each item as OtherUserInfoGifts.
      */
-    public class OtherGiftsViewHolder extends BaseViewHolder{
+    public class OtherGiftsViewHolder extends BaseViewHolder<OtherUserInfoGifts> {
 
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
@@ -247,11 +247,6 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         @BindView(R.id.rb_giftnum)
         public TextView rbGiftnum;
 
-        @Override
-        public void setData(Object data) {
-            bindGift((OtherUserInfoGifts) data);
-        }
-
         public OtherGiftsViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_otheruserplatformgiftlist);
             roundimageview = (ImageView)findView(R.id.roundimageview);
@@ -260,7 +255,8 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
             rbGiftnum = (TextView)findView(R.id.rb_giftnum);
         }
 
-        public void bindGift(OtherUserInfoGifts gift){
+        @Override
+        public void setData(OtherUserInfoGifts gift){
             // A non-empty URL is loaded without animation or memory cache.
             if (!StringUtil.isEmpty(gift.url)){
 

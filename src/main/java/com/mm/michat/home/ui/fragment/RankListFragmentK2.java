@@ -400,12 +400,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
         rankParams.datatype = datatype;
         rankParams.timetype = timetype;
         rankParams.pagenum = 0;
-        rankService.fetchRank(rankParams, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                handleRankResult((RankParams) result);
-            }
-
+        rankService.fetchRank(rankParams, new ResultCallback<RankParams>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 // Results can arrive after the screen has closed. In that case nothing is touched.
@@ -425,7 +420,8 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 }
             }
 
-            void handleRankResult(RankParams result) {
+            @Override
+            public void onSuccess(RankParams result) {
                 if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
@@ -498,12 +494,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
         loadingMore = true;
         // Advances the page before fetching. Only onRefresh sets it back to 0.
         rankParams.pagenum++;
-        rankService.fetchRank(rankParams, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                handleLoadMoreResult((RankParams) result);
-            }
-
+        rankService.fetchRank(rankParams, new ResultCallback<RankParams>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -525,7 +516,8 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 }
             }
 
-            void handleLoadMoreResult(RankParams result) {
+            @Override
+            public void onSuccess(RankParams result) {
                 if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }

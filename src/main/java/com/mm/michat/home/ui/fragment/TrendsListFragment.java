@@ -312,10 +312,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         requestParams.pagenum = 0;
         requestParams.type = type;
         recyclerView.showProgress();
-        trendsApi.getTrendsList(requestParams, new ResultCallback() {
+        trendsApi.getTrendsList(requestParams, new ResultCallback<TrendsListBean>() {
             @Override
-            public void onSuccess(Object response1) {
-                TrendsListBean response = (TrendsListBean) response1;
+            public void onSuccess(TrendsListBean response) {
                 // Callbacks can arrive after the activity is finishing or gone, or after the view
                 // was destroyed; in that case the result is dropped.
                 if (getActivity() != null && !getActivity().isFinishing() && adapter != null) {
@@ -366,10 +365,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     public void onLoadMore() {
         lastRefreshTime = System.currentTimeMillis();
         requestParams.pagenum++;
-        trendsApi.getTrendsList(requestParams, new ResultCallback() {
+        trendsApi.getTrendsList(requestParams, new ResultCallback<TrendsListBean>() {
             @Override
-            public void onSuccess(Object response1) {
-                TrendsListBean response = (TrendsListBean) response1;
+            public void onSuccess(TrendsListBean response) {
                 if (getActivity() != null && !getActivity().isFinishing() && adapter != null) {
                     // An empty page marks the end of the data: loading stops and the no-more
                     // footer is shown.

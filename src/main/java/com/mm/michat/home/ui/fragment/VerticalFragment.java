@@ -787,7 +787,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
      * One holder per list item. The video-related views are public so startPlay can bind the
      * shared player to them.
      */
-    public class ShortVideoViewHolder extends BaseViewHolder {
+    public class ShortVideoViewHolder extends BaseViewHolder<ShortVideoModel> {
 
         public LoveView loveView;
         public TXCloudVideoView videoView;
@@ -822,11 +822,6 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         public FragmentManager fragmentManager;
 
 
-        @Override
-        public void setData(Object data) {
-            bindData((ShortVideoModel) data);
-        }
-
         public ShortVideoViewHolder(ViewGroup parent, FragmentManager fragmentManager) {
             super(parent, R.layout.item_shortvideo);
             this.fragmentManager = fragmentManager;
@@ -854,7 +849,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         }
 
 
-        public void bindData(ShortVideoModel shortVideoModel) {
+        @Override
+        public void setData(ShortVideoModel shortVideoModel) {
             super.setData(shortVideoModel);
 
             final ShortVideoModel model = shortVideoModel;
