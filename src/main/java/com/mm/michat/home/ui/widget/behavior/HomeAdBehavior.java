@@ -46,11 +46,11 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, RelativeLayout child,
                                View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed){
         // Upward content scroll while the bar is shown and idle moves it away. In the downward
-        // test, && binds tighter than ||, so any negative dyConsumed triggers hide() whatever
+        // test, && binds tighter than ||, so any negative dyConsumed triggers show() whatever
         // isAnimating and isShown are. Only the dyUnconsumed path is gated.
         if ((dyConsumed > 0 || dyUnconsumed > 0)&&!isAnimating&&isShown) {
             //说明手指在像上滑动
-           show(child, new AnimatorCallback(){
+           hide(child, new AnimatorCallback(){
                 @Override
                 public void onAnimationStart(View view) {
                     super.onAnimationStart(view);
@@ -61,7 +61,7 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
             });
         } else if (dyConsumed < 0 || dyUnconsumed < 0 && !isAnimating && !isShown) {
             //说明手指在像下滑动
-            hide(child, new AnimatorCallback(){
+            show(child, new AnimatorCallback(){
                 @Override
                 public void onAnimationStart(View view) {
                     super.onAnimationStart(view);
@@ -95,7 +95,7 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
     /**
      * Returns the bar to translationY 0 over 400 ms.
      */
-    private static void hide(View view, ViewPropertyAnimatorListener listener) {
+    private static void show(View view, ViewPropertyAnimatorListener listener) {
         view.setVisibility(View.VISIBLE);
         ViewCompat.animate(view)
                 .translationY(0)
@@ -109,7 +109,7 @@ public class HomeAdBehavior extends CoordinatorLayout.Behavior<RelativeLayout> {
      * Moves the bar 260 px down over 400 ms. It stays VISIBLE, so the shift alone takes it out of
      * place.
      */
-    private static void show(View view, ViewPropertyAnimatorListener listener) {
+    private static void hide(View view, ViewPropertyAnimatorListener listener) {
         view.setVisibility(View.VISIBLE);
         ViewCompat.animate(view)
                 .translationY(260)
