@@ -112,9 +112,9 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     private boolean detailMode;
     String type;
 
-    public UserTrendsPhotoViewHolderK1(ViewGroup parent, FragmentManager _fragmentManager, String type, boolean detailMode) {
+    public UserTrendsPhotoViewHolderK1(ViewGroup parent, FragmentManager fragmentManager, String type, boolean detailMode) {
         super(parent, R.layout.item_trendslist_photo_k2);
-        this.fragmentManager = _fragmentManager;
+        this.fragmentManager = fragmentManager;
         this.detailMode = detailMode;
         this.type=type;
         // Looks up every view by id, so the fields are filled whether or not annotation binding

@@ -91,10 +91,10 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
      * Must be non-null, because setData calls type.equals. A detail view (isDetail) hides the
      * follow and say-hi controls even for other users' trends.
      */
-    public UserTrendsVideoViewHolderK1(ViewGroup pParent, FragmentManager fragmentManager, String type, boolean isDetail) {
+    public UserTrendsVideoViewHolderK1(ViewGroup parent, FragmentManager fragmentManager, String type, boolean isDetail) {
         // The super call inflates item_trendslist_video_k2, so every findView below depends on
         // that layout having these ids.
-        super(pParent, R.layout.item_trendslist_video_k2);
+        super(parent, R.layout.item_trendslist_video_k2);
         this.fragmentManager = fragmentManager;
         this.type = type;
         this.isDetail = isDetail;

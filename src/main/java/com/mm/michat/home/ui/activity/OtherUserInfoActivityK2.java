@@ -1264,7 +1264,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshOtherUserInfo(UserInfoRefreshEvent refreshInfo) {
+    public void onUserInfoRefresh(UserInfoRefreshEvent refreshInfo) {
         //当前环境异常
         if (Build.VERSION.SDK_INT >= 18) {
             if (isFinishing() || isDestroyed()) {
@@ -1583,7 +1583,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 Glide.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
             }
 
-            if (item.isIsvideo() == true) {
+            if (item.isIsvideo()) {
                 recordPreview.setVisibility(View.VISIBLE);
                 recordPreview.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -365,19 +365,19 @@ public class RankActivityK2 extends MichatBaseActivity {
         //重写WebViewClient
         wvAd.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                boolean tb = false;
-                if (!url1.startsWith("http://") && !url1.startsWith("https://")) {
-                    tb = true;
-                    DeepLinkRouter.route(url1, RankActivityK2.this);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean handled = false;
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    handled = true;
+                    DeepLinkRouter.route(url, RankActivityK2.this);
                 } else {
                     if (wvAd != null) {
-                        tb = true;
-                        wvAd.loadUrl(url1, BaseHttpClient.sessionHeaders(url1));
+                        handled = true;
+                        wvAd.loadUrl(url, BaseHttpClient.sessionHeaders(url));
                     }
                 }
 
-                return tb;
+                return handled;
 
             }
 

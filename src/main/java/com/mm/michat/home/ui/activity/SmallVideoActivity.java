@@ -321,16 +321,16 @@ public class SmallVideoActivity extends MichatBaseActivity {
         praiseModel.likeTrend(trendId, flag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                final int no = flag.equals("Y") ? count + 1 : count - 1;
-                trendsList.get(index).evaluationok = String.valueOf(no);
+                final int newCount = flag.equals("Y") ? count + 1 : count - 1;
+                trendsList.get(index).evaluationok = String.valueOf(newCount);
                 trendsList.get(index).is_up = flag.equals("Y") ? "1" : "0";
                 if (likeCountView != null) {
-                    likeCountView.setText(String.valueOf(no));
+                    likeCountView.setText(String.valueOf(newCount));
                 }
                 RankUpdateEvent rankEvent = new RankUpdateEvent();
                 rankEvent.setEventType("update_video_data");
                 rankEvent.setPosition(index);
-                rankEvent.setLikeCount(String.valueOf(no));
+                rankEvent.setLikeCount(String.valueOf(newCount));
                 EventBus.getDefault().post(rankEvent);
                 ToastUtil.showToast("点赞成功");
             }

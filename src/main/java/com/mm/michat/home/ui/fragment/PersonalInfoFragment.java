@@ -312,12 +312,12 @@ public class PersonalInfoFragment extends MichatBaseFragment {
          * on every load; only the disk cache is used.
          */
         @Override
-        public void setData(OtherUserInfoHonors honot) {
-            super.setData(honot);
-            if(!StringUtil.isEmpty(honot.is_own) && honot.is_own.endsWith("1"))
+        public void setData(OtherUserInfoHonors honor) {
+            super.setData(honor);
+            if(!StringUtil.isEmpty(honor.is_own) && honor.is_own.endsWith("1"))
             {
                 Glide.with(getContext())
-                        .load(honot.image_owner)
+                        .load(honor.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -325,7 +325,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
                         .into(roundimageview);
             }else{
                 Glide.with(getContext())
-                        .load(honot.image)
+                        .load(honor.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -335,8 +335,8 @@ public class PersonalInfoFragment extends MichatBaseFragment {
 
 
             // An empty name leaves whatever text the recycled holder showed before.
-            if (!StringUtil.isEmpty(honot.name)) {
-                tvHonorsname.setText(honot.name);
+            if (!StringUtil.isEmpty(honor.name)) {
+                tvHonorsname.setText(honor.name);
             }
         }
     }

@@ -87,10 +87,10 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     /**
      * The "userid" and "data" keys must match the keys read back in initView.
      */
-    public static PersonalInfoFragmentK2 newInstance(String userid,OtherUserInfoReqParam student) {
+    public static PersonalInfoFragmentK2 newInstance(String userid,OtherUserInfoReqParam param) {
         Bundle args = new Bundle();
         args.putString("userid", userid);
-        args.putParcelable("data",student);
+        args.putParcelable("data",param);
 
         PersonalInfoFragmentK2 fragment = new PersonalInfoFragmentK2();
         fragment.setArguments(args);
@@ -247,15 +247,15 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             infoList.add(reqParam.birthday);
         }
         if (!StringUtil.isEmpty(reqParam.area)){
-            String temp = null;
+            String city = null;
             // The area is cut just after its first "市", keeping that character, so "AB市CD区"
             // becomes "AB市". Without "市" the whole area is kept.
             if (reqParam.area.contains("市")){
                 int index = reqParam.area.indexOf("市");
-                temp = reqParam.area.substring(0, index+1);
+                city = reqParam.area.substring(0, index+1);
             }
-            if (!StringUtil.isEmpty(temp)) {
-                infoList.add(temp);
+            if (!StringUtil.isEmpty(city)) {
+                infoList.add(city);
             }else{
                 infoList.add(reqParam.area);
             }

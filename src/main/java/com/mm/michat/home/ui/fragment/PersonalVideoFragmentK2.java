@@ -382,7 +382,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
     //实现这个页面只有最前面有 才刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
 
         AppLog.log("RefreshRecommendEvent");
         // The detached and hidden checks run only on API 18 and above.
@@ -398,7 +398,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
         try {
             // Refreshes only for type "shortvideo", and only while this page is the visible one
             // and the app is in the foreground. A null type throws here and is caught below.
-            if (refresDatahEvent.getTabName().equals("shortvideo") &&
+            if (refreshDataEvent.getTabName().equals("shortvideo") &&
                     getUserVisibleHint() &&
                     AppForegroundMonitor.getInstance().isForeground()) {
                 AppLog.log("RefreshRecommendEvent1111");

@@ -101,11 +101,11 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
      * Both values travel as arguments so they survive fragment recreation. initView reads them
      * back by the same keys.
      */
-    public static RankListFragmentK2 newInstance(String datatype1, String timeType1) {
+    public static RankListFragmentK2 newInstance(String datatype, String timetype) {
         Bundle bundle = new Bundle();
         RankListFragmentK2 fragment = new RankListFragmentK2();
-        bundle.putString("datatype", datatype1);
-        bundle.putString("timetype", timeType1);
+        bundle.putString("datatype", datatype);
+        bundle.putString("timetype", timetype);
         fragment.setArguments(bundle);
         return fragment;
     }

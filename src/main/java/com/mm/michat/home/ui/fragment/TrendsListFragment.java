@@ -88,7 +88,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 删除成功----删除列表相应条目
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshTrends(TrendsEvent.Delete deleteEvent) {
+    public void onTrendDeleted(TrendsEvent.Delete deleteEvent) {
         if (deleteEvent != null && adapter != null) {
             int position = deleteEvent.getPosition();
             // trendsList and the adapter hold the same items at the same indexes. Both are changed
@@ -462,7 +462,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
         // On API 18 and above, a detached or hidden fragment ignores refresh requests.
         if (Build.VERSION.SDK_INT >= 18&&(isDetached()||isHidden())){
             return;
@@ -471,7 +471,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             // A refresh runs only for the "trends" target while the fragment is user-visible and
             // the app is in the foreground. Any exception, e.g. a null target, is logged and the
             // event is dropped.
-            if (refresDatahEvent.getTabName().equals("trends") && getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
+            if (refreshDataEvent.getTabName().equals("trends") && getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
                 onRefresh();
             }
         } catch (Exception e) {
@@ -483,7 +483,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * list中更新动态关注信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void TrendsFollowEvent(FollowEvent.Follow followEvent) {
+    public void onTrendsFollow(FollowEvent.Follow followEvent) {
         if (followEvent != null && followEvent.getPosition() != -1 && adapter != null) {
             int position = followEvent.getPosition();
             // The position is a row of the poster's list: this list changes it only where that row
@@ -506,7 +506,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * list中动态点赞信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void TrendsLikeEvent(FollowEvent.Like likeEvent) {
+    public void onTrendsLike(FollowEvent.Like likeEvent) {
         if (likeEvent != null && adapter != null) {
             int position = likeEvent.getPosition();
             // The position is a row of the poster's list: this list changes it only where that row
@@ -530,7 +530,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
 
     //-----------------------------点赞||点评||关注---------------------------------------------
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void TrendsDealEvent(UpdateEvent updateEvent) {
+    public void onTrendsUpdate(UpdateEvent updateEvent) {
         try {
             String type = updateEvent.getAction();
             int position = updateEvent.getPosition();
@@ -573,7 +573,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 动态解锁成功---刷新当前动态列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshTrends(TrendsEvent unlockEvent) {
+    public void onTrendUnlocked(TrendsEvent unlockEvent) {
         if (unlockEvent.isUnlocked() && adapter != null) {
             List<TrendsModel> list = adapter.getAllData();
             for (int i = 0; i < list.size(); i++) {

@@ -623,7 +623,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
 
         Log.i(TAG,"RefreshRecommendEvent");
 
@@ -634,7 +634,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 // Refreshes only for the short video tab, while this fragment is visible and the
                 // app is in the foreground. Any exception, such as a null tab name, is caught and
                 // logged.
-                if (refresDatahEvent.getTabName().equals("shortvideo")
+                if (refreshDataEvent.getTabName().equals("shortvideo")
                         && getUserVisibleHint()
                         && AppForegroundMonitor.getInstance().isForeground()) {
                     Log.i(TAG,"RefreshRecommendEvent1111");

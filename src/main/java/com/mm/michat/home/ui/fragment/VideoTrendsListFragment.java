@@ -111,22 +111,22 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
         // is missing or not positive; exceptions are only logged so the rest of initView still
         // runs.
         try {
-            int statusBarHeight1 = 0;
+            int statusBarHeight = 0;
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 //根据资源ID获取响应的尺寸值
-                statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
-            if (statusBarHeight1 <= 0) {
-                statusBarHeight1 = DisplayUtil.dpToPx(MiChatApplication.getContext(), 20);
+            if (statusBarHeight <= 0) {
+                statusBarHeight = DisplayUtil.dpToPx(MiChatApplication.getContext(), 20);
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight1);
+                    LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 
             ivStatusbg.setLayoutParams(params);
-            ivStatusbg.setPadding(0, statusBarHeight1, 0, 0);
+            ivStatusbg.setPadding(0, statusBarHeight, 0, 0);
         } catch (Exception mE) {
             AppLog.e(mE.getMessage());
         }

@@ -224,7 +224,7 @@ public class TrendsListFragmentTest extends BackendTest {
         settle();
         // A reconnect and an unlock reach the list without a view.
         list.onEventBus(new NetworkStateEvent(true));
-        list.RefreshTrends(new TrendsEvent("t1001", true));
+        list.onTrendUnlocked(new TrendsEvent("t1001", true));
         assertNull(list.getView());
         assertNull(grid.getView());
     }
