@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.mm.michat.home.ui.widget.DisInterceptNestedScrollView;
 
-import unnamed.ViewScaleUtil;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Stretches the header when the user pulls past its full height. It scales the view tagged
@@ -66,10 +66,10 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             // Added once, with the toolbar it fades, not on every layout pass.
             abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public final void onOffsetChanged(AppBarLayout appBarLayout, int state) {
+                public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // Alpha is 0 when fully expanded and 1 when fully collapsed. Example: offset -150
                     // with range 300 gives 0.5.
-                    toolbar.setAlpha(Float.valueOf(Math.abs(state)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
+                    toolbar.setAlpha(Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
                 }
             });
         }
@@ -148,8 +148,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         overScrollDistance = Math.min(overScrollDistance, MAX_OVERSCROLL_DISTANCE);
         overScrollScale = Math.max(1, (overScrollDistance / MAX_OVERSCROLL_DISTANCE) + 1);
 
-        ViewScaleUtil.setScaleX(mTargetView,overScrollScale);
-        ViewScaleUtil.setScaleY(mTargetView,overScrollScale);
+        ViewCompat.setScaleX(mTargetView,overScrollScale);
+        ViewCompat.setScaleY(mTargetView,overScrollScale);
 
         stretchedBottom = headerHeight + (int) ((targetHeight / 2) * (overScrollScale - 1.0f));
         appBarLayout.setBottom(stretchedBottom);
@@ -190,8 +190,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float newScale = (float) animation.getAnimatedValue();
-                    ViewScaleUtil.setScaleX(mTargetView,newScale);
-                    ViewScaleUtil.setScaleY(mTargetView,newScale);
+                    ViewCompat.setScaleX(mTargetView,newScale);
+                    ViewCompat.setScaleY(mTargetView,newScale);
                     // The bottom moves linearly from stretchedBottom back to headerHeight with the
                     // animated fraction, and the middle view follows it: its bottom on it, its top
                     // middleHeight above.
@@ -229,8 +229,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             animator.start();
         } else {
             // Immediate reset used after a fast fling.
-            ViewScaleUtil.setScaleX(mTargetView,1);
-            ViewScaleUtil.setScaleY(mTargetView,1);
+            ViewCompat.setScaleX(mTargetView,1);
+            ViewCompat.setScaleY(mTargetView,1);
             appBarLayout.setBottom(headerHeight);
             middleView.setTop(headerHeight - middleHeight);
             middleView.setBottom(headerHeight);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.home.ui.widget.DisInterceptNestedScrollView;
 
-import unnamed.ViewScaleUtil;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Shrinks the avatar as it moves up toward the toolbar.
@@ -48,8 +48,8 @@ public class CircleImageInUsercBehavior extends CoordinatorLayout.Behavior<Circl
             }
             if (lastScale!=scale&&!(scale>1)) {
                 lastScale = scale;
-                ViewScaleUtil.setScaleX(child,scale);
-                ViewScaleUtil.setScaleY(child,scale);
+                ViewCompat.setScaleX(child,scale);
+                ViewCompat.setScaleY(child,scale);
             }else {
                 // scale unchanged or larger than 1
                 return true;
