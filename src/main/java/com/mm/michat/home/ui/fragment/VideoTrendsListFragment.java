@@ -127,8 +127,8 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
 
             ivStatusbg.setLayoutParams(params);
             ivStatusbg.setPadding(0, statusBarHeight, 0, 0);
-        } catch (Exception mE) {
-            AppLog.e(mE.getMessage());
+        } catch (Exception e) {
+            AppLog.e(e.getMessage());
         }
 
 
