@@ -213,7 +213,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	@RequiresApi(17)
+	@RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(UserInfoRefreshEvent refreshOtherUserInfoEvent) {
 		// Finishing and destroyed states are checked only on API 18 and up; older devices always
 		// go on to initData.

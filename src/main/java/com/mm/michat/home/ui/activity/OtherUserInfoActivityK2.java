@@ -105,6 +105,7 @@ import unnamed.UserInfoRefreshEvent;
 import unnamed.AudioPlayer;
 import unnamed.HeadBannerFactory;
 import unnamed.BannerHolder;
+import unnamed.BaseHttpClient;
 
 public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
@@ -372,7 +373,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                             public void onFail(int errorCode, String errorMessage) {
                                 // -1 is treated as a connection failure and gets a fixed message.
                                 // Other codes show the server's message.
-                                if (errorCode == -1) {
+                                if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this,"网络连接失败，请检查你的网络~");
                                 } else {
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
@@ -961,7 +962,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                                 @Override
                                 public void onFail(int errorCode, String errorMessage) {
 
-                                    if (errorCode == -1) {
+                                    if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                                         ToastUtil.showToast(OtherUserInfoActivityK2.this,"网络连接失败，请检查网络重试");
                                     } else {
                                         ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
@@ -1045,7 +1046,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        if (errorCode == -1) {
+                        if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                             ToastUtil.showToast("网络连接失败，请检查网络重试");
                         } else {
                             ToastUtil.showToast(errorMessage);
@@ -1266,7 +1267,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoRefresh(UserInfoRefreshEvent refreshInfo) {
         //当前环境异常
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1290,7 +1291,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangeEvent nickname) {
         //当前环境异常
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1338,7 +1339,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
             @Override
             public void onFail(int errorCode, String errorMessage) {
 
-                if (errorCode == -1) {
+                if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast(OtherUserInfoActivityK2.this,"网络连接失败，请检查网络重试");
                 } else {
                     ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);

@@ -165,7 +165,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     @Override
     protected void initView() {
         //做安卓版本适配
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             int statusHeight = 0;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -339,7 +339,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
             }
         }
@@ -354,7 +354,7 @@ public class RankActivityK2 extends MichatBaseActivity {
             wvAd.getSettings().setDomStorageEnabled(true); // 开启
             wvAd.getSettings().setUseWideViewPort(true);//当加载的网页需要重新计算网页宽度时通常使用该方法。
             wvAd.getSettings().setLoadWithOverviewMode(true);//布局排版重新设置
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {

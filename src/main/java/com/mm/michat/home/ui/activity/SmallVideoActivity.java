@@ -47,6 +47,7 @@ import unnamed.BlacklistChangeEvent;
 import unnamed.AccessModel;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -514,7 +515,7 @@ public class SmallVideoActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast(SmallVideoActivity.this, "网络连接失败，请检查网络重试");
                 } else {
                     ToastUtil.showToast(SmallVideoActivity.this, errMsg);

@@ -27,6 +27,7 @@ import unnamed.ResultCallback;
 import unnamed.TabEntity;
 import unnamed.TabEntity2;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 
 /**
  * RankActivityK2's page for a "love" rank menu: the couples' list in UserLoveRankViewHolderK2
@@ -186,7 +187,7 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
                     return;
                 }
                 recyclerView.showError();
-                ToastUtil.showToast(code == -1 ? "网络连接失败，请检查您的网络" : message);
+                ToastUtil.showToast(code == BaseHttpClient.NETWORK_ERROR ? "网络连接失败，请检查您的网络" : message);
             }
         });
     }
@@ -222,7 +223,7 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
                     return;
                 }
                 adapter.showError(R.layout.view_adaptererror);
-                ToastUtil.showToast(code == -1 ? "网络连接失败，请检查您的网络" : message);
+                ToastUtil.showToast(code == BaseHttpClient.NETWORK_ERROR ? "网络连接失败，请检查您的网络" : message);
             }
         });
     }

@@ -450,7 +450,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
 
             @Override
             public void onFail(int err, String errMsg) {
-                if (err == -1) {
+                if (err == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast(getActivity(), "网络请求失败，请检查网络");
                 } else {
                     ToastUtil.showToast(getActivity(), errMsg);

@@ -103,7 +103,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     @Subscribe(threadMode =  ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserInfoEvent eventMessage) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached()) {
                 return;
             }

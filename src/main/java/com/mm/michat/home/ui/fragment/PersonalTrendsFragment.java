@@ -23,6 +23,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 
 /**
  * Profile tab "动态": one user's trends, newest first, a page at a time from the server, each in
@@ -151,7 +152,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment {
                 } else {
                     recyclerView.showError();
                 }
-                ToastUtil.showToast(code == -1 ? "网络连接失败，请检查您的网络" : message);
+                ToastUtil.showToast(code == BaseHttpClient.NETWORK_ERROR ? "网络连接失败，请检查您的网络" : message);
             }
         });
     }
@@ -180,7 +181,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment {
             @Override
             public void onFail(int code, String message) {
                 loading = false;
-                ToastUtil.showToast(code == -1 ? "网络连接失败，请检查您的网络" : message);
+                ToastUtil.showToast(code == BaseHttpClient.NETWORK_ERROR ? "网络连接失败，请检查您的网络" : message);
             }
         });
     }

@@ -44,6 +44,7 @@ import unnamed.PhotoPreviewLauncher;
 import unnamed.AccessModel;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -274,7 +275,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                     }
                     // Response code -1 gets a fixed network-failure message; any other code shows
                     // the server's message.
-                    if (responseCode == -1) {
+                    if (responseCode == BaseHttpClient.NETWORK_ERROR) {
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                     } else {
                         ToastUtil.showToast(responseMesg);
@@ -324,7 +325,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                 if (trendsAdapter != null) {
                     loadingMore = false;
                 }
-                if (responseCode == -1) {
+                if (responseCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(responseMesg);

@@ -44,6 +44,7 @@ import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.BaseHttpClient;
 
 /**
  * Paged rank list for one datatype and timetype pair. The first three entries of a refresh go to a
@@ -413,7 +414,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 }
                 // Code -1 gets a fixed connection message. Any other code shows the server
                 // message.
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(errMsg);
@@ -509,7 +510,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                     adapter.showError(R.layout.view_adaptererror);
                     loadingMore = false;
                 }
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(errMsg);

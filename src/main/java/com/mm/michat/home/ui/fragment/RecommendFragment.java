@@ -22,6 +22,7 @@ import unnamed.OnlineUserInfo;
 import unnamed.RecommendViewHolder;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 
 /**
  * A page of the home page's pager: the users of one nearlist entry, two to a row, loaded from the
@@ -111,7 +112,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 } else {
                     recyclerView.showRecycler();
                 }
-                ToastUtil.showToast(code == -1 ? "网络请求失败，请检查网络" : message);
+                ToastUtil.showToast(code == BaseHttpClient.NETWORK_ERROR ? "网络请求失败，请检查网络" : message);
             }
         });
     }

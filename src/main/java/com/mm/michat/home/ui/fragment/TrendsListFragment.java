@@ -55,6 +55,7 @@ import unnamed.FollowEvent;
 import unnamed.ActionThrottle;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -350,7 +351,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
 
                     // Code -1 is reported as a network connection failure; any other code shows
                     // the server message.
-                    if (i == -1) {
+                    if (i == BaseHttpClient.NETWORK_ERROR) {
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                         //网络异常
                     } else {
@@ -396,7 +397,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                         adapter.showError(R.layout.view_adaptererror);
                         loadingMore = false;
                     }
-                    if (i == -1) {
+                    if (i == BaseHttpClient.NETWORK_ERROR) {
                         //网络异常
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                     } else {
@@ -461,10 +462,10 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 刷新动态列表数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshDataEvent refreshDataEvent) {
         // On API 18 and above, a detached or hidden fragment ignores refresh requests.
-        if (Build.VERSION.SDK_INT >= 18&&(isDetached()||isHidden())){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2&&(isDetached()||isHidden())){
             return;
         }
         try {
@@ -592,9 +593,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 动态页可见时，距上次刷新超过15分钟则刷新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
-        if (Build.VERSION.SDK_INT >= 18&&(isDetached()||isHidden())){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2&&(isDetached()||isHidden())){
             return;
         }
         if (isVisibleToUserEvent != null) {
@@ -612,7 +613,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 网络连接成功----列表无数据时刷新动态列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NetworkStateEvent networkState) {
         if (null != networkState) {
             if (networkState.isConnected()) {

@@ -73,6 +73,7 @@ import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.BaseHttpClient;
 import android.support.v7.widget.PagerSnapHelper;
 
 public class VerticalFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshView.RefreshListener {
@@ -261,7 +262,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         View snapView = snapHelper.findSnapView(layoutManager);
         int position = videolist.getRecyclerView().getChildAdapterPosition(snapView);
         AppLog.d("AdapterDataObserver","position = " + position + "---currentPosition="+currentPosition);
-        if (currentPosition == position || position == -1) {
+        if (currentPosition == position || position == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -430,7 +431,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
                 // Error -1 gets a fixed network message. Any other error shows the server's
                 // message.
-                if(error == -1){
+                if(error == BaseHttpClient.NETWORK_ERROR){
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 }else{
                     ToastUtil.showToast(message);
@@ -480,7 +481,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                         isLoadingMore = false;
                     }
 
-                    if(error == -1){
+                    if(error == BaseHttpClient.NETWORK_ERROR){
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                     }else{
                         ToastUtil.showToast(message);

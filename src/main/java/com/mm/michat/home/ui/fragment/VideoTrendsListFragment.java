@@ -46,6 +46,7 @@ import unnamed.RankUpdateEvent;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -318,7 +319,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                 }
                 // A code of -1 gets a fixed network message; any other code shows the server's
                 // text.
-                if (i == -1) {
+                if (i == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(e);
@@ -366,7 +367,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
                     adapter.showError(R.layout.view_adaptererror);
                     isLoadingMore = false;
                 }
-                if (i == -1) {
+                if (i == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(e);
@@ -443,7 +444,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RankUpdateEvent event) {
         // The detached/hidden guard applies only on SDK 18 and above.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
                 return;
             }
