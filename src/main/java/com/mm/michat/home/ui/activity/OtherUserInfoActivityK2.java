@@ -1413,10 +1413,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
         });
         viewPager.setCurrentPage(0);
 
-        FragmentListAdapter sa = new FragmentListAdapter<>(getSupportFragmentManager(), fragments);
         // This second adapter replaces the one set above; the page listener stays attached to the
         // pager.
-        viewPager.setAdapter(sa);
+        viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), fragments));
 
 
         CommonNavigator commonNavigator = new CommonNavigator(this);

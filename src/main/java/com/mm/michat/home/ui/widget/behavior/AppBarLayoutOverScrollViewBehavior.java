@@ -69,7 +69,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // Alpha is 0 when fully expanded and 1 when fully collapsed. Example: offset -150
                     // with range 300 gives 0.5.
-                    toolbar.setAlpha(Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
+                    toolbar.setAlpha(Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange());
                 }
             });
         }
