@@ -242,9 +242,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             tv_charm_text.setCompoundDrawables(drawable, null, null, null);
             tv_charm_text.setText("魅力值:");
 
-            Drawable drawable1 = getResources().getDrawable(R.drawable.icon_call);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tv_connect_text.setCompoundDrawables(drawable1, null, null, null);
+            Drawable connectDrawable = getResources().getDrawable(R.drawable.icon_call);
+            connectDrawable.setBounds(0, 0, connectDrawable.getMinimumWidth(), connectDrawable.getMinimumHeight());
+            tv_connect_text.setCompoundDrawables(connectDrawable, null, null, null);
             tv_connect_text.setText("接通率:");
 
         } else {
@@ -253,9 +253,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             tv_charm_text.setCompoundDrawables(drawable, null, null, null);
             tv_charm_text.setText("男神值:");
 
-            Drawable drawable1 = getResources().getDrawable(R.drawable.per_icon_local);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tv_connect_text.setCompoundDrawables(drawable1, null, null, null);
+            Drawable connectDrawable = getResources().getDrawable(R.drawable.per_icon_local);
+            connectDrawable.setBounds(0, 0, connectDrawable.getMinimumWidth(), connectDrawable.getMinimumHeight());
+            tv_connect_text.setCompoundDrawables(connectDrawable, null, null, null);
             tv_connect_text.setText("土豪值:");
 
             if (!StringUtil.isEmpty(reqParam.plutevalue)) {
