@@ -25,7 +25,7 @@ import unnamed.BaseViewHolder;
 import unnamed.ClickUtils;
 import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import unnamed.UserSession;
@@ -33,7 +33,7 @@ import unnamed.UserSession;
 /**
  * Row for the K2 ranking list. Here position 1 is rank 1, and position 0 is not given a medal.
  */
-public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
+public class UserLoveRankViewHolderK2 extends BaseViewHolder<LoveRankModel> {
 
     @BindView(R.id.ll_root)
     public LinearLayout ll_root;
@@ -107,11 +107,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void setData(final Object data) {
-        bindData((LoveRankModel) data);
-    }
-
-    public void bindData(final LoveRankModel loveRankModel) {
+    public void setData(final LoveRankModel loveRankModel) {
         // Position 1 takes the top background even when it is also the last item, so a one-row
         // list gets the top background. With the header at position 0, the last row's position
         // is the number of rows.
@@ -178,7 +174,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
         // An empty avatar URL loads the default head drawable. A URL that fails to load falls back
         // to the same drawable.
         if (!StringUtil.isEmpty(loveRankModel.from_headpho)) {
-            ImageLoader.with(cirmanheadpho.getContext()).
+            Glide.with(cirmanheadpho.getContext()).
                     load(loveRankModel.from_headpho).
                     asBitmap().
                     skipMemoryCache(false).
@@ -186,7 +182,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     error(R.drawable.head_default).
                     into(cirmanheadpho);
         } else {
-            ImageLoader.with(cirmanheadpho.getContext()).
+            Glide.with(cirmanheadpho.getContext()).
                     load(R.drawable.head_default).
                     asBitmap().
                     skipMemoryCache(false).
@@ -195,7 +191,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
         }
 
         if (!StringUtil.isEmpty(loveRankModel.headpho)) {
-            ImageLoader.with(cirladyheadpho.getContext()).
+            Glide.with(cirladyheadpho.getContext()).
                     load(loveRankModel.headpho).
                     asBitmap().
                     skipMemoryCache(false).
@@ -203,7 +199,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     error(R.drawable.head_default).
                     into(cirladyheadpho);
         } else {
-            ImageLoader.with(cirladyheadpho.getContext()).
+            Glide.with(cirladyheadpho.getContext()).
                     load(R.drawable.head_default).
                     asBitmap().
                     skipMemoryCache(false).
@@ -223,13 +219,9 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     if (StringUtil.isEmpty(loveRankModel.from_userid) || StringUtil.isEmpty(loveRankModel.userid))
                         return;
                     if (loveRankModel.from_userid.equals(loveRankModel.userid)) return;
-                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback() {
+                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback<GuardDetailInfo>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            showGuardDialog((GuardDetailInfo) data);
-                        }
-
-                        public void showGuardDialog(GuardDetailInfo guardDetailInfo) {
+                        public void onSuccess(GuardDetailInfo guardDetailInfo) {
                             // A null result shows no dialog. The dialog is shown with the
                             // FragmentManager passed to the constructor.
                             if (guardDetailInfo != null) {
@@ -258,13 +250,9 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     if (StringUtil.isEmpty(loveRankModel.from_userid) || StringUtil.isEmpty(loveRankModel.userid))
                         return;
                     if (loveRankModel.from_userid.equals(loveRankModel.userid)) return;
-                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback() {
+                    guardRequester.queryGuardDetail(loveRankModel.from_userid, loveRankModel.userid, "ranking", timetype, new ResultCallback<GuardDetailInfo>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            showGuardDialog((GuardDetailInfo) data);
-                        }
-
-                        public void showGuardDialog(GuardDetailInfo guardDetailInfo) {
+                        public void onSuccess(GuardDetailInfo guardDetailInfo) {
                             if (guardDetailInfo != null) {
                                 GuardDialog loveRankInfo = new GuardDialog(guardDetailInfo,
                                         loveRankModel.userid, timetype, loveRankModel.from_userid);

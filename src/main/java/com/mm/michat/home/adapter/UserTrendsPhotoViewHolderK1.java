@@ -42,22 +42,15 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Item holder for a photo or video trend: header, status or action row, follow and greet buttons,
- * and the image grid. One instance is rebound to many trends, so bindData sets every view state it
+ * and the image grid. One instance is rebound to many trends, so setData sets every view state it
  * touches.
  */
-public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
+public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     public static String PHOTO = "0";
-
-    @Override
-    public void setData(Object data) {
-        // The adapter must pass a TrendsModel; any other type throws ClassCastException.
-        bindData((TrendsModel) data);
-    }
-
 
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -119,9 +112,9 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
     private boolean detailMode;
     String type;
 
-    public UserTrendsPhotoViewHolderK1(ViewGroup parent, FragmentManager _fragmentManager, String type, boolean detailMode) {
+    public UserTrendsPhotoViewHolderK1(ViewGroup parent, FragmentManager fragmentManager, String type, boolean detailMode) {
         super(parent, R.layout.item_trendslist_photo_k2);
-        this.fragmentManager = _fragmentManager;
+        this.fragmentManager = fragmentManager;
         this.detailMode = detailMode;
         this.type=type;
         // Looks up every view by id, so the fields are filled whether or not annotation binding
@@ -151,7 +144,8 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
         this.tv_discuss_count = (TextView)findView(R.id.tv_discuss_count);
     }
 
-    public void bindData(final TrendsModel trend) {
+    @Override
+    public void setData(final TrendsModel trend) {
 
         // trend.userid must be non-null. isSelf picks which branch below sets delete, follow and
         // greet visibility.
@@ -181,7 +175,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
         }
         // A null avatar URL skips loading entirely.
         if (null!=trend.smallheadpho) {
-            ImageLoader.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
 
         // type and unlocktick must be non-null. On "recomm" only the view count shows, and the
@@ -368,7 +362,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
                             // below.
                             switch (which) {
                                 case 1:
-                                    // Reads the field at click time, which only bindData changes.
+                                    // Reads the field at click time, which only setData changes.
                                     if (followed) {
                                         cancelFollow(trend, adapterPosition);
                                     } else {

@@ -23,7 +23,7 @@ import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.home.ui.fragment.AccusationDialog;
 import com.mm.michat.personal.model.TrendsModel;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ConfirmDialog;
 import unnamed.BaseViewHolder;
 import unnamed.FollowManager;
@@ -46,7 +46,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Trends video card view holder with navigation to trend detail
  */
-public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
+public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     /**
      * Not read anywhere in this class; the holder branches on the type passed to its constructor
      * instead.
@@ -87,19 +87,14 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
     public FragmentManager fragmentManager;
     private boolean isDetail;
 
-    @Override
-    public void setData(Object data) {
-        bindTrend((TrendsModel) data);
-    }
-
     /**
-     * Must be non-null, because bindTrend calls type.equals. A detail view (isDetail) hides the
+     * Must be non-null, because setData calls type.equals. A detail view (isDetail) hides the
      * follow and say-hi controls even for other users' trends.
      */
-    public UserTrendsVideoViewHolderK1(ViewGroup pParent, FragmentManager fragmentManager, String type, boolean isDetail) {
+    public UserTrendsVideoViewHolderK1(ViewGroup parent, FragmentManager fragmentManager, String type, boolean isDetail) {
         // The super call inflates item_trendslist_video_k2, so every findView below depends on
         // that layout having these ids.
-        super(pParent, R.layout.item_trendslist_video_k2);
+        super(parent, R.layout.item_trendslist_video_k2);
         this.fragmentManager = fragmentManager;
         this.type = type;
         this.isDetail = isDetail;
@@ -130,7 +125,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         tv_age = (TextView) findView(R.id.tv_age);
     }
 
-    public void bindTrend(final TrendsModel trend) {
+    @Override
+    public void setData(final TrendsModel trend) {
         // trend.userid must be non-null. Matching the session user switches the card to the owner
         // layout, with delete, review state and a share-only menu.
         isSelf = trend.userid.equals(UserSession.getUserid());
@@ -147,7 +143,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         tv_discuss_count.setText(trend.comments);
 
         if (trend.smallheadpho != null)
-            ImageLoader.with(cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -31,7 +31,7 @@ import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
@@ -172,7 +172,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 	 * Cell for one honor; field initialisers run after super(...) returns, so findView sees the
 	 * inflated item layout.
 	 */
-	public class OtherHonorsViewHolder extends BaseViewHolder {
+	public class OtherHonorsViewHolder extends BaseViewHolder<OtherUserInfoHonors> {
 
 		@BindView(R.id.roundimageview)
 		public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
@@ -180,21 +180,17 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 		@BindView(R.id.tv_honorsname)
 		public TextView tvHonorsname = (TextView) findView(R.id.tv_honorsname);
 
-		@Override
-		public void setData(Object data) {
-			bindHonors((OtherUserInfoHonors) data);
-		}
-
 		public OtherHonorsViewHolder(ViewGroup parent) {
 			super(parent, R.layout.item_otheruserinfohonorslist);
 		}
 
-		public void bindHonors(OtherUserInfoHonors honors) {
+		@Override
+		public void setData(OtherUserInfoHonors honors) {
 
 			// An is_own ending in "1" shows image_owner; anything else, including null or empty,
 			// shows image.
 			if (!StringUtil.isEmpty(honors.is_own)&&honors.is_own.endsWith("1")) {
-				ImageLoader.with(getContext())
+				Glide.with(getContext())
 						.load(honors.image_owner)
 						.dontAnimate()
 						.skipMemoryCache(true)
@@ -202,7 +198,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 						.priority(Priority.HIGH)
 						.into(roundimageview);
 			}else {
-				ImageLoader.with(getContext())
+				Glide.with(getContext())
 						.load(honors.image)
 						.dontAnimate()
 						.skipMemoryCache(true)
@@ -218,7 +214,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	@RequiresApi(17)
+	@RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(UserInfoRefreshEvent refreshOtherUserInfoEvent) {
 		// Finishing and destroyed states are checked only on API 18 and up; older devices always
 		// go on to initData.

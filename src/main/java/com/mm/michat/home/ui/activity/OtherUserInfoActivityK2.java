@@ -67,7 +67,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import unnamed.AppLog;
 import unnamed.ChatLauncher;
@@ -105,6 +105,7 @@ import unnamed.UserInfoRefreshEvent;
 import unnamed.AudioPlayer;
 import unnamed.HeadBannerFactory;
 import unnamed.BannerHolder;
+import unnamed.BaseHttpClient;
 
 public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
@@ -356,19 +357,15 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 userInfo.getevalheader = "Y";
                 apiClient.getOtherUserInfo(
                         userInfo,
-                        new ResultCallback() {
+                        new ResultCallback<OtherUserInfoReqParam>() {
                             @Override
-                            public void onSuccess(Object result) {
-                                bindResult((OtherUserInfoReqParam) result);
-                            }
-
-                            public void bindResult(OtherUserInfoReqParam e) {
-                                userInfo = e;
+                            public void onSuccess(OtherUserInfoReqParam info) {
+                                userInfo = info;
                                 bindUserInfo(userInfo);
                                 // Keeps the default "0" when the reply carries no exclusive-gift
                                 // value.
-                                if (e.isexclusivegift != null) {
-                                    isexclusivegift = e.isexclusivegift;
+                                if (info.isexclusivegift != null) {
+                                    isexclusivegift = info.isexclusivegift;
                                 }
                             }
 
@@ -376,7 +373,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                             public void onFail(int errorCode, String errorMessage) {
                                 // -1 is treated as a connection failure and gets a fixed message.
                                 // Other codes show the server's message.
-                                if (errorCode == -1) {
+                                if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this,"网络连接失败，请检查你的网络~");
                                 } else {
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
@@ -965,7 +962,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                                 @Override
                                 public void onFail(int errorCode, String errorMessage) {
 
-                                    if (errorCode == -1) {
+                                    if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                                         ToastUtil.showToast(OtherUserInfoActivityK2.this,"网络连接失败，请检查网络重试");
                                     } else {
                                         ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
@@ -1049,7 +1046,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        if (errorCode == -1) {
+                        if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                             ToastUtil.showToast("网络连接失败，请检查网络重试");
                         } else {
                             ToastUtil.showToast(errorMessage);
@@ -1128,13 +1125,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                         if (file != null) {
                             // Uploads run through callbacks, so dismissLoading below runs once all
                             // uploads are started, not when they finish.
-                            apiClient.uploadPhoto("N", file, new ResultCallback() {
+                            apiClient.uploadPhoto("N", file, new ResultCallback<UploadResult>() {
                                 @Override
-                                public void onSuccess(Object result) {
-                                    handleUpload((UploadResult) result);
-                                }
-
-                                public void handleUpload(UploadResult e) {
+                                public void onSuccess(UploadResult e) {
                                 }
 
                                 @Override
@@ -1272,9 +1265,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshOtherUserInfo(UserInfoRefreshEvent refreshInfo) {
+    public void onUserInfoRefresh(UserInfoRefreshEvent refreshInfo) {
         //当前环境异常
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1298,7 +1291,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangeEvent nickname) {
         //当前环境异常
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1346,7 +1339,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
             @Override
             public void onFail(int errorCode, String errorMessage) {
 
-                if (errorCode == -1) {
+                if (errorCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast(OtherUserInfoActivityK2.this,"网络连接失败，请检查网络重试");
                 } else {
                     ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
@@ -1420,10 +1413,9 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
         });
         viewPager.setCurrentPage(0);
 
-        FragmentListAdapter sa = new FragmentListAdapter<>(getSupportFragmentManager(), fragments);
         // This second adapter replaces the one set above; the page listener stays attached to the
         // pager.
-        viewPager.setAdapter(sa);
+        viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), fragments));
 
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -1581,17 +1573,17 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 if (coverImage.getTag() == null) {
                     // The current drawable is used as the placeholder, so the old image stays
                     // until the new one is ready.
-                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
+                    Glide.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
                     coverImage.setTag(item.getHeadpho());
                 } else if (!coverImage.getTag().equals(item.getHeadpho())) {
                     coverImage.setTag(null);
-                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
+                    Glide.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
                 }
             } else {
-                ImageLoader.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
+                Glide.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
             }
 
-            if (item.isIsvideo() == true) {
+            if (item.isIsvideo()) {
                 recordPreview.setVisibility(View.VISIBLE);
                 recordPreview.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -165,7 +165,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     @Override
     protected void initView() {
         //做安卓版本适配
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             int statusHeight = 0;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -339,7 +339,7 @@ public class RankActivityK2 extends MichatBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
             }
         }
@@ -354,7 +354,7 @@ public class RankActivityK2 extends MichatBaseActivity {
             wvAd.getSettings().setDomStorageEnabled(true); // 开启
             wvAd.getSettings().setUseWideViewPort(true);//当加载的网页需要重新计算网页宽度时通常使用该方法。
             wvAd.getSettings().setLoadWithOverviewMode(true);//布局排版重新设置
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
@@ -365,19 +365,19 @@ public class RankActivityK2 extends MichatBaseActivity {
         //重写WebViewClient
         wvAd.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                boolean tb = false;
-                if (!url1.startsWith("http://") && !url1.startsWith("https://")) {
-                    tb = true;
-                    DeepLinkRouter.route(url1, RankActivityK2.this);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean handled = false;
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    handled = true;
+                    DeepLinkRouter.route(url, RankActivityK2.this);
                 } else {
                     if (wvAd != null) {
-                        tb = true;
-                        wvAd.loadUrl(url1, BaseHttpClient.sessionHeaders(url1));
+                        handled = true;
+                        wvAd.loadUrl(url, BaseHttpClient.sessionHeaders(url));
                     }
                 }
 
-                return tb;
+                return handled;
 
             }
 

@@ -47,6 +47,7 @@ import unnamed.BlacklistChangeEvent;
 import unnamed.AccessModel;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -321,16 +322,16 @@ public class SmallVideoActivity extends MichatBaseActivity {
         praiseModel.likeTrend(trendId, flag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                final int no = flag.equals("Y") ? count + 1 : count - 1;
-                trendsList.get(index).evaluationok = String.valueOf(no);
+                final int newCount = flag.equals("Y") ? count + 1 : count - 1;
+                trendsList.get(index).evaluationok = String.valueOf(newCount);
                 trendsList.get(index).is_up = flag.equals("Y") ? "1" : "0";
                 if (likeCountView != null) {
-                    likeCountView.setText(String.valueOf(no));
+                    likeCountView.setText(String.valueOf(newCount));
                 }
                 RankUpdateEvent rankEvent = new RankUpdateEvent();
                 rankEvent.setEventType("update_video_data");
                 rankEvent.setPosition(index);
-                rankEvent.setLikeCount(String.valueOf(no));
+                rankEvent.setLikeCount(String.valueOf(newCount));
                 EventBus.getDefault().post(rankEvent);
                 ToastUtil.showToast("点赞成功");
             }
@@ -514,7 +515,7 @@ public class SmallVideoActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast(SmallVideoActivity.this, "网络连接失败，请检查网络重试");
                 } else {
                     ToastUtil.showToast(SmallVideoActivity.this, errMsg);

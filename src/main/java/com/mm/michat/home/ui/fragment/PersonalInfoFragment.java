@@ -43,7 +43,7 @@ import unnamed.Analytics;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import unnamed.UserInfoEvent;
@@ -242,9 +242,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             tv_charm_text.setCompoundDrawables(drawable, null, null, null);
             tv_charm_text.setText("魅力值:");
 
-            Drawable drawable1 = getResources().getDrawable(R.drawable.icon_call);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tv_connect_text.setCompoundDrawables(drawable1, null, null, null);
+            Drawable connectDrawable = getResources().getDrawable(R.drawable.icon_call);
+            connectDrawable.setBounds(0, 0, connectDrawable.getMinimumWidth(), connectDrawable.getMinimumHeight());
+            tv_connect_text.setCompoundDrawables(connectDrawable, null, null, null);
             tv_connect_text.setText("接通率:");
 
         } else {
@@ -253,9 +253,9 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             tv_charm_text.setCompoundDrawables(drawable, null, null, null);
             tv_charm_text.setText("男神值:");
 
-            Drawable drawable1 = getResources().getDrawable(R.drawable.per_icon_local);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tv_connect_text.setCompoundDrawables(drawable1, null, null, null);
+            Drawable connectDrawable = getResources().getDrawable(R.drawable.per_icon_local);
+            connectDrawable.setBounds(0, 0, connectDrawable.getMinimumWidth(), connectDrawable.getMinimumHeight());
+            tv_connect_text.setCompoundDrawables(connectDrawable, null, null, null);
             tv_connect_text.setText("土豪值:");
 
             if (!StringUtil.isEmpty(reqParam.plutevalue)) {
@@ -294,7 +294,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
     /**
      * One honor cell: its image depends on is_own, and the name shows when non-empty.
      */
-    public class HonorsViewHolder extends BaseViewHolder {
+    public class HonorsViewHolder extends BaseViewHolder<OtherUserInfoHonors> {
 
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
@@ -307,30 +307,25 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             tvHonorsname = (TextView) findView(R.id.tv_honorsname);
         }
 
-        @Override
-        public void setData(Object o) {
-            bindHonor((OtherUserInfoHonors) o);
-        }
-
-
         /**
          * An is_own ending in "1" loads image_owner, otherwise image. The memory cache is skipped
          * on every load; only the disk cache is used.
          */
-        public void bindHonor(OtherUserInfoHonors honot) {
-            super.setData(honot);
-            if(!StringUtil.isEmpty(honot.is_own) && honot.is_own.endsWith("1"))
+        @Override
+        public void setData(OtherUserInfoHonors honor) {
+            super.setData(honor);
+            if(!StringUtil.isEmpty(honor.is_own) && honor.is_own.endsWith("1"))
             {
-                ImageLoader.with(getContext())
-                        .load(honot.image_owner)
+                Glide.with(getContext())
+                        .load(honor.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             }else{
-                ImageLoader.with(getContext())
-                        .load(honot.image)
+                Glide.with(getContext())
+                        .load(honor.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -340,8 +335,8 @@ public class PersonalInfoFragment extends MichatBaseFragment {
 
 
             // An empty name leaves whatever text the recycled holder showed before.
-            if (!StringUtil.isEmpty(honot.name)) {
-                tvHonorsname.setText(honot.name);
+            if (!StringUtil.isEmpty(honor.name)) {
+                tvHonorsname.setText(honor.name);
             }
         }
     }

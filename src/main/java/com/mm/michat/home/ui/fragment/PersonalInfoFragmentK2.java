@@ -43,7 +43,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,10 +87,10 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     /**
      * The "userid" and "data" keys must match the keys read back in initView.
      */
-    public static PersonalInfoFragmentK2 newInstance(String userid,OtherUserInfoReqParam student) {
+    public static PersonalInfoFragmentK2 newInstance(String userid,OtherUserInfoReqParam param) {
         Bundle args = new Bundle();
         args.putString("userid", userid);
-        args.putParcelable("data",student);
+        args.putParcelable("data",param);
 
         PersonalInfoFragmentK2 fragment = new PersonalInfoFragmentK2();
         fragment.setArguments(args);
@@ -103,7 +103,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     @Subscribe(threadMode =  ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserInfoEvent eventMessage) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached()) {
                 return;
             }
@@ -247,15 +247,15 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             infoList.add(reqParam.birthday);
         }
         if (!StringUtil.isEmpty(reqParam.area)){
-            String temp = null;
+            String city = null;
             // The area is cut just after its first "市", keeping that character, so "AB市CD区"
             // becomes "AB市". Without "市" the whole area is kept.
             if (reqParam.area.contains("市")){
                 int index = reqParam.area.indexOf("市");
-                temp = reqParam.area.substring(0, index+1);
+                city = reqParam.area.substring(0, index+1);
             }
-            if (!StringUtil.isEmpty(temp)) {
-                infoList.add(temp);
+            if (!StringUtil.isEmpty(city)) {
+                infoList.add(city);
             }else{
                 infoList.add(reqParam.area);
             }
@@ -390,7 +390,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             // An is_own value ending in "1" loads image_owner, otherwise image is loaded. For
             // example "01" counts as owned.
             if (!StringUtil.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader
+                Glide
                         .with(getContext())
                         .load(data.image_owner)
                         .dontAnimate()
@@ -399,7 +399,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader
+                Glide
                         .with(getContext())
                         .load(data.image)
                         .dontAnimate()

@@ -44,6 +44,7 @@ import unnamed.PhotoPreviewLauncher;
 import unnamed.AccessModel;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -274,7 +275,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                     }
                     // Response code -1 gets a fixed network-failure message; any other code shows
                     // the server's message.
-                    if (responseCode == -1) {
+                    if (responseCode == BaseHttpClient.NETWORK_ERROR) {
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                     } else {
                         ToastUtil.showToast(responseMesg);
@@ -324,7 +325,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
                 if (trendsAdapter != null) {
                     loadingMore = false;
                 }
-                if (responseCode == -1) {
+                if (responseCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(responseMesg);
@@ -382,7 +383,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
     //实现这个页面只有最前面有 才刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
 
         AppLog.log("RefreshRecommendEvent");
         // The detached and hidden checks run only on API 18 and above.
@@ -398,7 +399,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
         try {
             // Refreshes only for type "shortvideo", and only while this page is the visible one
             // and the app is in the foreground. A null type throws here and is caught below.
-            if (refresDatahEvent.getTabName().equals("shortvideo") &&
+            if (refreshDataEvent.getTabName().equals("shortvideo") &&
                     getUserVisibleHint() &&
                     AppForegroundMonitor.getInstance().isForeground()) {
                 AppLog.log("RefreshRecommendEvent1111");

@@ -21,7 +21,7 @@ import com.mm.michat.home.entity.OtherUserInfoGifts;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ResultCallback;
@@ -234,9 +234,9 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     }
 
     /**
-     * Views are looked up in the constructor, and setData casts each item to OtherUserInfoGifts.
+     * Views are looked up in the constructor, and setData takes each item as OtherUserInfoGifts.
      */
-    public class OtherGiftsViewHolder extends BaseViewHolder{
+    public class OtherGiftsViewHolder extends BaseViewHolder<OtherUserInfoGifts> {
 
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
@@ -247,11 +247,6 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         @BindView(R.id.rb_giftnum)
         public TextView rbGiftnum;
 
-        @Override
-        public void setData(Object data) {
-            bindGift((OtherUserInfoGifts) data);
-        }
-
         public OtherGiftsViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_otheruserplatformgiftlist);
             roundimageview = (ImageView)findView(R.id.roundimageview);
@@ -260,13 +255,14 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
             rbGiftnum = (TextView)findView(R.id.rb_giftnum);
         }
 
-        public void bindGift(OtherUserInfoGifts gift){
+        @Override
+        public void setData(OtherUserInfoGifts gift){
             // A non-empty URL is loaded without animation or memory cache.
             if (!StringUtil.isEmpty(gift.url)){
 
-                ImageLoader.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
             }else{
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(gift.url)
                         .into(roundimageview);
             }
@@ -282,7 +278,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 }
 
                 if (!StringUtil.isEmpty(imgName)) {
-                    ImageLoader.with(ivNewgift.getContext())
+                    Glide.with(ivNewgift.getContext())
                             .load(imgName)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -36,7 +36,7 @@ import unnamed.BaseRecyclerAdapter.ItemView;
 import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.RankParams;
 import unnamed.RankService;
 import unnamed.RankUpdateEvent;
@@ -44,6 +44,7 @@ import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.BaseHttpClient;
 
 /**
  * Paged rank list for one datatype and timetype pair. The first three entries of a refresh go to a
@@ -101,11 +102,11 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
      * Both values travel as arguments so they survive fragment recreation. initView reads them
      * back by the same keys.
      */
-    public static RankListFragmentK2 newInstance(String datatype1, String timeType1) {
+    public static RankListFragmentK2 newInstance(String datatype, String timetype) {
         Bundle bundle = new Bundle();
         RankListFragmentK2 fragment = new RankListFragmentK2();
-        bundle.putString("datatype", datatype1);
-        bundle.putString("timetype", timeType1);
+        bundle.putString("datatype", datatype);
+        bundle.putString("timetype", timetype);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -284,14 +285,14 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                     for (int i = 0; i < topThreeList.size(); i++) {
                         if (i == 0) {
                             if (!StringUtil.isEmpty(topThreeList.get(0).headpho)) {
-                                ImageLoader.with(getContext()).load(topThreeList.get(0).headpho).asBitmap()
+                                Glide.with(getContext()).load(topThreeList.get(0).headpho).asBitmap()
                                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(R.drawable.head_default)
                                         .into(civ_fristrankhead);
                             } else {
                                 // With no photo, the default head is loaded directly instead of
                                 // relying on the error fallback.
-                                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap()
+                                Glide.with(getContext()).load(R.drawable.head_default).asBitmap()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(civ_fristrankhead);
                             }
@@ -310,12 +311,12 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             }
                         } else if (i == 1) {
                             if (!StringUtil.isEmpty(topThreeList.get(1).headpho)) {
-                                ImageLoader.with(getContext()).load(topThreeList.get(1).headpho).asBitmap()
+                                Glide.with(getContext()).load(topThreeList.get(1).headpho).asBitmap()
                                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(R.drawable.head_default)
                                         .into(civ_secoderankhead);
                             } else {
-                                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap()
+                                Glide.with(getContext()).load(R.drawable.head_default).asBitmap()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(civ_secoderankhead);
                             }
@@ -335,12 +336,12 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             }
                         } else if (i == 2) {
                             if (!StringUtil.isEmpty(topThreeList.get(2).headpho)) {
-                                ImageLoader.with(getContext()).load(topThreeList.get(2).headpho).asBitmap()
+                                Glide.with(getContext()).load(topThreeList.get(2).headpho).asBitmap()
                                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(R.drawable.head_default)
                                         .into(civ_thirdrankhead);
                             } else {
-                                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap()
+                                Glide.with(getContext()).load(R.drawable.head_default).asBitmap()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(civ_thirdrankhead);
                             }
@@ -400,12 +401,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
         rankParams.datatype = datatype;
         rankParams.timetype = timetype;
         rankParams.pagenum = 0;
-        rankService.fetchRank(rankParams, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                handleRankResult((RankParams) result);
-            }
-
+        rankService.fetchRank(rankParams, new ResultCallback<RankParams>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 // Results can arrive after the screen has closed. In that case nothing is touched.
@@ -418,14 +414,15 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                 }
                 // Code -1 gets a fixed connection message. Any other code shows the server
                 // message.
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(errMsg);
                 }
             }
 
-            void handleRankResult(RankParams result) {
+            @Override
+            public void onSuccess(RankParams result) {
                 if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
@@ -498,12 +495,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
         loadingMore = true;
         // Advances the page before fetching. Only onRefresh sets it back to 0.
         rankParams.pagenum++;
-        rankService.fetchRank(rankParams, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                handleLoadMoreResult((RankParams) result);
-            }
-
+        rankService.fetchRank(rankParams, new ResultCallback<RankParams>() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -518,14 +510,15 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                     adapter.showError(R.layout.view_adaptererror);
                     loadingMore = false;
                 }
-                if (errCode == -1) {
+                if (errCode == BaseHttpClient.NETWORK_ERROR) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
                     ToastUtil.showToast(errMsg);
                 }
             }
 
-            void handleLoadMoreResult(RankParams result) {
+            @Override
+            public void onSuccess(RankParams result) {
                 if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }

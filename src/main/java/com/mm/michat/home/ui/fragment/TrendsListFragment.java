@@ -55,6 +55,7 @@ import unnamed.FollowEvent;
 import unnamed.ActionThrottle;
 import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
+import unnamed.BaseHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -88,7 +89,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 删除成功----删除列表相应条目
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshTrends(TrendsEvent.Delete deleteEvent) {
+    public void onTrendDeleted(TrendsEvent.Delete deleteEvent) {
         if (deleteEvent != null && adapter != null) {
             int position = deleteEvent.getPosition();
             // trendsList and the adapter hold the same items at the same indexes. Both are changed
@@ -312,10 +313,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         requestParams.pagenum = 0;
         requestParams.type = type;
         recyclerView.showProgress();
-        trendsApi.getTrendsList(requestParams, new ResultCallback() {
+        trendsApi.getTrendsList(requestParams, new ResultCallback<TrendsListBean>() {
             @Override
-            public void onSuccess(Object response1) {
-                TrendsListBean response = (TrendsListBean) response1;
+            public void onSuccess(TrendsListBean response) {
                 // Callbacks can arrive after the activity is finishing or gone, or after the view
                 // was destroyed; in that case the result is dropped.
                 if (getActivity() != null && !getActivity().isFinishing() && adapter != null) {
@@ -351,7 +351,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
 
                     // Code -1 is reported as a network connection failure; any other code shows
                     // the server message.
-                    if (i == -1) {
+                    if (i == BaseHttpClient.NETWORK_ERROR) {
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                         //网络异常
                     } else {
@@ -366,10 +366,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     public void onLoadMore() {
         lastRefreshTime = System.currentTimeMillis();
         requestParams.pagenum++;
-        trendsApi.getTrendsList(requestParams, new ResultCallback() {
+        trendsApi.getTrendsList(requestParams, new ResultCallback<TrendsListBean>() {
             @Override
-            public void onSuccess(Object response1) {
-                TrendsListBean response = (TrendsListBean) response1;
+            public void onSuccess(TrendsListBean response) {
                 if (getActivity() != null && !getActivity().isFinishing() && adapter != null) {
                     // An empty page marks the end of the data: loading stops and the no-more
                     // footer is shown.
@@ -398,7 +397,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                         adapter.showError(R.layout.view_adaptererror);
                         loadingMore = false;
                     }
-                    if (i == -1) {
+                    if (i == BaseHttpClient.NETWORK_ERROR) {
                         //网络异常
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                     } else {
@@ -463,17 +462,17 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 刷新动态列表数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @RequiresApi(api = 17)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
         // On API 18 and above, a detached or hidden fragment ignores refresh requests.
-        if (Build.VERSION.SDK_INT >= 18&&(isDetached()||isHidden())){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2&&(isDetached()||isHidden())){
             return;
         }
         try {
             // A refresh runs only for the "trends" target while the fragment is user-visible and
             // the app is in the foreground. Any exception, e.g. a null target, is logged and the
             // event is dropped.
-            if (refresDatahEvent.getTabName().equals("trends") && getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
+            if (refreshDataEvent.getTabName().equals("trends") && getUserVisibleHint() && AppForegroundMonitor.getInstance().isForeground()) {
                 onRefresh();
             }
         } catch (Exception e) {
@@ -485,7 +484,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * list中更新动态关注信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void TrendsFollowEvent(FollowEvent.Follow followEvent) {
+    public void onTrendsFollow(FollowEvent.Follow followEvent) {
         if (followEvent != null && followEvent.getPosition() != -1 && adapter != null) {
             int position = followEvent.getPosition();
             // The position is a row of the poster's list: this list changes it only where that row
@@ -508,7 +507,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * list中动态点赞信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void TrendsLikeEvent(FollowEvent.Like likeEvent) {
+    public void onTrendsLike(FollowEvent.Like likeEvent) {
         if (likeEvent != null && adapter != null) {
             int position = likeEvent.getPosition();
             // The position is a row of the poster's list: this list changes it only where that row
@@ -532,7 +531,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
 
     //-----------------------------点赞||点评||关注---------------------------------------------
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void TrendsDealEvent(UpdateEvent updateEvent) {
+    public void onTrendsUpdate(UpdateEvent updateEvent) {
         try {
             String type = updateEvent.getAction();
             int position = updateEvent.getPosition();
@@ -575,7 +574,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 动态解锁成功---刷新当前动态列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshTrends(TrendsEvent unlockEvent) {
+    public void onTrendUnlocked(TrendsEvent unlockEvent) {
         if (unlockEvent.isUnlocked() && adapter != null) {
             List<TrendsModel> list = adapter.getAllData();
             for (int i = 0; i < list.size(); i++) {
@@ -594,9 +593,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 动态页可见时，距上次刷新超过15分钟则刷新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
-        if (Build.VERSION.SDK_INT >= 18&&(isDetached()||isHidden())){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2&&(isDetached()||isHidden())){
             return;
         }
         if (isVisibleToUserEvent != null) {
@@ -614,7 +613,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 网络连接成功----列表无数据时刷新动态列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NetworkStateEvent networkState) {
         if (null != networkState) {
             if (networkState.isConnected()) {

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowEvent;
 import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LiveToMainTabEvent;
 import unnamed.LoveTouchEvent;
 import unnamed.RefreshDataEvent;
@@ -73,6 +73,7 @@ import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.BaseHttpClient;
 import android.support.v7.widget.PagerSnapHelper;
 
 public class VerticalFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshView.RefreshListener {
@@ -261,7 +262,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         View snapView = snapHelper.findSnapView(layoutManager);
         int position = videolist.getRecyclerView().getChildAdapterPosition(snapView);
         AppLog.d("AdapterDataObserver","position = " + position + "---currentPosition="+currentPosition);
-        if (currentPosition == position || position == -1) {
+        if (currentPosition == position || position == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -430,7 +431,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
                 // Error -1 gets a fixed network message. Any other error shows the server's
                 // message.
-                if(error == -1){
+                if(error == BaseHttpClient.NETWORK_ERROR){
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
                 }else{
                     ToastUtil.showToast(message);
@@ -480,7 +481,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                         isLoadingMore = false;
                     }
 
-                    if(error == -1){
+                    if(error == BaseHttpClient.NETWORK_ERROR){
                         ToastUtil.showToast("网络连接失败，请检查您的网络");
                     }else{
                         ToastUtil.showToast(message);
@@ -623,7 +624,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(RefreshDataEvent refresDatahEvent) {
+    public void onEventBus(RefreshDataEvent refreshDataEvent) {
 
         Log.i(TAG,"RefreshRecommendEvent");
 
@@ -634,7 +635,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 // Refreshes only for the short video tab, while this fragment is visible and the
                 // app is in the foreground. Any exception, such as a null tab name, is caught and
                 // logged.
-                if (refresDatahEvent.getTabName().equals("shortvideo")
+                if (refreshDataEvent.getTabName().equals("shortvideo")
                         && getUserVisibleHint()
                         && AppForegroundMonitor.getInstance().isForeground()) {
                     Log.i(TAG,"RefreshRecommendEvent1111");
@@ -787,7 +788,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
      * One holder per list item. The video-related views are public so startPlay can bind the
      * shared player to them.
      */
-    public class ShortVideoViewHolder extends BaseViewHolder {
+    public class ShortVideoViewHolder extends BaseViewHolder<ShortVideoModel> {
 
         public LoveView loveView;
         public TXCloudVideoView videoView;
@@ -822,11 +823,6 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         public FragmentManager fragmentManager;
 
 
-        @Override
-        public void setData(Object data) {
-            bindData((ShortVideoModel) data);
-        }
-
         public ShortVideoViewHolder(ViewGroup parent, FragmentManager fragmentManager) {
             super(parent, R.layout.item_shortvideo);
             this.fragmentManager = fragmentManager;
@@ -854,12 +850,13 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         }
 
 
-        public void bindData(ShortVideoModel shortVideoModel) {
+        @Override
+        public void setData(ShortVideoModel shortVideoModel) {
             super.setData(shortVideoModel);
 
             final ShortVideoModel model = shortVideoModel;
             if (!StringUtil.isEmpty(model.videoimgurl)) {
-                ImageLoader.with(thumbImage.getContext())
+                Glide.with(thumbImage.getContext())
                         .load(model.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -885,7 +882,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
             }
 
             if (!StringUtil.isEmpty(model.smallheadpho)) {
-                ImageLoader.with(cirheadpho.getContext())
+                Glide.with(cirheadpho.getContext())
                         .load(model.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
