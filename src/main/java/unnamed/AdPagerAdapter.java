@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -135,7 +136,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
             // Images skip the memory cache but keep DiskCacheStrategy.ALL, so each rebind reloads
             // from disk rather than from memory. The two transformations are applied in the order
             // given.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
@@ -229,7 +230,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 ImageView guard_icon = (ImageView) views.get(position).findViewById(R.id.img_guard_icon);
                 ImageView guard_indicator_icon = (ImageView) views.get(position).findViewById(R.id.img_guard_indicator_icon);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getImg())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -237,14 +238,14 @@ public class AdPagerAdapter extends PagerAdapterBase {
                         .priority(Priority.HIGH)
                         .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                         .into(bannerBg);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getIcon_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(guard_icon);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getLine_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -258,7 +259,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 ImageView gift_icon = (ImageView) views.get(position).findViewById(R.id.img_gift_icon);
                 TextView gift_name_and_num = (TextView) views.get(position).findViewById(R.id.gift_name_and_num);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getIcon_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -276,7 +277,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
 
             // This runs for every sub type, so the banner image is requested even when neither
             // overlay is shown. For sub type "1" it targets the same ImageView a second time.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
@@ -324,7 +325,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
 
             txt_nickname.setText(adData.getData().get(position).getData().getFrom_user_info().getNickname());
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
@@ -342,14 +343,14 @@ public class AdPagerAdapter extends PagerAdapterBase {
             // carry markup.
             if (sub_type.equals("1")) {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle()));
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getGift_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(img_icon);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getButton_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -366,7 +367,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 img_icon.setVisibility(View.GONE);
                 txt_desrc.setVisibility(View.GONE);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getButton_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -377,7 +378,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_1()));
                 txt_sub_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_2()));
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getLine_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -387,14 +388,14 @@ public class AdPagerAdapter extends PagerAdapterBase {
             } else if (sub_type.equals("2")) {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_1()));
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getIcon_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(img_icon);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getButton_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -413,7 +414,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_1()));
                 txt_sub_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_2()));
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getLine_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -423,7 +424,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
             }
         } else if (type.equals(TYPE_IMAGE)) {
             ImageView bannerBg = (ImageView) views.get(position).findViewById(R.id.img_banner_bg);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)

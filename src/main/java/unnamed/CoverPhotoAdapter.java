@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.michat.R;
 import com.mm.michat.home.entity.SelfCoverlInfo;
@@ -91,13 +92,13 @@ public class CoverPhotoAdapter extends BaseAdapter {
                 default_avatar = bg_add_photo;
             }
             if (!StringUtil.isEmpty(photos.get(i).coverpho)) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(photos.get(i).coverpho)
                         .transform(new ContextRadiusTransformation(context, 6))
                         .priority(Priority.HIGH)
                         .into(holder.image);
             } else {
-                ImageLoader.with(context).load(default_avatar).priority(Priority.HIGH).into(holder.image);
+                Glide.with(context).load(default_avatar).priority(Priority.HIGH).into(holder.image);
             }
 
         } else {
@@ -106,7 +107,7 @@ public class CoverPhotoAdapter extends BaseAdapter {
             int default_avatar = R.drawable.def_userhead;
             int bg_add_photo = R.drawable.bg_addphoto;
             int res = i == 0 ? default_avatar : bg_add_photo;
-            ImageLoader.with(context).load(res).priority(Priority.HIGH).into(holder.image);
+            Glide.with(context).load(res).priority(Priority.HIGH).into(holder.image);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         return view;

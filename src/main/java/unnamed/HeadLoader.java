@@ -2,13 +2,14 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 
 /** Shows a user's head picture, or the default head when it cannot be loaded. */
 public class HeadLoader {
 
     public static void load(String url, ImageView imageView) {
-        ImageLoader.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
                 .dontAnimate()
                 .placeholder(R.drawable.head_default)

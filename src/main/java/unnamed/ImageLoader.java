@@ -5,16 +5,14 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Image loading: with(context) is Glide's request manager; getInstance(context).load(uri, view)
- * shows the emoticon keyboard's icons, given as "http(s)://", "file://", "assets://" or
- * "drawable://name" URIs.
+ * Shows the emoticon keyboard's icons: getInstance(context).load(uri, view), with the icon given
+ * as an "http(s)://", "file://", "assets://" or "drawable://name" URI.
  */
 public class ImageLoader {
 
@@ -24,10 +22,6 @@ public class ImageLoader {
 
     private ImageLoader(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    public static RequestManager with(Context context) {
-        return Glide.with(context);
     }
 
     public static synchronized ImageLoader getInstance(Context context) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -65,7 +66,7 @@ public class LineMenuAdapter extends RecyclerView.Adapter<LineMenuAdapter.LineMe
         // without a hint, so it cannot carry over to other rows.
         holder.setIsRecyclable(false);
         PersonalListBean.Item item = items.get(position);
-        ImageLoader.with(mContext).load(item.img).skipMemoryCache(false)
+        Glide.with(mContext).load(item.img).skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .priority(Priority.HIGH).into(holder.iconView);
         if (!StringUtil.isEmpty(item.hint)) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -192,7 +193,7 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
             faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // While loading, the placeholder shows head_default, and the same drawable replaces a
             // failed download.
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(imageUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -204,7 +205,7 @@ public class OnlineInfoFormiliaoHolder extends BaseViewHolder {
         } else {
             // No scale type is set on this path, so the view keeps whatever scale type it already
             // has.
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -199,7 +200,7 @@ public class OnlineInfoHolder extends BaseViewHolder {
         if (!StringUtil.isEmpty(imageUrl)) {
             faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // If the download fails, head_default is shown in its place.
-            ImageLoader.with(faceImage.getContext())
+            Glide.with(faceImage.getContext())
                     .load(imageUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -210,7 +211,7 @@ public class OnlineInfoHolder extends BaseViewHolder {
         } else {
             // FIT_XY stretches the bundled default to fill the square box.
             faceImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.with(faceImage.getContext())
+            Glide.with(faceImage.getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

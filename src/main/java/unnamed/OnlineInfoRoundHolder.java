@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -186,7 +187,7 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
             faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Cropping runs before rounding, so the 6dp corners are cut on the final cropped
             // bitmap. In the reverse order, the crop could trim the rounded corners away.
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(imageUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -199,7 +200,7 @@ public class OnlineInfoRoundHolder extends BaseViewHolder {
         } else {
             // The bundled default is stretched to the full box, without rounding.
             faceImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -177,7 +178,7 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
         // applied after the center crop.
         if(!StringUtil.isEmpty(midPhotoUrl)){
             personFace.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(midPhotoUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -191,7 +192,7 @@ public class OnlineInfoViewHolder extends BaseViewHolder{
         else{
             // With no URL, the default head is loaded through the loader so it replaces any image
             // left from the row's previous bind.
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

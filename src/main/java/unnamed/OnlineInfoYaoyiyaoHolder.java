@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -189,7 +190,7 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
         if (!StringUtil.isEmpty(imageUrl)) {
             faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // A failed download falls back to head_default.
-            ImageLoader.with(faceImage.getContext())
+            Glide.with(faceImage.getContext())
                     .load(imageUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -200,7 +201,7 @@ public class OnlineInfoYaoyiyaoHolder extends BaseViewHolder {
         } else {
             // FIT_XY stretches the bundled default over the whole portrait box.
             faceImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.with(faceImage.getContext())
+            Glide.with(faceImage.getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

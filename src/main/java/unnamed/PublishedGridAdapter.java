@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mm.michat.R;
@@ -105,7 +106,7 @@ public class PublishedGridAdapter extends BaseAdapter {
             final File file=new File(photos.get(position).coverUrl);
             holder.image.setVisibility(View.VISIBLE);
             holder.iv_add.setVisibility(View.GONE);
-            ImageLoader.with(context).load(file).centerCrop().priority(Priority.HIGH)
+            Glide.with(context).load(file).centerCrop().priority(Priority.HIGH)
                     .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 5))
                     .into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -68,7 +69,7 @@ public class TopLabelAdapter extends RecyclerView.Adapter {
         layoutParams.leftMargin = margin;
         linearLayout.setLayoutParams(layoutParams);
         holder.labelName.setText(label.getName());
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(label.getIconUrl())
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)

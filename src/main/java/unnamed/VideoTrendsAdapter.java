@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -116,7 +117,7 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
             rl_root.setLayoutParams(params2);
             // The cover loads only when the first picture entry exists.
             if (trend.pictures != null && trend.pictures.size() != 0 && trend.pictures.get(0) != null) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(trend.pictures.get(0).converurl)
                         .priority(Priority.HIGH)
                         .error(R.color.background)

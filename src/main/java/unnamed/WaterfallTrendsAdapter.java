@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -63,7 +64,7 @@ public class WaterfallTrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQu
         rl_root.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, height));
         // The cover loads only when the first picture entry exists.
         if (trend.pictures != null && trend.pictures.size() != 0 && trend.pictures.get(0) != null) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(trend.pictures.get(0).converurl)
                     .priority(Priority.HIGH)
                     .error(R.color.background)

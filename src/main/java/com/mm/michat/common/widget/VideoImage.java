@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 
 /**
  * A video's cover picture with a play button over its centre; the play button starts the video.
@@ -39,7 +39,7 @@ public class VideoImage extends FrameLayout {
 
     /** Shows the cover picture at url. */
     public void setContentImage(String url) {
-        ImageLoader.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.color.background).error(R.color.background).centerCrop().into(contentImage);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
@@ -25,7 +26,6 @@ import unnamed.BaseViewHolder;
 import unnamed.ClickUtils;
 import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import unnamed.UserSession;
@@ -178,7 +178,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
         // An empty avatar URL loads the default head drawable. A URL that fails to load falls back
         // to the same drawable.
         if (!StringUtil.isEmpty(loveRankModel.from_headpho)) {
-            ImageLoader.with(cirmanheadpho.getContext()).
+            Glide.with(cirmanheadpho.getContext()).
                     load(loveRankModel.from_headpho).
                     asBitmap().
                     skipMemoryCache(false).
@@ -186,7 +186,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     error(R.drawable.head_default).
                     into(cirmanheadpho);
         } else {
-            ImageLoader.with(cirmanheadpho.getContext()).
+            Glide.with(cirmanheadpho.getContext()).
                     load(R.drawable.head_default).
                     asBitmap().
                     skipMemoryCache(false).
@@ -195,7 +195,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
         }
 
         if (!StringUtil.isEmpty(loveRankModel.headpho)) {
-            ImageLoader.with(cirladyheadpho.getContext()).
+            Glide.with(cirladyheadpho.getContext()).
                     load(loveRankModel.headpho).
                     asBitmap().
                     skipMemoryCache(false).
@@ -203,7 +203,7 @@ public class UserLoveRankViewHolderK2 extends BaseViewHolder<Object> {
                     error(R.drawable.head_default).
                     into(cirladyheadpho);
         } else {
-            ImageLoader.with(cirladyheadpho.getContext()).
+            Glide.with(cirladyheadpho.getContext()).
                     load(R.drawable.head_default).
                     asBitmap().
                     skipMemoryCache(false).

@@ -4,13 +4,13 @@ import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.RankModel;
 
 import unnamed.BaseViewHolder;
-import unnamed.ImageLoader;
 
 /**
  * Row of a K2 rank list below the podium: the entry's place, avatar, nickname and value.
@@ -43,7 +43,7 @@ public class UserRankViewHolderK2 extends BaseViewHolder<RankModel> {
         tvNickname.setText(model.nickname == null ? "" : model.nickname);
         tvRankValue.setText(String.valueOf(model.num));
         // An entry without a picture (a hidden user) gets the default head.
-        ImageLoader.with(getContext()).load(model.headpho).asBitmap()
+        Glide.with(getContext()).load(model.headpho).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.head_default)
                 .error(R.drawable.head_default)

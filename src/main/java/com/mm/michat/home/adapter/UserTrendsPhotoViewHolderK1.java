@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -42,7 +43,6 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
 
 /**
  * Item holder for a photo or video trend: header, status or action row, follow and greet buttons,
@@ -181,7 +181,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder {
         }
         // A null avatar URL skips loading entirely.
         if (null!=trend.smallheadpho) {
-            ImageLoader.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
 
         // type and unlocktick must be non-null. On "recomm" only the view count shows, and the

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -23,7 +24,6 @@ import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.home.ui.fragment.AccusationDialog;
 import com.mm.michat.personal.model.TrendsModel;
 
-import unnamed.ImageLoader;
 import unnamed.ConfirmDialog;
 import unnamed.BaseViewHolder;
 import unnamed.FollowManager;
@@ -147,7 +147,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder {
         tv_discuss_count.setText(trend.comments);
 
         if (trend.smallheadpho != null)
-            ImageLoader.with(cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

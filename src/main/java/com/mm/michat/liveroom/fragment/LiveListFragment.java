@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
@@ -66,7 +67,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.DeepLinkRouter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HeadBannerFactory;
-import unnamed.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.JsonUtils;
 import unnamed.LiveExitEvent;
@@ -793,7 +793,7 @@ public class LiveListFragment extends BaseFragment implements
         public void bindView(Context context, int position, LiveListReqParam.CarouselContent liveListBean) {
             if (!StringUtil.isEmpty(liveListBean.getImg_url())) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.with(getContext()).load(liveListBean.getImg_url()).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).transform(new ContextRadiusTransformation(context, 6)).into(imageView);
+                Glide.with(getContext()).load(liveListBean.getImg_url()).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).transform(new ContextRadiusTransformation(context, 6)).into(imageView);
             }
         }
     }
@@ -1228,7 +1228,7 @@ public class LiveListFragment extends BaseFragment implements
                         anchorCoverUrl = b.cover_img;
                         rl_status.setVisibility(View.GONE);
                     }
-                    ImageLoader.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).transform(new BitmapTransformation[]{new CenterCrop(getContext()), new ContextRadiusTransformation(getContext(), 6)}).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(img_cover);
+                    Glide.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).transform(new BitmapTransformation[]{new CenterCrop(getContext()), new ContextRadiusTransformation(getContext(), 6)}).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(img_cover);
 
                 if(!StringUtil.isEmpty(b.nick_name)){
                     tv_name.setText(b.nick_name);
@@ -1352,7 +1352,7 @@ public class LiveListFragment extends BaseFragment implements
                 }
 
                 String headurl = b.header;
-                ImageLoader.with(getContext()).load(headurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
+                Glide.with(getContext()).load(headurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
                 String anchorCoverUrl;
                 if(b.type.equals("1")){
                     txtLiveType.setText("回放");
@@ -1363,7 +1363,7 @@ public class LiveListFragment extends BaseFragment implements
                     anchorCoverUrl = b.cover_img;
                 }
                     // Requests a 4:3 image at screen width, for example 1080 by 810.
-                    ImageLoader.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().override(screenWidth,screenWidth*3/4).error(R.drawable.head_default).into(imgCover);
+                    Glide.with(getContext()).load(anchorCoverUrl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().override(screenWidth,screenWidth*3/4).error(R.drawable.head_default).into(imgCover);
 
 
                 if(!StringUtil.isEmpty(b.nick_name)){

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -60,7 +61,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DataRequester;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 import unnamed.PayConfigManager;
 import unnamed.ResultCallback;
 import unnamed.ShareListener;
@@ -610,7 +610,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
             super.setData(modeschong);
             // The icon skips the memory cache and keeps the source on disk, so each bind reloads
             // it from disk or the network.
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(modeschong.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -50,7 +51,6 @@ import java.util.Map;
 import unnamed.AppLog;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ImageLoader;
 import unnamed.PayConfigManager;
 import unnamed.ResultCallback;
 import unnamed.AlipayCallback;
@@ -258,7 +258,7 @@ public class PayMoneyDialog extends BaseDialogFragment {
         @Override
         public void setData(PayProductsInfo.Modeschong data) {
             super.setData(data);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(data.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

@@ -41,6 +41,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.faceunity.beautycontrolview.ui.MyBeautyControlView;
 import com.google.gson.Gson;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -87,7 +88,6 @@ import java.util.concurrent.CountDownLatch;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
 import unnamed.beautyRendererImpl;
 import unnamed.ConfirmDialog;
 import unnamed.AppLog;
@@ -1696,9 +1696,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         callCenterView.setCallTips(calledTipsCache);
                     }
                     if (customParam != null && !StringUtil.isEmpty(customParam.headpho)) {
-                        ImageLoader.with(this).load(customParam.headpho).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
+                        Glide.with(this).load(customParam.headpho).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     } else {
-                        ImageLoader.with(this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
+                        Glide.with(this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     }
                 }
             }else if(entryStatus != -1)

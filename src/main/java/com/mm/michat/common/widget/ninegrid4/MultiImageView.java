@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.TrendsModel;
@@ -13,7 +14,6 @@ import com.mm.michat.personal.model.TrendsModel;
 import java.util.List;
 
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 
 /**
  * A trend's pictures as a grid: one picture across the whole width, two or four in two columns,
@@ -91,7 +91,7 @@ public class MultiImageView extends LinearLayout {
         TrendsModel.PicturesBean picture = pictures.get(index);
         // A video's picture is its cover.
         String url = "1".equals(picture.isvideo) ? picture.converurl : picture.url;
-        ImageLoader.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.color.background).error(R.color.background).centerCrop().into(view);
         return view;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -31,7 +32,6 @@ import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
@@ -194,7 +194,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 			// An is_own ending in "1" shows image_owner; anything else, including null or empty,
 			// shows image.
 			if (!StringUtil.isEmpty(honors.is_own)&&honors.is_own.endsWith("1")) {
-				ImageLoader.with(getContext())
+				Glide.with(getContext())
 						.load(honors.image_owner)
 						.dontAnimate()
 						.skipMemoryCache(true)
@@ -202,7 +202,7 @@ public class OtherUserHonorsActivityK2 extends MichatBaseActivity {
 						.priority(Priority.HIGH)
 						.into(roundimageview);
 			}else {
-				ImageLoader.with(getContext())
+				Glide.with(getContext())
 						.load(honors.image)
 						.dontAnimate()
 						.skipMemoryCache(true)

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -67,7 +68,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import com.luck.picture.lib.PictureSelector;
 import unnamed.AppLog;
 import unnamed.ChatLauncher;
@@ -1581,14 +1581,14 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 if (coverImage.getTag() == null) {
                     // The current drawable is used as the placeholder, so the old image stays
                     // until the new one is ready.
-                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
+                    Glide.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
                     coverImage.setTag(item.getHeadpho());
                 } else if (!coverImage.getTag().equals(item.getHeadpho())) {
                     coverImage.setTag(null);
-                    ImageLoader.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
+                    Glide.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(coverImage.getDrawable()).into(coverImage);
                 }
             } else {
-                ImageLoader.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
+                Glide.with(context).load(R.drawable.head_default).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
             }
 
             if (item.isIsvideo() == true) {

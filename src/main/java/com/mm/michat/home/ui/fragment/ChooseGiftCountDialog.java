@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.GiftsListsInfo;
@@ -17,7 +18,6 @@ import com.mm.michat.home.entity.SendGiftBean;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.DeepLinkRouter;
-import unnamed.ImageLoader;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
@@ -55,7 +55,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
     @Override
     public void bindView(View view) {
-        ImageLoader.with(context).load(gift.url).into((ImageView) view.findViewById(R.id.iv_gift));
+        Glide.with(context).load(gift.url).into((ImageView) view.findViewById(R.id.iv_gift));
         ((TextView) view.findViewById(R.id.tv_giftname)).setText(gift.name);
         ((TextView) view.findViewById(R.id.tv_giftprice)).setText(gift.price + MiChatApplication.goldName);
         etCount = (EditText) view.findViewById(R.id.et_giftcount);

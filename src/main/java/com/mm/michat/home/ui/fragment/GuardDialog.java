@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseBottomDialog;
 import com.mm.michat.home.entity.GuardDetailInfo;
 
 import unnamed.ActivityLauncher;
-import unnamed.ImageLoader;
 
 /**
  * The guard details of a pair of the couples' rank list (of the time type timetype): the guard
@@ -55,7 +55,7 @@ public class GuardDialog extends BaseBottomDialog {
 
     private void showUser(View view, int headId, int nameId, String headpho, String nickname, final String uid) {
         ImageView head = (ImageView) view.findViewById(headId);
-        ImageLoader.with(getContext()).load(headpho).asBitmap()
+        Glide.with(getContext()).load(headpho).asBitmap()
                 .placeholder(R.drawable.head_default)
                 .error(R.drawable.head_default)
                 .into(head);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.framework.widget.SwitchButton;
@@ -42,7 +43,6 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import unnamed.ApiClient;
 import unnamed.AppLog;
-import unnamed.ImageLoader;
 import unnamed.LineMenuAdapter;
 import unnamed.MediaPreviewHelper;
 import unnamed.PhotoPreviewLauncher;
@@ -319,8 +319,8 @@ public class PersonalFragmentK2 extends MichatBaseFragment {
 
     private void showInfo(PersonalListBean info) {
         this.info = info;
-        ImageLoader.with(getActivity()).load(info.headpho).error(R.drawable.head_default).into(civUserhead);
-        ImageLoader.with(getActivity()).load(info.headpho).error(R.drawable.head_default).into(civ_top_head);
+        Glide.with(getActivity()).load(info.headpho).error(R.drawable.head_default).into(civUserhead);
+        Glide.with(getActivity()).load(info.headpho).error(R.drawable.head_default).into(civ_top_head);
         tvNickname.setText(info.nickname);
         tv_top_user_name.setText(info.nickname);
         tvUsernum.setText("ID: " + info.usernum);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -43,7 +44,6 @@ import unnamed.Analytics;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import unnamed.UserInfoEvent;
@@ -321,7 +321,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             super.setData(honot);
             if(!StringUtil.isEmpty(honot.is_own) && honot.is_own.endsWith("1"))
             {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(honot.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -329,7 +329,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             }else{
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(honot.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -43,7 +44,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -390,7 +390,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
             // An is_own value ending in "1" loads image_owner, otherwise image is loaded. For
             // example "01" counts as owned.
             if (!StringUtil.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader
+                Glide
                         .with(getContext())
                         .load(data.image_owner)
                         .dontAnimate()
@@ -399,7 +399,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader
+                Glide
                         .with(getContext())
                         .load(data.image)
                         .dontAnimate()

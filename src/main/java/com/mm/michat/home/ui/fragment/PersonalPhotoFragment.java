@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -36,7 +37,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.RefreshFriendEvent;
 import unnamed.ResultCallback;
@@ -234,7 +234,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
         @Override
         public void setData(PhotoModel data) {
             super.setData(data);
-            ImageLoader
+            Glide
                     .with(getContext())
                     .load(data.converurl)
                     .skipMemoryCache(false)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -21,7 +22,6 @@ import com.mm.michat.home.entity.OtherUserInfoGifts;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ResultCallback;
@@ -264,9 +264,9 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
             // A non-empty URL is loaded without animation or memory cache.
             if (!StringUtil.isEmpty(gift.url)){
 
-                ImageLoader.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
             }else{
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(gift.url)
                         .into(roundimageview);
             }
@@ -282,7 +282,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 }
 
                 if (!StringUtil.isEmpty(imgName)) {
-                    ImageLoader.with(ivNewgift.getContext())
+                    Glide.with(ivNewgift.getContext())
                             .load(imgName)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

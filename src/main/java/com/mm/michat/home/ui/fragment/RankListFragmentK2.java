@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -36,7 +37,6 @@ import unnamed.BaseRecyclerAdapter.ItemView;
 import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader;
 import unnamed.RankParams;
 import unnamed.RankService;
 import unnamed.RankUpdateEvent;
@@ -284,14 +284,14 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                     for (int i = 0; i < topThreeList.size(); i++) {
                         if (i == 0) {
                             if (!StringUtil.isEmpty(topThreeList.get(0).headpho)) {
-                                ImageLoader.with(getContext()).load(topThreeList.get(0).headpho).asBitmap()
+                                Glide.with(getContext()).load(topThreeList.get(0).headpho).asBitmap()
                                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(R.drawable.head_default)
                                         .into(civ_fristrankhead);
                             } else {
                                 // With no photo, the default head is loaded directly instead of
                                 // relying on the error fallback.
-                                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap()
+                                Glide.with(getContext()).load(R.drawable.head_default).asBitmap()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(civ_fristrankhead);
                             }
@@ -310,12 +310,12 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             }
                         } else if (i == 1) {
                             if (!StringUtil.isEmpty(topThreeList.get(1).headpho)) {
-                                ImageLoader.with(getContext()).load(topThreeList.get(1).headpho).asBitmap()
+                                Glide.with(getContext()).load(topThreeList.get(1).headpho).asBitmap()
                                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(R.drawable.head_default)
                                         .into(civ_secoderankhead);
                             } else {
-                                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap()
+                                Glide.with(getContext()).load(R.drawable.head_default).asBitmap()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(civ_secoderankhead);
                             }
@@ -335,12 +335,12 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                             }
                         } else if (i == 2) {
                             if (!StringUtil.isEmpty(topThreeList.get(2).headpho)) {
-                                ImageLoader.with(getContext()).load(topThreeList.get(2).headpho).asBitmap()
+                                Glide.with(getContext()).load(topThreeList.get(2).headpho).asBitmap()
                                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(R.drawable.head_default)
                                         .into(civ_thirdrankhead);
                             } else {
-                                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap()
+                                Glide.with(getContext()).load(R.drawable.head_default).asBitmap()
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(civ_thirdrankhead);
                             }

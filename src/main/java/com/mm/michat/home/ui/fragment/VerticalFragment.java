@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -63,7 +64,6 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowEvent;
 import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
 import unnamed.LiveToMainTabEvent;
 import unnamed.LoveTouchEvent;
 import unnamed.RefreshDataEvent;
@@ -859,7 +859,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
             final ShortVideoModel model = shortVideoModel;
             if (!StringUtil.isEmpty(model.videoimgurl)) {
-                ImageLoader.with(thumbImage.getContext())
+                Glide.with(thumbImage.getContext())
                         .load(model.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -885,7 +885,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
             }
 
             if (!StringUtil.isEmpty(model.smallheadpho)) {
-                ImageLoader.with(cirheadpho.getContext())
+                Glide.with(cirheadpho.getContext())
                         .load(model.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 
-import unnamed.ImageLoader;
 import unnamed.StringUtil;
 
 /**
@@ -55,7 +55,7 @@ public class UserHeadPreviewView extends RelativeLayout {
         if(!StringUtil.isEmpty(headUrl)){
             // Skips the memory cache and keeps the source data on disk, so each load is decoded
             // again from disk or network.
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(headUrl)
                     .asBitmap()
                     .skipMemoryCache(true)

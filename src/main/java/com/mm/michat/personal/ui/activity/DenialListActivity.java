@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -32,7 +33,6 @@ import unnamed.DenialQuery;
 import unnamed.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowManager;
-import unnamed.ImageLoader;
 import unnamed.ItemDividerDecoration;
 import unnamed.AppLog;
 import unnamed.ResultCallback;
@@ -265,7 +265,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             try {
                 // The head image skips the memory cache, stores the transformed result on disk,
                 // does not animate, and falls back to head_default on error.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(visitor.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)

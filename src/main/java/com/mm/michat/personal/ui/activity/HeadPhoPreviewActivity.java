@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -33,7 +34,6 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.CacheUtil;
-import unnamed.ImageLoader;
 import unnamed.PagerAdapterBase;
 
 /**
@@ -193,12 +193,12 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
             currentUrl = urls.get(position);
 
             // A second request for the same URL, passed below as the thumbnail of the main load.
-            DrawableTypeRequest<String> glideRequest = ImageLoader.with(context)
+            DrawableTypeRequest<String> glideRequest = Glide.with(context)
                     .load(currentUrl);
 
             // Memory cache is skipped, so each load reads from disk or network. ALL keeps both
             // source and transformed image on disk; failures show head_default.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(currentUrl)
                     .thumbnail(glideRequest)
                     .skipMemoryCache(true)

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -41,7 +42,6 @@ import unnamed.DataRequester;
 import unnamed.DisplayUtil;
 import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
-import unnamed.ImageLoader;
 import unnamed.ItemDividerDecoration;
 import unnamed.LoadingDialog;
 import unnamed.PhotoPreviewLauncher;
@@ -306,7 +306,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
                 line2.addView(tv, i);
             }
             tvMoney.setText(payProductsInfo.money);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(payProductsInfo.url)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -38,7 +39,6 @@ import unnamed.DataRequester;
 import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.ResultCallback;
@@ -296,7 +296,7 @@ public class VipActivity extends MichatBaseActivity {
 
             super.setData(bean);
 
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(bean.url)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -45,7 +46,6 @@ import unnamed.DataRequester;
 import unnamed.BaseHttpClient;
 import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.ResultCallback;
 import unnamed.SpaceItemDecoration;
@@ -275,7 +275,7 @@ public class VipActivityK2 extends MichatBaseActivity {
             ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
             TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(bean.url)
                     .priority(Priority.HIGH)
                     .into(iv_img);
@@ -332,7 +332,7 @@ public class VipActivityK2 extends MichatBaseActivity {
             }
             card_view.setLayoutParams(layoutParams);
 
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(bean.url)
                     .priority(Priority.HIGH)
                     .into(ivVipimg);
