@@ -63,9 +63,9 @@ public class RecommendViewHolder extends BaseViewHolder {
             midPhotoUrl = "";
         }
         if (!StringUtil.isEmpty(midPhotoUrl)) {
-            ImageLoader2.loadImage(midPhotoUrl, headPic, 5);
+            UserImageLoader.loadImage(midPhotoUrl, headPic, 5);
         } else {
-            ImageLoader2.loadImage(R.drawable.head_default, headPic,5);
+            UserImageLoader.loadImage(R.drawable.head_default, headPic,5);
         }
 
 

@@ -49,7 +49,7 @@ public class TrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQuickHolder
             }
             saihi.setVisibility(View.VISIBLE);
         }
-        ImageLoader2.loadHeadImage(item.smallheadpho, (ImageView) helper.getView(R.id.iv_head_pic));
+        UserImageLoader.loadHeadImage(item.smallheadpho, (ImageView) helper.getView(R.id.iv_head_pic));
 
         helper.setText(R.id.tv_like_count, item.evaluationok);
 

@@ -129,7 +129,7 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
                         .into(bgImage);
             }
 
-            ImageLoader2.loadCircle(trend.smallheadpho, cir_head);
+            UserImageLoader.loadCircle(trend.smallheadpho, cir_head);
 
 
             // The profile request uses the adapter-wide midPhotoUrl, which all holders share.

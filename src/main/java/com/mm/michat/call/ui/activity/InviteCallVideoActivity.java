@@ -32,7 +32,7 @@ import unnamed.AppLog;
 import unnamed.AccessModel;
 import unnamed.BottomDialog;
 import unnamed.ConfirmDialog3;
-import unnamed.ImageLoader2;
+import unnamed.UserImageLoader;
 import unnamed.JsonUtils;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.ResultCallback;
@@ -113,7 +113,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity
 
     void showUserInfo()
     {
-        ImageLoader2.loadHeadImage(UserSession.getHeadUrl(), headImage);
+        UserImageLoader.loadHeadImage(UserSession.getHeadUrl(), headImage);
 
         if (StringUtil.isEmpty(UserSession.getNickname()))
             nicknameText.setText(UserSession.getUserName());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 
-import unnamed.ImageLoader2;
+import unnamed.UserImageLoader;
 
 /**
  * The middle of the call screen while a call rings for this user: the caller's head and name, a
@@ -48,7 +48,7 @@ public class CallAudioCenterView extends LinearLayout {
             return;
         }
         nicknameText.setText(info.nickname == null ? "" : info.nickname);
-        ImageLoader2.loadHeadImage(info.headpho, headImage);
+        UserImageLoader.loadHeadImage(info.headpho, headImage);
     }
 
     public void setCallStatus(CharSequence status) {

@@ -15,7 +15,7 @@ import com.mm.michat.call.model.ReverseUserListInfoModel;
 import com.mm.michat.call.model.SimulateCallVideoModel;
 
 import unnamed.CallController;
-import unnamed.ImageLoader2;
+import unnamed.UserImageLoader;
 import unnamed.callControlListener;
 
 /**
@@ -91,7 +91,7 @@ public class CallVideoTopView extends LinearLayout {
 
     private void showUser(String nickname, String headpho) {
         nicknameText.setText(nickname == null ? "" : nickname);
-        ImageLoader2.loadHeadImage(headpho, headImage);
+        UserImageLoader.loadHeadImage(headpho, headImage);
     }
 
     /** Back to the bar of a call being connected: status cleared, the camera control shown. */

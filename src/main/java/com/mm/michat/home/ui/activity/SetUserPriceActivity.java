@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.TabEntity;
 import unnamed.OnTabSelectListener;
-import unnamed.TabEntity2;
+import unnamed.SimpleTabEntity;
 import unnamed.FragmentListAdapter;
 
 public class SetUserPriceActivity extends MichatBaseActivity {
@@ -70,8 +70,8 @@ public class SetUserPriceActivity extends MichatBaseActivity {
         super.initView();
         titleBar.setStatusBarEnabled(SetUserPriceActivity.this);
         titleBar.setStatusBarResource(SetUserPriceActivity.this,R.drawable.tpv_statusbar_background);
-        tabEntities.add(new TabEntity2("语音", 0, 0));
-        tabEntities.add(new TabEntity2("视频", 0, 0));
+        tabEntities.add(new SimpleTabEntity("语音", 0, 0));
+        tabEntities.add(new SimpleTabEntity("视频", 0, 0));
         fragmentList.add(SetUserPriceFragment.newInstance("sound"));
         fragmentList.add(SetUserPriceFragment.newInstance("video"));
 

@@ -25,7 +25,7 @@ import unnamed.OnTabSelectListener;
 import unnamed.RankService;
 import unnamed.ResultCallback;
 import unnamed.TabEntity;
-import unnamed.TabEntity2;
+import unnamed.SimpleTabEntity;
 import unnamed.ToastUtil;
 
 /**
@@ -73,7 +73,7 @@ public class LoveRankContentFragmentK2 extends MichatBaseFragment implements Swi
         ArrayList<TabEntity> tabs = new ArrayList<>();
         int selected = 0;
         for (int i = 0; i < subMenus.size(); i++) {
-            tabs.add(new TabEntity2(subMenus.get(i).name, 0, 0));
+            tabs.add(new SimpleTabEntity(subMenus.get(i).name, 0, 0));
             if (subMenus.get(i).type.equals(sub)) {
                 selected = i;
             }

@@ -23,7 +23,7 @@ import unnamed.AppLog;
 import unnamed.FragmentListAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.TabEntity;
-import unnamed.TabEntity2;
+import unnamed.SimpleTabEntity;
 
 /**
  * Hosts one rank list page for each sub-menu of the menu passed in. The tab strip and the pager
@@ -81,7 +81,7 @@ public class RankContentFragment extends MichatBaseFragment {
             // With no sub-menus, both lists stay empty and the pager gets no pages.
             if (menu.summenu != null && menu.summenu.size() != 0) {
                 for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {
-                    tabItems.add(new TabEntity2(sumMenu.name, 0, 0));
+                    tabItems.add(new SimpleTabEntity(sumMenu.name, 0, 0));
                     // tabItems and fragments are filled in the same loop, so tab i and page i
                     // always refer to the same sub-menu.
                     fragments.add(RankListFragmentK2.newInstance(menu.type, sumMenu.type));

@@ -25,7 +25,7 @@ import unnamed.AppLog;
 import unnamed.FragmentListAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.TabEntity;
-import unnamed.TabEntity2;
+import unnamed.SimpleTabEntity;
 
 /**
  * Works like RankContentFragment, but it also tracks the selected sub-menu and reports its type to
@@ -95,7 +95,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
                     // menuTypes, tabItems and fragments grow together, so index i in each list is
                     // the same sub-menu. currentPosition indexes all three.
                     menuTypes.add(sumMenu.type);
-                    tabItems.add(new TabEntity2(sumMenu.name, 0, 0));
+                    tabItems.add(new SimpleTabEntity(sumMenu.name, 0, 0));
                     fragments.add(RankListFragmentK2.newInstance(menu.type, sumMenu.type));
                 }
             }

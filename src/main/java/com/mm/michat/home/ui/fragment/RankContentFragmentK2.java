@@ -34,7 +34,7 @@ import unnamed.FragmentListAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.RankUpdateEvent;
 import unnamed.TabEntity;
-import unnamed.TabEntity2;
+import unnamed.SimpleTabEntity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -169,7 +169,7 @@ public class RankContentFragmentK2 extends MichatBaseFragment {
                     // sub-menu "x" seeds "love-x".
                     menuRanks.put(menu.type + "-" + sumMenu.type, "0");
                     menuTypes.add(sumMenu.type);
-                    tabItems.add(new TabEntity2(sumMenu.name, 0, 0));
+                    tabItems.add(new SimpleTabEntity(sumMenu.name, 0, 0));
                     fragments.add(RankListFragmentK2.newInstance(menu.type, sumMenu.type));
                 }
             }

@@ -14,7 +14,7 @@ import com.mm.michat.R;
  * Loads pictures into ImageViews: cropped with rounded corners, user heads, and round heads.
  * head_default shows while a head loads and when it fails.
  */
-public class ImageLoader2 {
+public class UserImageLoader {
 
     /** The picture at url, cropped to fill the view, with corners of radius dp. */
     public static void loadImage(String url, ImageView imageView, int radius) {

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A tab with a title and its two icons (0 for none).
  */
-public class TabEntity2 implements TabEntity {
+public class SimpleTabEntity implements TabEntity {
     private final String title;
     private final int selectedIcon;
     private final int unselectedIcon;
 
-    public TabEntity2(String title, int selectedIcon, int unselectedIcon) {
+    public SimpleTabEntity(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unselectedIcon = unselectedIcon;
