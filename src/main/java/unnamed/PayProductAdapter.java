@@ -27,7 +27,7 @@ public class PayProductAdapter extends BaseQuickAdapter<PayProductsInfo, PayProd
     @Override
     protected void convert(PayProductHolder holder, PayProductsInfo productsInfo) {
         View viewSelect = holder.getView(R.id.view_select);
-        TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
+        TextView tvDiscount = holder.getView(R.id.tv_discount);
         ShadowUtils.attach(holder.itemView, holder.itemBackground);
         // Compared with the holder's adapter position, not a data index.
         if (selectedPosition == holder.getAdapterPosition()) {
@@ -102,9 +102,9 @@ public class PayProductAdapter extends BaseQuickAdapter<PayProductsInfo, PayProd
                     .setPaddingTop(view.getPaddingTop())
                     .setPaddingRight(view.getPaddingRight())
                     .setPaddingBottom(view.getPaddingBottom())
-                    .setShadowBlur((float) radius)
+                    .setShadowBlur(radius)
                     .setShadowColor(Color.parseColor("#E3E2E2"))
-                    .setRadius((float) radius)
+                    .setRadius(radius)
                     .build();
         }
     }

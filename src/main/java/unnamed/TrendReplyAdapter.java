@@ -52,7 +52,7 @@ public class TrendReplyAdapter extends BaseQuickAdapter<TrendDetailEntity.DataBe
             ivSex.setImageResource(R.drawable.home_icon_man);
         }
         tvAge.setText(item.getUser_age());
-        UserImageLoader.loadCircle(item.getUser_head(), (ImageView) helper.getView(R.id.iv_head));
+        UserImageLoader.loadCircle(item.getUser_head(), helper.getView(R.id.iv_head));
 
         helper.setText(cn.smssdk.gui.R.id.tv_name, item.getUser_name());
 

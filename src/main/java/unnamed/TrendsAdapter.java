@@ -32,8 +32,8 @@ public class TrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQuickHolder
         helper.addOnClickListener(R.id.ll_follow);
         helper.addOnClickListener(R.id.tv_like_count);
         helper.addOnClickListener(R.id.iv_head_pic);
-        final  LinearLayout layoutfollow = (LinearLayout) helper.getView(R.id.ll_follow);
-        final TextView saihi = (TextView) helper.getView(R.id.tv_say_hi);
+        final  LinearLayout layoutfollow = helper.getView(R.id.ll_follow);
+        final TextView saihi = helper.getView(R.id.tv_say_hi);
         // On the viewer's own post, both follow and say-hi are hidden. UserSession.getUserid()
         // must not be null here.
         if (UserSession.getUserid().equals(item.userid)) {
@@ -49,15 +49,15 @@ public class TrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQuickHolder
             }
             saihi.setVisibility(View.VISIBLE);
         }
-        UserImageLoader.loadHeadImage(item.smallheadpho, (ImageView) helper.getView(R.id.iv_head_pic));
+        UserImageLoader.loadHeadImage(item.smallheadpho, helper.getView(R.id.iv_head_pic));
 
         helper.setText(R.id.tv_like_count, item.evaluationok);
 
         helper.setText(R.id.tv_introduce, item.title);
 
         helper.setText(cn.smssdk.gui.R.id.tv_name, item.nickname);
-        LinearLayout layoutage = (LinearLayout) helper.getView(R.id.ll_age);
-        ImageView ivSex = ((ImageView) helper.getView(R.id.iv_sex));
+        LinearLayout layoutage = helper.getView(R.id.ll_age);
+        ImageView ivSex = helper.getView(R.id.iv_sex);
         // Only "2" picks the woman style. Every other gender value, null included, gets the man
         // style.
         if ("2".equals(item.gender)) {
@@ -68,7 +68,7 @@ public class TrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQuickHolder
             ivSex.setImageResource(R.drawable.home_icon_man);
         }
         helper.setText(R.id.tv_age, item.age);
-        final LoadingLineView loadingLineView = (LoadingLineView) helper.getView(R.id.loading_line_view);
+        final LoadingLineView loadingLineView = helper.getView(R.id.loading_line_view);
         loadingLineView.setVisibility(View.VISIBLE);
         // The animation is started in a post so it begins after the view is attached.
         loadingLineView.post(new Runnable() {
@@ -77,8 +77,8 @@ public class TrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQuickHolder
                 loadingLineView.startLoading();
             }
         });
-        final TextView control =(TextView) helper.getView(R.id.tv_control);
-        final TextView introduce =(TextView) helper.getView(R.id.tv_introduce);
+        final TextView control = helper.getView(R.id.tv_control);
+        final TextView introduce = helper.getView(R.id.tv_introduce);
         // This is deferred until after layout, because getLayout() and getLineCount() mean nothing
         // before the text is laid out.
         introduce.post(new Runnable() {

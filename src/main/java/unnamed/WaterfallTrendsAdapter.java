@@ -76,7 +76,7 @@ public class WaterfallTrendsAdapter extends BaseQuickAdapter<TrendsModel, BaseQu
                     .into(imageView);
         }
 
-        UserImageLoader.loadCircle(trend.smallheadpho, (ImageView) helper.getView(R.id.cir_head));
+        UserImageLoader.loadCircle(trend.smallheadpho, helper.getView(R.id.cir_head));
 
     }
 
