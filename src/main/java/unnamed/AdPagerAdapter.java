@@ -120,7 +120,6 @@ public class AdPagerAdapter extends PagerAdapterBase {
         String type = adData.getData().get(position).getType();
         String sub_type = adData.getData().get(position).getSub_type();
         if (type.equals(TYPE_HEAD_PAIR)) {
-            View viewWrapperItem = views.get(position);
             final ImageView bannerBg = (ImageView) views.get(position).findViewById(R.id.img_banner_bg);
             CircleImageView headImage1 = (CircleImageView) views.get(position).findViewById(R.id.riv_headpho_from);
             CircleImageView headImage2 = (CircleImageView) views.get(position).findViewById(R.id.riv_headpho_to);
@@ -129,9 +128,6 @@ public class AdPagerAdapter extends PagerAdapterBase {
 
             fromNicknameView.setText(adData.getData().get(position).getData().getFrom_user_info().getNickname());
             toNicknameView.setText(adData.getData().get(position).getData().getTo_user_info().getNickname());
-
-            CenterCrop transformation = new CenterCrop(context);
-            ContextRadiusTransformation transformation2 = new ContextRadiusTransformation(context, 4);
 
             // Images skip the memory cache but keep DiskCacheStrategy.ALL, so each rebind reloads
             // from disk rather than from memory. The two transformations are applied in the order
@@ -142,7 +138,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(transformation, transformation2)
+                    .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                     .into(bannerBg);
 
             HeadLoader.load(adData.getData().get(position).getData().getFrom_user_info().getHeadpho(), headImage1);

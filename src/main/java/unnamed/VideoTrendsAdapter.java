@@ -111,10 +111,8 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
             } else {
                 height = 235;
             }
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, height);
-            bgImage.setLayoutParams(params);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth, height);
-            rl_root.setLayoutParams(params2);
+            bgImage.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, height));
+            rl_root.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, height));
             // The cover loads only when the first picture entry exists.
             if (trend.pictures != null && trend.pictures.size() != 0 && trend.pictures.get(0) != null) {
                 Glide.with(getContext())
