@@ -36,14 +36,6 @@ public class Analytics {
         MobclickAgent.onEvent(context(), eventId);
     }
 
-    public void onEvent(String eventId) {
-        trackEvent(eventId);
-    }
-
-    public void reportEvent(String eventId) {
-        trackEvent(eventId);
-    }
-
     /** Counts an event with a label. */
     public void track(String eventId, String label) {
         MobclickAgent.onEvent(context(), eventId, label);

@@ -1071,7 +1071,7 @@ public class LiveVideoFragmentK2 extends MichatBaseFragment {
                         if (MiChatApplication.callState != 0) {
                             ToastUtil.showToast("当前正在通话中，无法使用视频聊");
                         } else {
-                            Analytics.getInstance().onEvent(Analytics.EVENT_VIDEO_CHAT_START);
+                            Analytics.getInstance().trackEvent(Analytics.EVENT_VIDEO_CHAT_START);
                             cameraPermissionRequests = 0;
                             requestCameraPermission();
                             startLiveEntry();

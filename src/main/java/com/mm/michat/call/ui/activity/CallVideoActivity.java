@@ -2830,7 +2830,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     if (LiveConstants.isLiveTakeTwoing) {
                         LiveConstants.liveTakeTwoClosed = true;
 						if (isPaidCall) {
-							Analytics.getInstance().reportEvent(Analytics.TAKE_TWO_EVENT);
+							Analytics.getInstance().trackEvent(Analytics.TAKE_TWO_EVENT);
                             EventBus.getDefault().post(new LiveCloseEvent(String.valueOf(LiveConstants.liveTakeTwoRoomId), LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
 						}else {
                             EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));

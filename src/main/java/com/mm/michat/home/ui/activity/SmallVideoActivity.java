@@ -178,7 +178,7 @@ public class SmallVideoActivity extends MichatBaseActivity {
                         follow(position, trendsModel);
                         break;
                     case R.id.tv_say_hi:
-                        Analytics.getInstance().onEvent("hello");
+                        Analytics.getInstance().trackEvent("hello");
                         SayHellowDialog sayHelloDialog = new SayHellowDialog(trendsModel.userid, trendsModel.nickname, trendsModel.smallheadpho);
                         sayHelloDialog.showDialog(getSupportFragmentManager());
                         break;
@@ -445,22 +445,22 @@ public class SmallVideoActivity extends MichatBaseActivity {
      */
     private void showMoreMenu(final TrendsModel model) {
         final String userId = model.userid;
-        Analytics.getInstance().onEvent("more_top_sub_menu");
+        Analytics.getInstance().trackEvent("more_top_sub_menu");
         ActionSheetDialog.OnSheetItemClickListener sheetItemListener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 switch (which) {
                     case 1: // 设置备注及标签
-                        Analytics.getInstance().onEvent("more_top_sub_menu_remark");
+                        Analytics.getInstance().trackEvent("more_top_sub_menu_remark");
                         SetMemoNameDialog dialog = new SetMemoNameDialog(userId, model.smallheadpho, model.nickname, SmallVideoActivity.this);
                         dialog.showDialog(getSupportFragmentManager());
                         break;
                     case 2: // 举报
-                        Analytics.getInstance().onEvent("more_top_sub_menu_report");
+                        Analytics.getInstance().trackEvent("more_top_sub_menu_report");
                         ActivityLauncher.openAccusation(SmallVideoActivity.this, userId);
                         break;
                     case 3: //分享
-                        Analytics.getInstance().onEvent("more_top_sub_menu_share");
+                        Analytics.getInstance().trackEvent("more_top_sub_menu_share");
                         ShareBottomDialog shareBottomDialog = new ShareBottomDialog(SmallVideoActivity.this, model.share);
                         shareBottomDialog.showDialog(getSupportFragmentManager());
                         break;

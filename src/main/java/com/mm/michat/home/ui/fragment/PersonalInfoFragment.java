@@ -497,7 +497,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         switch (view.getId()) {
             // Same target as tapping any honor item, plus an analytics event.
             case R.id.stv_morehonors:
-                Analytics.getInstance().onEvent("more_achievement");
+                Analytics.getInstance().trackEvent("more_achievement");
                 ActivityLauncher.openOtherUserHonors(getActivity(),userid,medalsList);
                 break;
         }

@@ -361,7 +361,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.stv_morehonors:
-                Analytics.getInstance().onEvent("more_achievement");
+                Analytics.getInstance().trackEvent("more_achievement");
                 ActivityLauncher.openOtherUserHonors(getActivity(),userid,medalsList);
                 break;
         }
