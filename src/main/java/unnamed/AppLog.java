@@ -3,8 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The app's log: android.util.Log under the tag "MiChat" unless a tag is given. The names are the
- * ones the screens call: d/debug, i/info/log, w/warn/logWarn, e/error/logError, verbose.
+ * The app's log: android.util.Log under the tag "MiChat" unless a tag is given.
  */
 public class AppLog {
 
@@ -15,14 +14,6 @@ public class AppLog {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void debug(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
-    public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
@@ -38,20 +29,8 @@ public class AppLog {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void log(String msg) {
-        Log.i(TAG, String.valueOf(msg));
-    }
-
     public static void warn(String msg) {
         Log.w(TAG, String.valueOf(msg));
-    }
-
-    public static void logWarn(String msg) {
-        Log.w(TAG, String.valueOf(msg));
-    }
-
-    public static void e(String msg) {
-        Log.e(TAG, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
@@ -59,10 +38,6 @@ public class AppLog {
     }
 
     public static void error(String msg) {
-        Log.e(TAG, String.valueOf(msg));
-    }
-
-    public static void logError(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
 }

@@ -263,7 +263,7 @@ public class MiChatUploadClient extends BaseHttpClient {
 
                     @Override
                     public void onError(Call call, Exception e, long id) {
-                        AppLog.e("exception=" + e.toString());
+                        AppLog.error("exception=" + e.toString());
                         // The failure message is the exception text, not a fixed string.
                         resultCallback.onFail(-1, e.toString());
                     }

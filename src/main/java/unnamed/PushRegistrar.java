@@ -325,13 +325,13 @@ public class PushRegistrar {
         // extra under PUSH_BEAN_KEY.
         PushBean pushBean = null;
         if (StringUtil.isEmpty(content)) {
-            AppLog.debug("ParseJsonAndGoHomeActivity " + " content=null");
+            AppLog.d("ParseJsonAndGoHomeActivity " + " content=null");
         } else {
             // Parsing sits outside the try below, so a JSON syntax error from Gson reaches the
             // caller.
             pushBean = new Gson().fromJson(content, PushBean.class);
             if (pushBean != null) {
-                AppLog.debug("ParseJsonAndGoHomeActivity" + pushBean.toString());
+                AppLog.d("ParseJsonAndGoHomeActivity" + pushBean.toString());
             }
         }
 
@@ -347,7 +347,7 @@ public class PushRegistrar {
             intent.putExtras(bundle);
             context.startActivity(intent);
         } catch (Exception e) {
-            AppLog.debug("ParseJsonAndGoHomeActivity" + e.getMessage());
+            AppLog.d("ParseJsonAndGoHomeActivity" + e.getMessage());
             e.printStackTrace();
         }
 

@@ -285,7 +285,7 @@ public class LiveListFragment extends BaseFragment implements
                 if (lastVisibleItem >= totalItemCount - 2) {
                     if (dy > 0) { //向下滚动
                         if (loading) {
-                            AppLog.debug("ignore manually update!");
+                            AppLog.d("ignore manually update!");
                         } else {
                             loadMore();
                             Log.i(TAG,"start onLoadMore ---");
@@ -305,13 +305,13 @@ public class LiveListFragment extends BaseFragment implements
                 }
                 if(downScrollDistance > itemHeight){
                     downScrollDistance = 0;
-                    AppLog.debug("下拉清缓存");
+                    AppLog.d("下拉清缓存");
 
                     CacheUtil.clearCache(getContext());
                 }
                 if(upScrollDistance > itemHeight){
                     upScrollDistance = 0;
-                    AppLog.debug("上滑清缓存");
+                    AppLog.d("上滑清缓存");
                     CacheUtil.clearCache(getContext());
                 }
             }

@@ -681,7 +681,7 @@ public class PayDiamondsDialog extends BaseDialogFragment {
     public class PayWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            AppLog.log("shouldOverrideUrlLoading:---------" + url);
+            AppLog.info("shouldOverrideUrlLoading:---------" + url);
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
 
                 Intent intent = new Intent();

@@ -278,7 +278,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 statusBarHeight = getResources().getDimensionPixelSize(resId);
             }
         } catch (Exception e) {
-            AppLog.logError(e.getMessage());
+            AppLog.error(e.getMessage());
         }
     }
 
@@ -381,7 +381,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                                 } else {
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
                                 }
-                                AppLog.logWarn(errorMessage);
+                                AppLog.warn(errorMessage);
                             }
                         }
                 );
@@ -1139,7 +1139,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
                                 @Override
                                 public void onFail(int errorCode, String errorMessage) {
-                                    AppLog.logWarn(errorMessage);
+                                    AppLog.warn(errorMessage);
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this,errorMessage);
                                 }
                             });

@@ -487,7 +487,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView" + getClass().getName() + "====" + this.toString());
+        AppLog.info("onCreateView" + getClass().getName() + "====" + this.toString());
         return view;
     }
 
@@ -496,7 +496,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
         super.onDestroyView();
         unbinder.unbind();
         viewCreated = false;
-        AppLog.log("onDestroyView" + getClass().getName() + "====" + this.toString());
+        AppLog.info("onDestroyView" + getClass().getName() + "====" + this.toString());
     }
 
     @Override
@@ -568,7 +568,7 @@ public class MainFragmentK2 extends MichatBaseFragment implements View.OnClickLi
     public boolean rollAdGate() {
         //  广告随机命中因子
         int n = (int) ((Math.random() * 9 + 1) * 100);
-        AppLog.log("------------------" + n);
+        AppLog.info("------------------" + n);
         return n > 300;
     }
 

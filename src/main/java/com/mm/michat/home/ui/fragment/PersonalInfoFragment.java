@@ -135,7 +135,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         // loadData touch the fields.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         butterKnifeUnbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+getClass().getName()+"===="+toString());
+        AppLog.info("onCreateView"+getClass().getName()+"===="+toString());
         // The host must be OtherUserInfoActivityK2 or this cast throws. This view is registered as
         // pager page 0.
         OtherUserInfoActivityK2 parentActivity = (OtherUserInfoActivityK2) getActivity();
@@ -489,7 +489,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         // After unbind the bound view fields are cleared, so bindUserInfo must not run until
         // onCreateView binds again.
         butterKnifeUnbinder.unbind();
-        AppLog.log("onDestroyView"+getClass().getName()+"===="+toString());
+        AppLog.info("onDestroyView"+getClass().getName()+"===="+toString());
     }
 
     @OnClick(R.id.stv_morehonors)

@@ -120,7 +120,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onCreateView"+this.getClass().getName()+"===="+this.toString());
         // The host must be OtherUserInfoActivityK2 or this cast throws. The view is registered at
         // pager position 0, and PersonalPhotoFragment uses position 2.
         OtherUserInfoActivityK2 activity = (OtherUserInfoActivityK2) getActivity();
@@ -355,7 +355,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
         super.onDestroyView();
         // Releases the binding made in onCreateView. Each new view gets its own binding.
         unbinder.unbind();
-        AppLog.log("onDestroyView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onDestroyView"+this.getClass().getName()+"===="+this.toString());
     }
     @OnClick(R.id.stv_morehonors)
     public void onViewClicked(View view) {

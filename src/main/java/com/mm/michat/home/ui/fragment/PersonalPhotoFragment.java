@@ -73,7 +73,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onCreateView"+this.getClass().getName()+"===="+this.toString());
         // The host must be OtherUserInfoActivityK2 or this cast throws. The view is registered at
         // pager position 2.
         OtherUserInfoActivityK2 activity = (OtherUserInfoActivityK2) getActivity();
@@ -219,7 +219,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        AppLog.log("onDestroyView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onDestroyView"+this.getClass().getName()+"===="+this.toString());
     }
 
     public class OtherPhotoViewHolder extends BaseViewHolder<PhotoModel> {

@@ -384,7 +384,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshDataEvent refresDatahEvent) {
 
-        AppLog.log("RefreshRecommendEvent");
+        AppLog.info("RefreshRecommendEvent");
         // The detached and hidden checks run only on API 18 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached()) {
@@ -401,7 +401,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
             if (refresDatahEvent.getTabName().equals("shortvideo") &&
                     getUserVisibleHint() &&
                     AppForegroundMonitor.getInstance().isForeground()) {
-                AppLog.log("RefreshRecommendEvent1111");
+                AppLog.info("RefreshRecommendEvent1111");
                 onRefresh();
             }
         } catch (Exception e) {

@@ -165,7 +165,7 @@ public class RankContentFragment extends MichatBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after the base class has inflated the view. onDestroyView releases the binding.
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onCreateView"+this.getClass().getName()+"===="+this.toString());
         return view;
     }
 
@@ -174,6 +174,6 @@ public class RankContentFragment extends MichatBaseFragment {
         super.onDestroyView();
         // The bound views must not be used after this point.
         unbinder.unbind();
-        AppLog.log("onDestroyView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onDestroyView"+this.getClass().getName()+"===="+this.toString());
     }
 }

@@ -175,7 +175,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onCreateView"+this.getClass().getName()+"===="+this.toString());
         return view;
     }
 
@@ -183,7 +183,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        AppLog.log("onDestroyView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onDestroyView"+this.getClass().getName()+"===="+this.toString());
     }
 
     /**

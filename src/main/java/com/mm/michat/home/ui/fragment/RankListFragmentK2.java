@@ -201,7 +201,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                         .findLastVisibleItemPosition();
                 if (lastPosition >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                     if (loadingMore) {
-                        AppLog.log("ignore manually update!");
+                        AppLog.info("ignore manually update!");
                     } else {
                         onLoadMore();
                         loadingMore = true;
@@ -227,12 +227,12 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
                     }
                     if (scrollDownDistance > maxClearCacheDistance) {
                         scrollDownDistance = 0;
-                        AppLog.log("下拉清缓存");
+                        AppLog.info("下拉清缓存");
                         CacheUtil.clearCache(getContext());
                     }
                     if (scrollUpDistance > maxClearCacheDistance) {
                         scrollUpDistance = 0;
-                        AppLog.log("上滑清缓存");
+                        AppLog.info("上滑清缓存");
                         CacheUtil.clearCache(getContext());
                     }
                 }
@@ -371,7 +371,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView" + getClass().getName() + "====" + toString());
+        AppLog.info("onCreateView" + getClass().getName() + "====" + toString());
         return view;
     }
 
@@ -388,7 +388,7 @@ public class RankListFragmentK2 extends MichatBaseFragment implements SwipeRefre
         adapter = null;
         rootLayout = null;
         unbinder.unbind();
-        AppLog.log("onDestroyView" + getClass().getName() + "====" + toString() + "====" + rankParams.datatype);
+        AppLog.info("onDestroyView" + getClass().getName() + "====" + toString() + "====" + rankParams.datatype);
     }
 
     @Override

@@ -603,7 +603,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             if (isVisibleToUserEvent.getPosition().equals("trends")) {
                 // 15 × 60 × 1000 = 900000 ms, i.e. 15 minutes since the last refresh or loadMore.
                 if (System.currentTimeMillis() - lastRefreshTime > 15 * 60 * 1000) {
-                    AppLog.debug("isVisibleToUserEvent", "isVisibleToUserEvent----refresh");
+                    AppLog.d("isVisibleToUserEvent", "isVisibleToUserEvent----refresh");
                     onRefresh();
                 }
             }

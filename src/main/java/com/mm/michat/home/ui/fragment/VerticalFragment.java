@@ -501,7 +501,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        AppLog.debug("setUserVisibleHint: " + isVisibleToUser);
+        AppLog.d("setUserVisibleHint: " + isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -513,7 +513,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.debug("onViewCreated: " + getUserVisibleHint());
+        AppLog.d("onViewCreated: " + getUserVisibleHint());
     }
 
     @Override
@@ -550,12 +550,12 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @Override
     public void onVolumeChanged(int percent) {
-        AppLog.debug("onVolumeChanged: " + percent);
+        AppLog.d("onVolumeChanged: " + percent);
     }
 
     @Override
     public void onPause() {
-        AppLog.debug("onPause");
+        AppLog.d("onPause");
         super.onPause();
         // Set before pausing so a first frame that arrives later also pauses.
         isPaused = true;
@@ -564,7 +564,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @Override
     public void onResume() {
-        AppLog.debug("onResume");
+        AppLog.d("onResume");
         super.onResume();
         isPaused = false;
         // Resumes only when the short video tab is selected and this fragment is visible.

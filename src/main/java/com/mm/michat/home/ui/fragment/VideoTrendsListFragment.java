@@ -128,7 +128,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
             ivStatusbg.setLayoutParams(params);
             ivStatusbg.setPadding(0, statusBarHeight1, 0, 0);
         } catch (Exception mE) {
-            AppLog.e(mE.getMessage());
+            AppLog.error(mE.getMessage());
         }
 
 

@@ -246,16 +246,16 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      * never reaches the caller.
      */
     public void reportShareVideo(String videoid) {
-        AppLog.log("上报分享ID="+videoid);
+        AppLog.info("上报分享ID="+videoid);
         new AccessModel().updateStat(videoid, "shares", "0", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                AppLog.log(data);
+                AppLog.info(data);
             }
 
             @Override
             public void onFail(int errNo, String errMsg) {
-                AppLog.log("error="+errNo+"---message"+errMsg);
+                AppLog.info("error="+errNo+"---message"+errMsg);
             }
         });
     }

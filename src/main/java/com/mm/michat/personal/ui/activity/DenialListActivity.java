@@ -161,7 +161,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
 
             public void handleResult(DenialQuery result)
             {
-                AppLog.log(String.valueOf(result));
+                AppLog.info(String.valueOf(result));
                 // The lasttime from each response is sent with the next load-more request.
                 query.lasttime = result.lasttime;
                 // The adapter is cleared first so that a refresh replaces the rows instead of
@@ -370,7 +370,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     } else {
                         ToastUtil.showToast(DenialListActivity.this, message);
                     }
-                    AppLog.log(message);
+                    AppLog.info(message);
                 }
             });
         }

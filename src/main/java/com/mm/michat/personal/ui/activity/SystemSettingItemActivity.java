@@ -264,12 +264,12 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                 }
                                 //发送设置变更通知
                                 EventBus.getDefault().post(new SettingChangedEvent());
-                                AppLog.log(data);
+                                AppLog.info(data);
                             }
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                AppLog.log(errMsg);
+                                AppLog.info(errMsg);
                                 //失败时恢复开关状态
                                 if (selectedValue.equals("1")) {
                                     // The request to turn on failed, so the switch goes back to
