@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
@@ -23,7 +24,7 @@ import com.mm.michat.ad_notice.bean.AdListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdPagerAdapter extends PagerAdapterBase {
+public class AdPagerAdapter extends PagerAdapter {
 
     String TAG = AdPagerAdapter.class.getSimpleName();
     private AdListBean adData;

@@ -3,6 +3,7 @@ package com.mm.michat.personal.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,6 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.CacheUtil;
-import unnamed.PagerAdapterBase;
 
 /**
  * Full-screen pager over the head photo URLs passed in the intent. Back icon closes the screen;
@@ -138,7 +138,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
      * Pages are not reused. instantiateItem inflates a new PhotoView page for each position and
      * destroyItem removes it.
      */
-    public class PhotoPreviewAdapter extends PagerAdapterBase implements PhotoViewAttacher.OnPhotoTapListener {
+    public class PhotoPreviewAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
         private List<String> urls = new ArrayList<>();
         private Context context;
         String currentUrl;
