@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.mm.michat.home.ui.widget.DisInterceptNestedScrollView;
 
-import unnamed.ViewScaleUtil;
 
 /**
  * Stretches the header when the user pulls past its full height. It scales the view tagged
@@ -148,8 +148,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         overScrollDistance = Math.min(overScrollDistance, MAX_OVERSCROLL_DISTANCE);
         overScrollScale = Math.max(1, (overScrollDistance / MAX_OVERSCROLL_DISTANCE) + 1);
 
-        ViewScaleUtil.setScaleX(mTargetView,overScrollScale);
-        ViewScaleUtil.setScaleY(mTargetView,overScrollScale);
+        ViewCompat.setScaleX(mTargetView,overScrollScale);
+        ViewCompat.setScaleY(mTargetView,overScrollScale);
 
         stretchedBottom = headerHeight + (int) ((targetHeight / 2) * (overScrollScale - 1.0f));
         appBarLayout.setBottom(stretchedBottom);
@@ -190,8 +190,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float newScale = (float) animation.getAnimatedValue();
-                    ViewScaleUtil.setScaleX(mTargetView,newScale);
-                    ViewScaleUtil.setScaleY(mTargetView,newScale);
+                    ViewCompat.setScaleX(mTargetView,newScale);
+                    ViewCompat.setScaleY(mTargetView,newScale);
                     // The bottom moves linearly from stretchedBottom back to headerHeight with the
                     // animated fraction, and the middle view follows it: its bottom on it, its top
                     // middleHeight above.
@@ -229,8 +229,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             animator.start();
         } else {
             // Immediate reset used after a fast fling.
-            ViewScaleUtil.setScaleX(mTargetView,1);
-            ViewScaleUtil.setScaleY(mTargetView,1);
+            ViewCompat.setScaleX(mTargetView,1);
+            ViewCompat.setScaleY(mTargetView,1);
             appBarLayout.setBottom(headerHeight);
             middleView.setTop(headerHeight - middleHeight);
             middleView.setBottom(headerHeight);

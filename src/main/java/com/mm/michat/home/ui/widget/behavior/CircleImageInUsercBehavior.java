@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.widget.behavior;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.view.View;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.home.ui.widget.DisInterceptNestedScrollView;
 
-import unnamed.ViewScaleUtil;
 
 /**
  * Shrinks the avatar as it moves up toward the toolbar.
@@ -48,8 +48,8 @@ public class CircleImageInUsercBehavior extends CoordinatorLayout.Behavior<Circl
             }
             if (lastScale!=scale&&!(scale>1)) {
                 lastScale = scale;
-                ViewScaleUtil.setScaleX(child,scale);
-                ViewScaleUtil.setScaleY(child,scale);
+                ViewCompat.setScaleX(child,scale);
+                ViewCompat.setScaleY(child,scale);
             }else {
                 // scale unchanged or larger than 1
                 return true;
