@@ -44,7 +44,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ApiClient;
 import unnamed.AppLog;
 import unnamed.LineMenuAdapter;
-import unnamed.MediaPreviewHelper;
+import unnamed.VipLauncher;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.RedDotRecord;
 import unnamed.RedDotTableInfo;
@@ -398,7 +398,7 @@ public class PersonalFragmentK2 extends MichatBaseFragment {
                 startActivity(videos);
                 break;
             case "vip":
-                MediaPreviewHelper.openVipPurchase(getActivity());
+                VipLauncher.openVipPurchase(getActivity());
                 break;
             case "recharge":
                 openRecharge();

@@ -29,7 +29,7 @@ import unnamed.BaseViewHolder;
 import unnamed.BaseTrendsAdapter;
 import unnamed.ItemDividerDecoration;
 import unnamed.ResultCallback;
-import unnamed.MediaPreviewHelper;
+import unnamed.VipLauncher;
 import unnamed.SettingChangedEvent;
 import unnamed.ApiClient;
 import unnamed.DisplayUtil;
@@ -230,7 +230,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         confirmDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                MediaPreviewHelper.openVipPurchase(getContext());
+                                VipLauncher.openVipPurchase(getContext());
                             }
                         });
 

@@ -9,7 +9,7 @@ import com.mm.michat.personal.ui.activity.VipActivityK2;
 /**
  * Opens the VIP screen, where a VIP privilege is bought.
  */
-public class MediaPreviewHelper {
+public class VipLauncher {
 
     public static void openVipPurchase(Context context) {
         Intent intent = new Intent(context, VipActivityK2.class);
