@@ -155,7 +155,7 @@ public class AdPagerAdapter extends PagerAdapter {
                     }
                     // The listener is notified first with the tag "fromImage", then the router is
                     // opened. Across all types the from head passes 1 and the to head passes 2.
-                    AdClickRouter.open(context, adData.getData().get(position), 1);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                 }
             });
             headImage2.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class AdPagerAdapter extends PagerAdapter {
                     if (listener != null) {
                         listener.onClick(adData.getData().get(position), "toImage");
                     }
-                    AdClickRouter.open(context, adData.getData().get(position), 2);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                 }
             });
         } else if (type.equals(TYPE_DOUBLE_HEAD)) {
@@ -197,13 +197,13 @@ public class AdPagerAdapter extends PagerAdapter {
             headImage1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdClickRouter.open(context, adData.getData().get(position), 1);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                 }
             });
             headImage2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdClickRouter.open(context, adData.getData().get(position), 2);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                 }
             });
 
@@ -213,7 +213,7 @@ public class AdPagerAdapter extends PagerAdapter {
                     // This reads the entry's sub type at click time, not the sub_type captured at
                     // bind time. The banner only reacts when it is "1".
                     if (adData.getData().get(position).getSub_type().equals("1")) {
-                        AdClickRouter.open(context, adData.getData().get(position), 2);
+                        AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                     }
                 }
             });
@@ -305,9 +305,9 @@ public class AdPagerAdapter extends PagerAdapter {
                         // The entry is re-read and null-checked at click time. Only a type "3"
                         // entry with sub type "2" opens with 1; every other entry opens with 2.
                         if ("3".equals(banner.getType()) && "2".equals(banner.getSub_type())) {
-                            AdClickRouter.open(context, adData.getData().get(position), 1);
+                            AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                         } else {
-                            AdClickRouter.open(context, adData.getData().get(position), 2);
+                            AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                         }
                     }
                 }
@@ -316,7 +316,7 @@ public class AdPagerAdapter extends PagerAdapter {
             headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdClickRouter.open(context, adData.getData().get(position), 1);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                 }
             });
 
