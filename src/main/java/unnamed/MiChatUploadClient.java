@@ -37,7 +37,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -76,7 +76,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -96,7 +96,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                             e.printStackTrace();
                             // -101 marks a reply that arrived but could not be parsed or mapped,
                             // unlike -1 for transport errors.
-                            resultCallback.onFail(-101, "上传失败");
+                            resultCallback.onFail(PARSE_ERROR, "上传失败");
                         }
                     }
                 });
@@ -125,7 +125,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败", messageVoiceBean);
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败", messageVoiceBean);
                         // This runs after the callback; messageVoiceBean must be non-null or this
                         // line throws.
                         AppLog.d(TAG, "onError----uploadVoiceFile----Exception=" + e + "----messageVoiceBean=" + messageVoiceBean.getMsg_id());
@@ -174,7 +174,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败", messageVideoBean);
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败", messageVideoBean);
                     }
 
                     public void handleResponse(String response, long id) {
@@ -216,7 +216,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -265,7 +265,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     public void onError(Call call, Exception e, long id) {
                         AppLog.error("exception=" + e.toString());
                         // The failure message is the exception text, not a fixed string.
-                        resultCallback.onFail(-1, e.toString());
+                        resultCallback.onFail(NETWORK_ERROR, e.toString());
                     }
 
                     public void handleResponse(String response, long id) {
@@ -305,7 +305,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -321,7 +321,7 @@ public class MiChatUploadClient extends BaseHttpClient {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            resultCallback.onFail(-101, "上传失败");
+                            resultCallback.onFail(PARSE_ERROR, "上传失败");
                         }
                     }
                 });
@@ -353,7 +353,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -369,7 +369,7 @@ public class MiChatUploadClient extends BaseHttpClient {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            resultCallback.onFail(-101, "上传失败");
+                            resultCallback.onFail(PARSE_ERROR, "上传失败");
                         }
                     }
                 });
@@ -398,7 +398,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -414,7 +414,7 @@ public class MiChatUploadClient extends BaseHttpClient {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            resultCallback.onFail(-101, "上传失败");
+                            resultCallback.onFail(PARSE_ERROR, "上传失败");
                         }
                     }
                 });
@@ -446,7 +446,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -462,7 +462,7 @@ public class MiChatUploadClient extends BaseHttpClient {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            resultCallback.onFail(-101, "上传失败");
+                            resultCallback.onFail(PARSE_ERROR, "上传失败");
                         }
                     }
                 });
@@ -498,7 +498,7 @@ public class MiChatUploadClient extends BaseHttpClient {
                     @Override
                     public void onError(Call call, Exception e, long id) {
                         AppLog.i(TAG, "Exception=" + e.toString());
-                        resultCallback.onFail(-1, "上传失败");
+                        resultCallback.onFail(NETWORK_ERROR, "上传失败");
                     }
 
                     public void handleResponse(String response, long id) {
@@ -514,7 +514,7 @@ public class MiChatUploadClient extends BaseHttpClient {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            resultCallback.onFail(-101, "上传失败");
+                            resultCallback.onFail(PARSE_ERROR, "上传失败");
                         }
                     }
                 });
