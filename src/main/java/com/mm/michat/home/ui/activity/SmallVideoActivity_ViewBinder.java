@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.BindingUnbinder;
+import unnamed.SmallVideoActivityUnbinder;
 
 /**
  * Butter Knife binder for SmallVideoActivity. bind casts the untyped target and delegates to
@@ -17,6 +17,6 @@ public final class SmallVideoActivity_ViewBinder implements ViewBinder {
     }
 
     public Unbinder bindTarget(Finder finder, SmallVideoActivity target, Object source) {
-        return new BindingUnbinder<>(target, finder, source);
+        return new SmallVideoActivityUnbinder<>(target, finder, source);
     }
 }

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.FragmentK1Unbinder;
+import unnamed.RankContentFragmentK1Unbinder;
 
 /**
  * Returns the unbinder that ButterKnife.bind hands back for a RankContentFragmentK1 target.
@@ -12,6 +12,6 @@ import unnamed.FragmentK1Unbinder;
 public final class RankContentFragmentK1_ViewBinder implements ViewBinder<RankContentFragmentK1> {
   @Override
   public Unbinder bind(Finder finder, RankContentFragmentK1 target, Object source) {
-    return new FragmentK1Unbinder<>(target, finder, source);
+    return new RankContentFragmentK1Unbinder<>(target, finder, source);
   }
 }

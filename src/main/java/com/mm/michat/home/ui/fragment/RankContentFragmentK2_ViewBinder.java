@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.FragmentK2Unbinder;
+import unnamed.RankContentFragmentK2Unbinder;
 
 /**
  * Returns the unbinder that ButterKnife.bind hands back for a RankContentFragmentK2 target.
@@ -12,6 +12,6 @@ import unnamed.FragmentK2Unbinder;
 public final class RankContentFragmentK2_ViewBinder implements ViewBinder<RankContentFragmentK2> {
   @Override
   public Unbinder bind(Finder finder, RankContentFragmentK2 target, Object source) {
-    return new FragmentK2Unbinder<>(target, finder, source);
+    return new RankContentFragmentK2Unbinder<>(target, finder, source);
   }
 }

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.FragmentUnbinder;
+import unnamed.RankContentFragmentUnbinder;
 
 /**
  * Returns the unbinder that ButterKnife.bind hands back for a RankContentFragment target.
@@ -12,6 +12,6 @@ import unnamed.FragmentUnbinder;
 public final class RankContentFragment_ViewBinder implements ViewBinder<RankContentFragment> {
   @Override
   public Unbinder bind(Finder finder, RankContentFragment target, Object source) {
-    return new FragmentUnbinder<>(target, finder, source);
+    return new RankContentFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityUnbinder;
+import unnamed.SystemSettingItemActivityUnbinder;
 
 /**
  * ButterKnife binder for the activity. bind delegates to createActivityBinding, which returns its
@@ -18,6 +18,6 @@ public final class SystemSettingItemActivity_ViewBinder implements ViewBinder<Sy
 
   public Unbinder createActivityBinding(Finder finder, SystemSettingItemActivity target,
       Object source) {
-    return new ActivityUnbinder<>(target, finder, source);
+    return new SystemSettingItemActivityUnbinder<>(target, finder, source);
   }
 }

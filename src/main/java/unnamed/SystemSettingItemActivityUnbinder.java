@@ -10,10 +10,10 @@ import com.mm.michat.personal.ui.activity.SystemSettingItemActivity;
 /**
  * Binds SystemSettingItemActivity's list of setting rows.
  */
-public class ActivityUnbinder<T extends SystemSettingItemActivity> implements Unbinder {
+public class SystemSettingItemActivityUnbinder<T extends SystemSettingItemActivity> implements Unbinder {
   protected T target;
 
-  public ActivityUnbinder(T target, Finder finder, Object source) {
+  public SystemSettingItemActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.easyrectclerview = finder.findRequiredViewAsType(source, R.id.easyrectclerview, "field 'easyrectclerview'", EasyRecyclerView.class);

@@ -11,10 +11,10 @@ import com.mm.michat.home.ui.activity.SmallVideoActivity;
 /**
  * Binds SmallVideoActivity's one view: the pager of videos.
  */
-public class BindingUnbinder<T extends SmallVideoActivity> implements Unbinder {
+public class SmallVideoActivityUnbinder<T extends SmallVideoActivity> implements Unbinder {
   protected T target;
 
-  public BindingUnbinder(T target, Finder finder, Object source) {
+  public SmallVideoActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.recycler_view = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);

@@ -1,28 +1,25 @@
 package unnamed;
 
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.michat.R;
-import com.mm.michat.home.ui.fragment.RankContentFragmentK2;
+import com.mm.michat.home.ui.fragment.RankContentFragment;
 
 /**
- * Binds RankContentFragmentK2's views: the sub-tab strip, the pager of rank lists and the line
- * with the user's own rank.
+ * Binds RankContentFragment's views: the sub-tab strip and the pager of rank lists.
  */
-public class FragmentK2Unbinder<T extends RankContentFragmentK2> implements Unbinder {
+public class RankContentFragmentUnbinder<T extends RankContentFragment> implements Unbinder {
   protected T target;
 
-  public FragmentK2Unbinder(T target, Finder finder, Object source) {
+  public RankContentFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.commonTabLayout = finder.findRequiredViewAsType(source, R.id.commonTabLayout, "field 'commonTabLayout'", CommonTabLayout.class);
     target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tv_mine_rank = finder.findRequiredViewAsType(source, R.id.tv_mine_rank, "field 'tv_mine_rank'", TextView.class);
   }
 
   @Override
@@ -31,7 +28,6 @@ public class FragmentK2Unbinder<T extends RankContentFragmentK2> implements Unbi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.commonTabLayout = null;
     target.viewPager = null;
-    target.tv_mine_rank = null;
     this.target = null;
   }
 }

@@ -12,10 +12,10 @@ import com.mm.michat.home.ui.fragment.RankContentFragmentK1;
 /**
  * Binds RankContentFragmentK1's views: the sub-tab strip and the pager of rank lists.
  */
-public class FragmentK1Unbinder<T extends RankContentFragmentK1> implements Unbinder {
+public class RankContentFragmentK1Unbinder<T extends RankContentFragmentK1> implements Unbinder {
   protected T target;
 
-  public FragmentK1Unbinder(T target, Finder finder, Object source) {
+  public RankContentFragmentK1Unbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.commonTabLayout = finder.findRequiredViewAsType(source, R.id.commonTabLayout, "field 'commonTabLayout'", CommonTabLayout.class);
