@@ -482,7 +482,7 @@ public class AdPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * In the shown code, o is the ad entry and param is "fromImage" or "toImage". Only
+     * o is the ad entry and param is "fromImage" or "toImage". Only
      * TYPE_HEAD_PAIR pages call it, and only when a listener is set.
      */
     public interface ItemClickListener {
