@@ -18,7 +18,7 @@ import com.mm.michat.home.adapter.UserTrendsPhotoViewHolderK1;
  * Binds the views of a UserTrendsPhotoViewHolderK1 and releases them again. Every field set in the
  * constructor must also be nulled in unbind, or the holder keeps a reference to the view.
  */
-public class UserTrendsPhotoViewHolderBinder<T extends UserTrendsPhotoViewHolderK1> implements Unbinder {
+public class UserTrendsPhotoViewHolderK1Binder<T extends UserTrendsPhotoViewHolderK1> implements Unbinder {
     protected T target;
 
     /**
@@ -26,7 +26,7 @@ public class UserTrendsPhotoViewHolderBinder<T extends UserTrendsPhotoViewHolder
      * type. The quoted string names the field in that error. Because this.target is set first, a
      * failure midway leaves the earlier fields assigned.
      */
-    public UserTrendsPhotoViewHolderBinder(T target, Finder finder, Object source) {
+    public UserTrendsPhotoViewHolderK1Binder(T target, Finder finder, Object source) {
         this.target = target;
 
         target.ll_age = finder.findRequiredViewAsType(source, R.id.ll_age, "field 'll_age'", LinearLayout.class);
