@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -22,7 +24,7 @@ import com.mm.michat.ad_notice.bean.AdListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdPagerAdapter extends PagerAdapterBase {
+public class AdPagerAdapter extends PagerAdapter {
 
     String TAG = AdPagerAdapter.class.getSimpleName();
     private AdListBean adData;
@@ -119,7 +121,6 @@ public class AdPagerAdapter extends PagerAdapterBase {
         String type = adData.getData().get(position).getType();
         String sub_type = adData.getData().get(position).getSub_type();
         if (type.equals(TYPE_HEAD_PAIR)) {
-            View viewWrapperItem = views.get(position);
             final ImageView bannerBg = (ImageView) views.get(position).findViewById(R.id.img_banner_bg);
             CircleImageView headImage1 = (CircleImageView) views.get(position).findViewById(R.id.riv_headpho_from);
             CircleImageView headImage2 = (CircleImageView) views.get(position).findViewById(R.id.riv_headpho_to);
@@ -129,19 +130,16 @@ public class AdPagerAdapter extends PagerAdapterBase {
             fromNicknameView.setText(adData.getData().get(position).getData().getFrom_user_info().getNickname());
             toNicknameView.setText(adData.getData().get(position).getData().getTo_user_info().getNickname());
 
-            CenterCrop transformation = new CenterCrop(context);
-            ContextRadiusTransformation transformation2 = new ContextRadiusTransformation(context, 4);
-
             // Images skip the memory cache but keep DiskCacheStrategy.ALL, so each rebind reloads
             // from disk rather than from memory. The two transformations are applied in the order
             // given.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(transformation, transformation2)
+                    .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                     .into(bannerBg);
 
             HeadLoader.load(adData.getData().get(position).getData().getFrom_user_info().getHeadpho(), headImage1);
@@ -157,7 +155,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     }
                     // The listener is notified first with the tag "fromImage", then the router is
                     // opened. Across all types the from head passes 1 and the to head passes 2.
-                    AdClickRouter.open(context, adData.getData().get(position), 1);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                 }
             });
             headImage2.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +164,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     if (listener != null) {
                         listener.onClick(adData.getData().get(position), "toImage");
                     }
-                    AdClickRouter.open(context, adData.getData().get(position), 2);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                 }
             });
         } else if (type.equals(TYPE_DOUBLE_HEAD)) {
@@ -199,13 +197,13 @@ public class AdPagerAdapter extends PagerAdapterBase {
             headImage1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdClickRouter.open(context, adData.getData().get(position), 1);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                 }
             });
             headImage2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdClickRouter.open(context, adData.getData().get(position), 2);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                 }
             });
 
@@ -215,7 +213,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                     // This reads the entry's sub type at click time, not the sub_type captured at
                     // bind time. The banner only reacts when it is "1".
                     if (adData.getData().get(position).getSub_type().equals("1")) {
-                        AdClickRouter.open(context, adData.getData().get(position), 2);
+                        AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                     }
                 }
             });
@@ -229,7 +227,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 ImageView guard_icon = (ImageView) views.get(position).findViewById(R.id.img_guard_icon);
                 ImageView guard_indicator_icon = (ImageView) views.get(position).findViewById(R.id.img_guard_indicator_icon);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getImg())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -237,14 +235,14 @@ public class AdPagerAdapter extends PagerAdapterBase {
                         .priority(Priority.HIGH)
                         .transform(new CenterCrop(context), new ContextRadiusTransformation(context, 4))
                         .into(bannerBg);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getIcon_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(guard_icon);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getLine_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -258,7 +256,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 ImageView gift_icon = (ImageView) views.get(position).findViewById(R.id.img_gift_icon);
                 TextView gift_name_and_num = (TextView) views.get(position).findViewById(R.id.gift_name_and_num);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getIcon_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -276,7 +274,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
 
             // This runs for every sub type, so the banner image is requested even when neither
             // overlay is shown. For sub type "1" it targets the same ImageView a second time.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
@@ -307,9 +305,9 @@ public class AdPagerAdapter extends PagerAdapterBase {
                         // The entry is re-read and null-checked at click time. Only a type "3"
                         // entry with sub type "2" opens with 1; every other entry opens with 2.
                         if ("3".equals(banner.getType()) && "2".equals(banner.getSub_type())) {
-                            AdClickRouter.open(context, adData.getData().get(position), 1);
+                            AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                         } else {
-                            AdClickRouter.open(context, adData.getData().get(position), 2);
+                            AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.TO_USER);
                         }
                     }
                 }
@@ -318,13 +316,13 @@ public class AdPagerAdapter extends PagerAdapterBase {
             headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdClickRouter.open(context, adData.getData().get(position), 1);
+                    AdClickRouter.open(context, adData.getData().get(position), AdClickRouter.FROM_USER);
                 }
             });
 
             txt_nickname.setText(adData.getData().get(position).getData().getFrom_user_info().getNickname());
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
@@ -342,14 +340,14 @@ public class AdPagerAdapter extends PagerAdapterBase {
             // carry markup.
             if (sub_type.equals("1")) {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle()));
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getGift_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(img_icon);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getButton_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -366,7 +364,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 img_icon.setVisibility(View.GONE);
                 txt_desrc.setVisibility(View.GONE);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getButton_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -377,7 +375,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_1()));
                 txt_sub_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_2()));
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getLine_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -387,14 +385,14 @@ public class AdPagerAdapter extends PagerAdapterBase {
             } else if (sub_type.equals("2")) {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_1()));
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getIcon_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(img_icon);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getButton_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -413,7 +411,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
                 txt_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_1()));
                 txt_sub_title.setText(Html.fromHtml(adData.getData().get(position).getTitle_2()));
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(adData.getData().get(position).getLine_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -423,7 +421,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
             }
         } else if (type.equals(TYPE_IMAGE)) {
             ImageView bannerBg = (ImageView) views.get(position).findViewById(R.id.img_banner_bg);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(adData.getData().get(position).getImg())
                     .dontAnimate()
                     .skipMemoryCache(true)
@@ -484,7 +482,7 @@ public class AdPagerAdapter extends PagerAdapterBase {
     }
 
     /**
-     * In the shown code, o is the ad entry and param is "fromImage" or "toImage". Only
+     * o is the ad entry and param is "fromImage" or "toImage". Only
      * TYPE_HEAD_PAIR pages call it, and only when a listener is set.
      */
     public interface ItemClickListener {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -110,13 +111,11 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
             } else {
                 height = 235;
             }
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, height);
-            bgImage.setLayoutParams(params);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth, height);
-            rl_root.setLayoutParams(params2);
+            bgImage.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, height));
+            rl_root.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, height));
             // The cover loads only when the first picture entry exists.
             if (trend.pictures != null && trend.pictures.size() != 0 && trend.pictures.get(0) != null) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(trend.pictures.get(0).converurl)
                         .priority(Priority.HIGH)
                         .error(R.color.background)
@@ -128,7 +127,7 @@ public class VideoTrendsAdapter extends BaseRecyclerAdapter<TrendsModel> {
                         .into(bgImage);
             }
 
-            ImageLoader2.loadCircle(trend.smallheadpho, cir_head);
+            UserImageLoader.loadCircle(trend.smallheadpho, cir_head);
 
 
             // The profile request uses the adapter-wide midPhotoUrl, which all holders share.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
@@ -23,7 +24,6 @@ import unnamed.BaseViewHolder;
 import unnamed.ClickUtils;
 import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
-import com.bumptech.glide.Glide;
 import unnamed.ResultCallback;
 import unnamed.DisplayUtil;
 import unnamed.StringUtil;

@@ -4,13 +4,13 @@ import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.RankModel;
 
 import unnamed.BaseViewHolder;
-import com.bumptech.glide.Glide;
 
 /**
  * Row of a K2 rank list below the podium: the entry's place, avatar, nickname and value.

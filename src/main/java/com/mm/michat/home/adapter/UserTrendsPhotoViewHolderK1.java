@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -42,7 +43,6 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import android.support.v4.app.FragmentManager;
-import com.bumptech.glide.Glide;
 
 /**
  * Item holder for a photo or video trend: header, status or action row, follow and greet buttons,

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -23,7 +24,6 @@ import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.home.ui.fragment.AccusationDialog;
 import com.mm.michat.personal.model.TrendsModel;
 
-import com.bumptech.glide.Glide;
 import unnamed.ConfirmDialog;
 import unnamed.BaseViewHolder;
 import unnamed.FollowManager;

@@ -41,6 +41,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.faceunity.beautycontrolview.ui.MyBeautyControlView;
 import com.google.gson.Gson;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -88,7 +89,6 @@ import java.util.concurrent.CountDownLatch;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
 import unnamed.beautyRendererImpl;
 import unnamed.ConfirmDialog;
 import unnamed.AppLog;
@@ -1695,9 +1695,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         callCenterView.setCallTips(calledTipsCache);
                     }
                     if (customParam != null && !StringUtil.isEmpty(customParam.headpho)) {
-                        ImageLoader.with(this).load(customParam.headpho).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
+                        Glide.with(this).load(customParam.headpho).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     } else {
-                        ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
+                        Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransformation(this, 8, 3)).into(bgHeadImage);
                     }
                 }
             }else if(entryStatus != -1)
@@ -2829,7 +2829,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     if (LiveConstants.isLiveTakeTwoing) {
                         LiveConstants.liveTakeTwoClosed = true;
 						if (isPaidCall) {
-							Analytics.getInstance().reportEvent(Analytics.TAKE_TWO_EVENT);
+							Analytics.getInstance().trackEvent(Analytics.TAKE_TWO_EVENT);
                             EventBus.getDefault().post(new LiveCloseEvent(String.valueOf(LiveConstants.liveTakeTwoRoomId), LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
 						}else {
                             EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -30,7 +31,6 @@ import unnamed.BaseViewHolder;
 import unnamed.CacheUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpacingDecoration;
-import com.bumptech.glide.Glide;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -67,7 +68,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import unnamed.AppLog;
 import unnamed.ChatLauncher;
@@ -279,7 +279,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                 statusBarHeight = getResources().getDimensionPixelSize(resId);
             }
         } catch (Exception e) {
-            AppLog.logError(e.getMessage());
+            AppLog.error(e.getMessage());
         }
     }
 
@@ -378,7 +378,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
                                 } else {
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this, errorMessage);
                                 }
-                                AppLog.logWarn(errorMessage);
+                                AppLog.warn(errorMessage);
                             }
                         }
                 );
@@ -1132,7 +1132,7 @@ public class OtherUserInfoActivityK2 extends MichatBaseActivity {
 
                                 @Override
                                 public void onFail(int errorCode, String errorMessage) {
-                                    AppLog.logWarn(errorMessage);
+                                    AppLog.warn(errorMessage);
                                     ToastUtil.showToast(OtherUserInfoActivityK2.this,errorMessage);
                                 }
                             });

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.GiftsListsInfo;
@@ -17,7 +18,6 @@ import com.mm.michat.home.entity.SendGiftBean;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.DeepLinkRouter;
-import com.bumptech.glide.Glide;
 import unnamed.ResultCallback;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseBottomDialog;
 import com.mm.michat.home.entity.GuardDetailInfo;
 
 import unnamed.ActivityLauncher;
-import com.bumptech.glide.Glide;
 
 /**
  * The guard details of a pair of the couples' rank list (of the time type timetype): the guard

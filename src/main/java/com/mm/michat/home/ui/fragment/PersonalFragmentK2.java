@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.framework.widget.SwitchButton;
@@ -42,9 +43,8 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import unnamed.ApiClient;
 import unnamed.AppLog;
-import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter;
-import unnamed.MediaPreviewHelper;
+import unnamed.VipLauncher;
 import unnamed.PhotoPreviewLauncher;
 import unnamed.RedDotRecord;
 import unnamed.RedDotTableInfo;
@@ -398,7 +398,7 @@ public class PersonalFragmentK2 extends MichatBaseFragment {
                 startActivity(videos);
                 break;
             case "vip":
-                MediaPreviewHelper.openVipPurchase(getActivity());
+                VipLauncher.openVipPurchase(getActivity());
                 break;
             case "recharge":
                 openRecharge();

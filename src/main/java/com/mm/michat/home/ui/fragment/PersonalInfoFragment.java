@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -43,7 +44,6 @@ import unnamed.Analytics;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
-import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import unnamed.UserInfoEvent;
@@ -135,7 +135,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         // loadData touch the fields.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         butterKnifeUnbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+getClass().getName()+"===="+toString());
+        AppLog.info("onCreateView"+getClass().getName()+"===="+toString());
         // The host must be OtherUserInfoActivityK2 or this cast throws. This view is registered as
         // pager page 0.
         OtherUserInfoActivityK2 parentActivity = (OtherUserInfoActivityK2) getActivity();
@@ -484,7 +484,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         // After unbind the bound view fields are cleared, so bindUserInfo must not run until
         // onCreateView binds again.
         butterKnifeUnbinder.unbind();
-        AppLog.log("onDestroyView"+getClass().getName()+"===="+toString());
+        AppLog.info("onDestroyView"+getClass().getName()+"===="+toString());
     }
 
     @OnClick(R.id.stv_morehonors)
@@ -492,7 +492,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         switch (view.getId()) {
             // Same target as tapping any honor item, plus an analytics event.
             case R.id.stv_morehonors:
-                Analytics.getInstance().onEvent("more_achievement");
+                Analytics.getInstance().trackEvent("more_achievement");
                 ActivityLauncher.openOtherUserHonors(getActivity(),userid,medalsList);
                 break;
         }

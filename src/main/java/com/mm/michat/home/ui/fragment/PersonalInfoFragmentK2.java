@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -43,7 +44,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
-import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,7 +120,7 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AppLog.log("onCreateView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onCreateView"+this.getClass().getName()+"===="+this.toString());
         // The host must be OtherUserInfoActivityK2 or this cast throws. The view is registered at
         // pager position 0, and PersonalPhotoFragment uses position 2.
         OtherUserInfoActivityK2 activity = (OtherUserInfoActivityK2) getActivity();
@@ -355,13 +355,13 @@ public class PersonalInfoFragmentK2 extends MichatBaseFragment {
         super.onDestroyView();
         // Releases the binding made in onCreateView. Each new view gets its own binding.
         unbinder.unbind();
-        AppLog.log("onDestroyView"+this.getClass().getName()+"===="+this.toString());
+        AppLog.info("onDestroyView"+this.getClass().getName()+"===="+this.toString());
     }
     @OnClick(R.id.stv_morehonors)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.stv_morehonors:
-                Analytics.getInstance().onEvent("more_achievement");
+                Analytics.getInstance().trackEvent("more_achievement");
                 ActivityLauncher.openOtherUserHonors(getActivity(),userid,medalsList);
                 break;
         }

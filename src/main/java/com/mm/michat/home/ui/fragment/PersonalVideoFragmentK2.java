@@ -385,7 +385,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshDataEvent refreshDataEvent) {
 
-        AppLog.log("RefreshRecommendEvent");
+        AppLog.info("RefreshRecommendEvent");
         // The detached and hidden checks run only on API 18 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached()) {
@@ -402,7 +402,7 @@ public class PersonalVideoFragmentK2 extends MichatBaseFragment implements Swipe
             if (refreshDataEvent.getTabName().equals("shortvideo") &&
                     getUserVisibleHint() &&
                     AppForegroundMonitor.getInstance().isForeground()) {
-                AppLog.log("RefreshRecommendEvent1111");
+                AppLog.info("RefreshRecommendEvent1111");
                 onRefresh();
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -21,7 +22,6 @@ import com.mm.michat.home.entity.OtherUserInfoGifts;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.glide.Glide;
 import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ResultCallback;

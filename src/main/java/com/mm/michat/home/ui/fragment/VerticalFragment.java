@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -63,7 +64,6 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowEvent;
 import unnamed.FollowManager;
 import android.support.v4.app.FragmentManager;
-import com.bumptech.glide.Glide;
 import unnamed.LiveToMainTabEvent;
 import unnamed.LoveTouchEvent;
 import unnamed.RefreshDataEvent;
@@ -502,7 +502,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        AppLog.debug("setUserVisibleHint: " + isVisibleToUser);
+        AppLog.d("setUserVisibleHint: " + isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -514,7 +514,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.debug("onViewCreated: " + getUserVisibleHint());
+        AppLog.d("onViewCreated: " + getUserVisibleHint());
     }
 
     @Override
@@ -551,12 +551,12 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @Override
     public void onVolumeChanged(int percent) {
-        AppLog.debug("onVolumeChanged: " + percent);
+        AppLog.d("onVolumeChanged: " + percent);
     }
 
     @Override
     public void onPause() {
-        AppLog.debug("onPause");
+        AppLog.d("onPause");
         super.onPause();
         // Set before pausing so a first frame that arrives later also pauses.
         isPaused = true;
@@ -565,7 +565,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
     @Override
     public void onResume() {
-        AppLog.debug("onResume");
+        AppLog.d("onResume");
         super.onResume();
         isPaused = false;
         // Resumes only when the short video tab is selected and this fragment is visible.

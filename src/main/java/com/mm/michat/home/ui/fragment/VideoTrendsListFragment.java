@@ -129,7 +129,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Swipe
             ivStatusbg.setLayoutParams(params);
             ivStatusbg.setPadding(0, statusBarHeight, 0, 0);
         } catch (Exception e) {
-            AppLog.e(e.getMessage());
+            AppLog.error(e.getMessage());
         }
 
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -33,7 +34,6 @@ import unnamed.DenialQuery;
 import unnamed.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowManager;
-import unnamed.ImageLoader;
 import unnamed.ItemDividerDecoration;
 import unnamed.AppLog;
 import unnamed.ResultCallback;
@@ -162,7 +162,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
 
             public void handleResult(DenialQuery result)
             {
-                AppLog.log(String.valueOf(result));
+                AppLog.info(String.valueOf(result));
                 // The lasttime from each response is sent with the next load-more request.
                 query.lasttime = result.lasttime;
                 // The adapter is cleared first so that a refresh replaces the rows instead of
@@ -265,7 +265,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             try {
                 // The head image skips the memory cache, stores the transformed result on disk,
                 // does not animate, and falls back to head_default on error.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(visitor.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -370,7 +370,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     } else {
                         ToastUtil.showToast(DenialListActivity.this, message);
                     }
-                    AppLog.log(message);
+                    AppLog.info(message);
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.mm.michat.personal.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -33,8 +35,6 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.CacheUtil;
-import unnamed.ImageLoader;
-import unnamed.PagerAdapterBase;
 
 /**
  * Full-screen pager over the head photo URLs passed in the intent. Back icon closes the screen;
@@ -138,7 +138,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
      * Pages are not reused. instantiateItem inflates a new PhotoView page for each position and
      * destroyItem removes it.
      */
-    public class PhotoPreviewAdapter extends PagerAdapterBase implements PhotoViewAttacher.OnPhotoTapListener {
+    public class PhotoPreviewAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
         private List<String> urls = new ArrayList<>();
         private Context context;
         String currentUrl;
@@ -193,12 +193,12 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
             currentUrl = urls.get(position);
 
             // A second request for the same URL, passed below as the thumbnail of the main load.
-            DrawableTypeRequest<String> glideRequest = ImageLoader.with(context)
+            DrawableTypeRequest<String> glideRequest = Glide.with(context)
                     .load(currentUrl);
 
             // Memory cache is skipped, so each load reads from disk or network. ALL keeps both
             // source and transformed image on disk; failures show head_default.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(currentUrl)
                     .thumbnail(glideRequest)
                     .skipMemoryCache(true)

@@ -29,7 +29,7 @@ import unnamed.BaseViewHolder;
 import unnamed.BaseTrendsAdapter;
 import unnamed.ItemDividerDecoration;
 import unnamed.ResultCallback;
-import unnamed.MediaPreviewHelper;
+import unnamed.VipLauncher;
 import unnamed.SettingChangedEvent;
 import unnamed.ApiClient;
 import unnamed.DisplayUtil;
@@ -230,7 +230,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         confirmDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                MediaPreviewHelper.openVipPurchase(getContext());
+                                VipLauncher.openVipPurchase(getContext());
                             }
                         });
 
@@ -264,12 +264,12 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                 }
                                 //发送设置变更通知
                                 EventBus.getDefault().post(new SettingChangedEvent());
-                                AppLog.log(data);
+                                AppLog.info(data);
                             }
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                AppLog.log(errMsg);
+                                AppLog.info(errMsg);
                                 //失败时恢复开关状态
                                 if (selectedValue.equals("1")) {
                                     // The request to turn on failed, so the switch goes back to

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.mm.michat.home.ui.widget.DisInterceptNestedScrollView;
 
-import android.support.v4.view.ViewCompat;
 
 /**
  * Stretches the header when the user pulls past its full height. It scales the view tagged
